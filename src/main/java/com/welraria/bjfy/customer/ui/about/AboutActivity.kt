@@ -1,0 +1,245 @@
+package com.welraria.bjfy.customer.ui.about
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.content.FileProvider
+
+import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.s
+import com.bumptech.glide.c
+import com.bumptech.glide.load.engine.j
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.welraria.bjfy.customer.R
+import com.welraria.bjfy.customer.base.App
+import com.welraria.bjfy.customer.base.BaseActivity
+import com.welraria.bjfy.customer.net.bean.Update
+import com.welraria.bjfy.customer.ui.invoice.agreement.AgreementActivity
+import com.welraria.bjfy.customer.util.ApkInstaller
+import com.welraria.bjfy.customer.util.DialogFactory
+import com.zd.corelibrary.ext.TextViewExt
+import com.zd.corelibrary.ext.ToastExt
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+
+import zlc.season.rxdownload4.download
+import zlc.season.rxdownload4.file
+
+class AboutActivity : BaseActivity<AboutViewModel>() {
+
+    override fun getLayoutId(): Int = R.layout.activity_about
+
+    private val dialog: Dialog by lazy { DialogFactory.createFullWidthDialog(this) }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        val flToolbar = findViewById<FrameLayout>(R.id.flToolbar)
+        applyStatusBarPadding(flToolbar)
+        setStatusBarLightMode(true)
+        findViewById<TextView>(R.id.tvVersion).text = "${d.b()}"
+
+        findViewById<LinearLayout>(R.id.layoutUpdate).setOnClickListener { onUpdateClick() }
+        findViewById<LinearLayout>(R.id.layoutAgreement).setOnClickListener { onAgreementClick() }
+        findViewById<LinearLayout>(R.id.layoutPrivacy).setOnClickListener { onPrivacyClick() }
+        findViewById<ImageView>(R.id.imgBack).setOnClickListener { onBackClick() }
+        findViewById<LinearLayout>(R.id.layoutShare).setOnClickListener { onShareClick() }
+    }
+
+    override fun createObserver() {}
+
+    private fun onAgreementClick() {
+        AgreementActivity.start(this, "")
+    }
+
+    private fun onPrivacyClick() {
+        AgreementActivity.start(this, "")
+    }
+
+    private fun onBackClick() {
+        finish()
+    }
+
+    private fun onShareClick() {
+        showShareDialog()
+    }
+
+    private fun checkUpdate() {
+        getViewModel().checkUpdate({ result ->
+            if (result != null) {
+                handleUpdate(result)
+            } else {
+                ToastExt.show(this, "已经是最新版本")
+            }
+        }, {
+            ToastExt.show(this, it.message.toString())
+        })
+    }
+
+    private fun handleUpdate(result: Update) {
+        showUpdateDialog(result)
+    }
+
+    private fun showShareDialog() {
+        val dialog = DialogFactory.createFullWidthDialog(this, true)
+
+        val view = LayoutInflater.from(this).inflate(
+            R.layout.dialog_share,
+            findViewById<LinearLayout>(R.id.flTool),
+            false
+        )
+
+        val imgBack = view.findViewById<ImageView>(R.id.imgCode)
+        val tvSave = view.findViewById<TextView>(R.id.tvSave)
+        val tvShare = view.findViewById<TextView>(R.id.tvShare)
+        val tvClose = view.findViewById<ImageView>(R.id.shareIvClose)
+
+        val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(30))
+        // The boxed resource id selects the load overload; the plain ids set placeholder and error images
+        c.a(imgBack).b().a(true).a(j.b)
+            .a(2131231204 as Int?).a(requestOptions)
+            .c(2131231204).a(2131231204).a(imgBack)
+        tvSave.setOnClickListener { onSaveImageClick() }
+        tvShare.setOnClickListener { onShareImageClick() }
+        tvClose.setOnClickListener { onDismissClick(dialog) }
+
+        dialog.setContentView(view, ViewGroup.LayoutParams(a0.c(), -2))
+        dialog.show()
+    }
+
+    private fun onSaveImageClick() {
+        val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
+        n.a(
+            bitmap,
+            android.graphics.Bitmap.CompressFormat.JPEG, 100, true
+        )
+        ToastExt.show(this, "图片已保存到相册")
+    }
+
+    private fun onShareImageClick() {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "image/jpeg"
+        val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
+        intent.putExtra(Intent.EXTRA_STREAM, saveShareImage(bitmap, "share"))
+        startActivity(Intent.createChooser(intent, ""))
+    }
+
+    private fun saveShareImage(bmp: android.graphics.Bitmap, name: String): Uri? {
+        try {
+            val path = this.getExternalFilesDir(null)?.absolutePath + "" + name + ".jpg"
+            val file = File(path)
+            if (!file.exists()) {
+                file.parentFile.mkdirs()
+                file.createNewFile()
+            }
+            val fos = FileOutputStream(file)
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, fos)
+            fos.flush()
+            fos.close()
+            return FileProvider.getUriForFile(
+                App.appContext,
+                "com.welraria.bjfy.customer.fileProvider",
+                file
+            )
+        } catch (e: FileNotFoundException) {
+            e.printStackTrace()
+            return null
+        } catch (e: IOException) {
+            e.printStackTrace()
+            return null
+        }
+    }
+
+    private fun onUpdateClick() {
+        checkUpdate()
+    }
+
+    private fun showUpdateDialog(result: Update) {
+        if (dialog.isShowing) return
+
+        val view = LayoutInflater.from(this).inflate(
+            R.layout.dialog_update,
+            findViewById<LinearLayout>(R.id.flTool),
+            false
+        )
+
+        val tvVersionName = view.findViewById<TextView>(R.id.tvVersionName)
+        val tvVersionDescribe = view.findViewById<TextView>(R.id.tvVersionDescribe)
+        val tvUpdate = view.findViewById<Button>(R.id.tvUpdate)
+        val imgDismiss = view.findViewById<ImageView>(R.id.imgDismiss)
+
+        TextViewExt.setText(tvVersionDescribe, result.vermsg)
+        TextViewExt.setText(tvVersionName, result.versionNo)
+
+        if (result.forceUpdate != 1) {
+            imgDismiss.visibility = View.VISIBLE
+            dialog.setCancelable(true)
+        }
+        imgDismiss.setOnClickListener { onDialogCancelClick() }
+        tvUpdate.setOnClickListener { onDownloadClick(result) }
+
+        val layoutParams = ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), -2)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setContentView(view, layoutParams)
+        dialog.show()
+    }
+
+    private fun onDialogCancelClick() {
+        dialog.dismiss()
+    }
+
+    private fun onDownloadClick(result: Update) {
+        val view = View.inflate(this@AboutActivity, R.layout.dialog_download, null)
+        val progressBar = view.findViewById<ProgressBar?>(R.id.progressBar)
+        val tvProgress = view.findViewById<TextView?>(R.id.tvProgress)
+        val layoutParams = ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), -2)
+        this@AboutActivity.dialog.setContentView(view, layoutParams)
+        // Downloads the APK with progress shown in the dialog, then hands the file to the installer
+        result.downUrl.download()
+            .observeOn(AndroidSchedulers.mainThread()).apply {
+                subscribeBy({
+                    this@AboutActivity.dialog.dismiss()
+                    Toast.makeText(this@AboutActivity.applicationContext, "" + it.message, Toast.LENGTH_SHORT).show()
+                    s.a("")
+                }, {
+                    this@AboutActivity.dialog.dismiss()
+                    ApkInstaller.install(
+                        this@AboutActivity,
+                        result.downUrl.file()
+                    )
+                    s.a("")
+                }, {
+                    val progress =
+                        (it.downloadSize * 100 / it.totalSize).toInt()
+                    progressBar?.progress = progress
+                    tvProgress?.let { tv -> TextViewExt.setText(tv, "$progress%") }
+                    s.a("progress=$it")
+                })
+            }
+    }
+
+    private fun onDismissClick(dialog: Dialog) {
+        dialog.dismiss()
+    }
+
+}

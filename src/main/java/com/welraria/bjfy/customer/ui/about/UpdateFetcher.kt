@@ -1,0 +1,24 @@
+package com.welraria.bjfy.customer.ui.about
+
+import com.blankj.utilcode.util.d
+import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.bean.Update
+import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.util.RequestSigner
+import com.zd.corelibrary.base.BaseBean
+
+/**
+ * Wraps the raw API call for the version update check.
+ */
+class UpdateFetcher {
+
+    suspend fun fetch(): BaseBean<Update> {
+        val data = sortedMapOf<String, String>()
+        data["appVersionNo"] = "${d.b()}"
+        val requestBaseBean = RequestBaseBean().apply {
+            this.data = data
+            sign = RequestSigner.sign(this)
+        }
+        return ApiService.getInstance().checkUpdate(requestBaseBean)
+    }
+}

@@ -1,0 +1,43 @@
+package com.welraria.bjfy.customer.ui.address.search
+
+import com.welraria.bjfy.customer.base.BaseViewModel
+import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.util.RequestSigner
+import com.zd.corelibrary.network.ApiException
+
+class AddressSearchViewModel : BaseViewModel() {
+
+    fun searchAddress(
+        addrId:String,
+        flagType:Int,operateType:Int,addressName:String?,addressLongitude:String?,addressLatitude:String?,
+        onSuccess: (Any) -> Unit,
+        onFailed: (ApiException) -> Unit
+    ) {
+        launch(
+            {
+                // Sorted map keeps keys in natural string order, so the data handed to the signer
+                // has a fixed key order; nullable address fields go in as null values.
+                val mapTest = sortedMapOf(
+                    "flagType" to flagType,
+                    "operateType" to operateType,
+                    "addressName" to addressName,
+                    "addressLongitude" to addressLongitude,
+                    "addressLatitude" to addressLatitude,
+                    "addrId" to addrId
+                )
+
+                val baseTest = RequestBaseBean()
+                baseTest.data = mapTest
+                // The sign is computed from the filled bean, so data must be set before this line.
+                baseTest.sign = RequestSigner.sign(baseTest)
+
+                ApiService.instance.postSearchAddress(baseTest)
+            },
+            onSuccess,
+            onFailed
+        )
+    }
+
+
+}

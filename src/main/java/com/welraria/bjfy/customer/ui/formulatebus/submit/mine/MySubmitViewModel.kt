@@ -1,0 +1,30 @@
+package com.welraria.bjfy.customer.ui.formulatebus.submit.mine
+
+import com.welraria.bjfy.customer.base.BaseViewModel
+import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.bean.MyLineCustomize
+import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.util.RequestSigner
+import com.zd.corelibrary.network.ApiException
+
+class MySubmitViewModel : BaseViewModel() {
+
+    fun fetchLines(onSuccess: (List<MyLineCustomize>) -> Unit,
+        onFailed: (ApiException) -> Unit) {
+        val requestBody = RequestBaseBean()
+        // The body is signed last, after every field is set, so the signer sees the final body.
+        requestBody.sign = RequestSigner.sign(requestBody)
+
+        request({ ApiService.instance.getMyLineCustomizeList(requestBody) },
+            onSuccess, onFailed, {}, true)
+    }
+
+    fun deleteLine(lineId: String, onSuccess: (Any?) -> Unit) {
+        val requestBody = RequestBaseBean()
+        // The id goes into the data before signing, so it is part of what gets signed.
+        requestBody.data["id"] = lineId
+        requestBody.sign = RequestSigner.sign(requestBody)
+
+        request({ ApiService.instance.deleteLineCustomize(requestBody) }, onSuccess)
+    }
+}

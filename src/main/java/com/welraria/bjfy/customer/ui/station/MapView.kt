@@ -1,0 +1,26 @@
+package com.welraria.bjfy.customer.ui.station
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.welraria.bjfy.customer.R
+import com.zd.corelibrary.ext.showText
+
+class MapView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
+
+    lateinit var stationNameView: TextView
+
+    init {
+        // Inflating with this as root attaches the layout to this view and returns it, so the
+        // lookup searches this view.
+        stationNameView = LayoutInflater.from(context).inflate(2131493175, this)
+                .findViewById(R.id.tvStationName)
+    }
+
+    fun setType(stationNo : String) {
+        stationNameView.showText(stationNo)
+    }
+
+    companion object
+}

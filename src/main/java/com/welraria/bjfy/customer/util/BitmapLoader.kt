@@ -1,0 +1,13 @@
+package com.welraria.bjfy.customer.util
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+object BitmapLoader {
+    /**
+     * Decodes the whole file at full size, with no sampling options.
+     */
+    fun decodeBitmap(path: String): Bitmap {
+        return BitmapFactory.decodeFile(path)
+    }
+}
