@@ -12,9 +12,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import cn.jpush.android.api.JPushInterface
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.s
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.Update
 import com.welraria.bjfy.customer.net.bean.UserUpdateEvent
@@ -28,7 +28,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.zd.corelibrary.ext.text
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.showToast
 import com.zd.corelibrary.utils.BackPressHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -48,7 +48,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
     }
 
     override fun initData() {
-        if (z.a().a(IS_PERMISSION, true)) {
+        if (SPUtils.getInstance().getBoolean(IS_PERMISSION, true)) {
             requestPermissions()
         }
         if (!AppConfigHelper.shouldSkipUserInfo()) {
@@ -70,7 +70,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
         viewModel.getUserInfo({ userBean ->
             UserSession.clear()
             userBean?.let {
-                UserSession.save(it)
+                UserSession.saveUser(it)
                 UserUpdateEvent.sendEvent(UserUpdateEvent.Update(true))
             }
         }, { error ->
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
             return
         }
         lastBackPressTime = current
-        toast("再按一次退出")
+        showToast("再按一次退出")
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
         }
         clearImg.setOnClickListener { dismissDialog(dialog, it) }
         startDownApk.setOnClickListener { startDownload(this, dialog, update, it) }
-        dialog.setContentView(dialogView, ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
+        dialog.setContentView(dialogView, ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.show()
     }
 
@@ -144,12 +144,12 @@ class MainActivity : BaseActivity<ActViewModel>() {
 
         // Permissions are only requested once, whatever the user grants
         private fun onPermissionResult(aBoolean: Boolean) {
-            z.a().b(IS_PERMISSION, false)
+            SPUtils.getInstance().put(IS_PERMISSION, false)
         }
 
         private fun onPermissionError(activity: MainActivity, throwable: Throwable) {
             Toast.makeText(activity.applicationContext, "获取权限失败", Toast.LENGTH_SHORT).show()
-            z.a().b(IS_PERMISSION, false)
+            SPUtils.getInstance().put(IS_PERMISSION, false)
 
             AppExitHelper.exit(activity)
             activity.finish()
@@ -167,25 +167,25 @@ class MainActivity : BaseActivity<ActViewModel>() {
             val localView = View.inflate(activity, R.layout.layout_progress_dialog, null)
             val progressBar = localView.findViewById<ProgressBar>(R.id.pb_download)
             val tvContent = localView.findViewById<TextView>(R.id.tv_content)
-            dialog.setContentView(localView, ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            dialog.setContentView(localView, ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
             val download = update.downUrl.download()
                     .observeOn(AndroidSchedulers.mainThread())
 
             download.subscribeBy({
                         dialog.dismiss()
                         Toast.makeText(activity.applicationContext, "apk下载失败 " + it.message, Toast.LENGTH_SHORT).show()
-                        s.a("下载失败")
+                        LogUtils.d("下载失败")
                     },
                     {
                         dialog.dismiss()
                         ApkInstaller.install(activity, update.downUrl.file())
-                        s.a("下载完成")
+                        LogUtils.d("下载完成")
                     },
                     { downloadStatus: Progress ->
                         val progress = (downloadStatus.downloadSize * 100 / downloadStatus.totalSize).toInt()
                         progressBar?.progress = progress
                         tvContent?.text("$progress%")
-                        s.a("progress=$downloadStatus")
+                        LogUtils.d("progress=$downloadStatus")
                     })
         }
     }

@@ -1,9 +1,9 @@
 package com.welraria.bjfy.customer.net
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.i
-import com.blankj.utilcode.util.s
-import com.safframework.http.interceptor.c
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
+import com.safframework.http.interceptor.LoggingInterceptor
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.App
 import com.welraria.bjfy.customer.net.common.ServerConfig
@@ -35,13 +35,13 @@ class ApiClient {
 
     fun buildOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
-            a(3, TimeUnit.SECONDS) // 设置网络超时时间
-            a(offlineCacheInterceptorProvider()) // 用于离线状态下缓存
-            b(onlineCacheInterceptorProvider()) // 用于在线状态下缓存
-            a(commonHeaderInterceptor()) // 用于添加公共Header
-            a(createLoggingInterceptor())
-            c(20, TimeUnit.SECONDS)
-            b(20, TimeUnit.SECONDS)
+            connectTimeout(3, TimeUnit.SECONDS) // 设置网络超时时间
+            addInterceptor(offlineCacheInterceptorProvider()) // 用于离线状态下缓存
+            addNetworkInterceptor(onlineCacheInterceptorProvider()) // 用于在线状态下缓存
+            addInterceptor(commonHeaderInterceptor()) // 用于添加公共Header
+            addInterceptor(createLoggingInterceptor())
+            writeTimeout(20, TimeUnit.SECONDS)
+            readTimeout(20, TimeUnit.SECONDS)
             // Keeps up to 8 idle connections, each closed after 15 idle seconds.
             connectionPool(ConnectionPool(8, 15, TimeUnit.SECONDS))
             installTrustedCertificate(this)
@@ -49,16 +49,16 @@ class ApiClient {
         return builder.build()
     }
 
-    fun createLoggingInterceptor(): c {
-        val builder = c.a().apply {
-            b(true) // 设置是否输出log
-            i()
-            g()
-            a("XiongAnHttp") // 设置请求log的tag
-            j()
-            b("XiongAnHttp") // 设置响应log的tag
+    fun createLoggingInterceptor(): LoggingInterceptor {
+        val builder = LoggingInterceptor.Builder().apply {
+            loggable(true) // 设置是否输出log
+            request()
+            hideVerticalLine()
+            requestTag("XiongAnHttp") // 设置请求log的tag
+            response()
+            responseTag("XiongAnHttp") // 设置响应log的tag
         }
-        return builder.a()
+        return builder.build()
     }
 
     /**
@@ -113,13 +113,13 @@ class ApiClient {
         @JvmStatic
         private fun onlineCacheInterceptor(chain: Interceptor.Chain): Response {
             val request: Request = chain.request()
-            val cacheControl = request.a("Cache-Control")
-            return if (NetworkUtils.c() && cacheControl != null) {
+            val cacheControl = request.header("Cache-Control")
+            return if (NetworkUtils.isConnected() && cacheControl != null) {
                 val originalResponse = chain.proceed(request)
-                originalResponse.r()
-                        .b("Pragma")
-                        .b("Cache-Control", cacheControl)
-                        .a()
+                originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", cacheControl)
+                        .build()
             } else {
                 chain.proceed(request)
             }
@@ -130,18 +130,18 @@ class ApiClient {
         @JvmStatic
         private fun offlineCacheInterceptor(chain: Interceptor.Chain): Response {
             var request: Request = chain.request()
-            val cacheControl = request.a("Cache-Control")
-            if (!NetworkUtils.c() && cacheControl != null) {
+            val cacheControl = request.header("Cache-Control")
+            if (!NetworkUtils.isConnected() && cacheControl != null) {
                 val cacheControl2 = CacheControl.FORCE_CACHE
                 request = request.newBuilder()
                         .cacheControl(cacheControl2) // 强制使用缓存
                         .build()
-                s.b("tag", "无网络设置_common")
+                LogUtils.e("tag", "无网络设置_common")
                 val response: Response = chain.proceed(request)
-                return response.r()
-                        .b("Cache-Control", "public, only-if-cached, max-stale=3600") // 在无网络的状态下设置强制缓存1小时 max-stale表示能够接受的过期时间
-                        .b("Pragma")
-                        .a()
+                return response.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=3600") // 在无网络的状态下设置强制缓存1小时 max-stale表示能够接受的过期时间
+                        .removeHeader("Pragma")
+                        .build()
             } else {
                 return chain.proceed(request)
             }
@@ -152,10 +152,10 @@ class ApiClient {
         private fun addCommonHeaders(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
             val commonRequest = originalRequest.newBuilder()
-                    .b("deviceid", i.c()) // 设备标识
-                    .b("mode", "android") // 移动端标识
-                    .b("version", "3.2.0") // 客户端版本
-                    .a(originalRequest.e(), originalRequest.a())
+                    .header("deviceid", DeviceUtils.getUniqueDeviceId()) // 设备标识
+                    .header("mode", "android") // 移动端标识
+                    .header("version", "3.2.0") // 客户端版本
+                    .method(originalRequest.method(), originalRequest.body())
                     .build()
             return chain.proceed(commonRequest)
         }
@@ -191,7 +191,7 @@ class ApiClient {
                 .client(buildOkHttpClient())
                 .addConverterFactory(EmptyBodyConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(ServerConfig.getBaseUrl())
+                .baseUrl(ServerConfig.instance.getBaseUrl())
                 .build()
     }
 }

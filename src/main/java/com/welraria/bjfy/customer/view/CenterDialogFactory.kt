@@ -3,7 +3,7 @@ package com.welraria.bjfy.customer.view
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 
 object CenterDialogFactory {
 
@@ -17,8 +17,8 @@ object CenterDialogFactory {
         dialog.window?.run {
             val params = attributes
             params?.let {
-                // Width is three quarters of a0.c(), e.g. 1080 gives 810.
-                it.width = (a0.c() * 0.75f).toInt()
+                // Width is three quarters of the screen width, e.g. 1080 gives 810.
+                it.width = (ScreenUtils.getScreenWidth() * 0.75f).toInt()
                 it.gravity = Gravity.CENTER
             }
             attributes = params

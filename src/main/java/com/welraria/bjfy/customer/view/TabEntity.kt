@@ -1,25 +1,25 @@
 package com.welraria.bjfy.customer.view
 
-import com.flyco.tablayout.listener.a
+import com.flyco.tablayout.listener.CustomTabEntity
 
 /**
- * Icon ids stay 0 until set; a() returns selectedIcon and c() returns unselectedIcon.
+ * Icon ids stay 0 until set; getTabSelectedIcon() returns selectedIcon and getTabUnselectedIcon() returns unselectedIcon.
  */
-class TabEntity(var title: String) : a {
+class TabEntity(var title: String) : CustomTabEntity {
 
     var selectedIcon: Int = 0
 
     var unselectedIcon: Int = 0
 
-    override fun a(): Int {
+    override fun getTabSelectedIcon(): Int {
         return selectedIcon
     }
 
-    override fun b(): String {
+    override fun getTabTitle(): String {
         return title
     }
 
-    override fun c(): Int {
+    override fun getTabUnselectedIcon(): Int {
         return unselectedIcon
     }
 

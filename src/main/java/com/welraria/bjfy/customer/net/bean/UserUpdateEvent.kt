@@ -1,13 +1,13 @@
 package com.welraria.bjfy.customer.net.bean
 
-import io.reactivex.o
-import io.reactivex.subjects.b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * One process-wide instance, so every sender and observer shares the same eventBus.
  */
 object UserUpdateEvent {
-    private val eventBus = b.c<Update>()
+    private val eventBus = PublishSubject.create<Update>()
 
     data class Update(
         val update: Boolean
@@ -16,7 +16,7 @@ object UserUpdateEvent {
     /**
      * 观察事件
      */
-    fun observeEvent(): o<Update> {
+    fun observeEvent(): Observable<Update> {
         return eventBus.hide()
     }
 

@@ -12,8 +12,12 @@ public final class ServerConfig {
    */
   public static final String baseUrl = "https://m.bus-service.example/tick/";
 
+  /**
+   * The setting server.baseUrl (a system property) points the app at another server, such as the
+   * stub server on this machine.
+   */
   public final String getBaseUrl() {
-    return baseUrl;
+    return System.getProperty("server.baseUrl", baseUrl);
   }
 
 }

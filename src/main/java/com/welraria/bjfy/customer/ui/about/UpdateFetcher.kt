@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.about
 
-import com.blankj.utilcode.util.d
-import com.welraria.bjfy.customer.net.ApiService
+import com.blankj.utilcode.util.AppUtils
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Update
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -13,12 +13,12 @@ import com.zd.corelibrary.base.BaseBean
 class UpdateFetcher {
 
     suspend fun fetch(): BaseBean<Update> {
-        val data = sortedMapOf<String, String>()
-        data["appVersionNo"] = "${d.b()}"
+        val data = sortedMapOf<String, Any>()
+        data["appVersionNo"] = "${AppUtils.getAppVersionName()}"
         val requestBaseBean = RequestBaseBean().apply {
             this.data = data
             sign = RequestSigner.sign(this)
         }
-        return ApiService.getInstance().checkUpdate(requestBaseBean)
+        return ApiService.instance.updateAppVersion(requestBaseBean)
     }
 }

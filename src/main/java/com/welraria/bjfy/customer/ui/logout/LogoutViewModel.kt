@@ -19,7 +19,7 @@ class LogoutViewModel : BaseViewModel() {
         launchRequest(
             {
                 // A sorted map iterates keys in sorted order whatever the insertion order.
-                val data = sortedMapOf<String, String>()
+                val data = sortedMapOf<String, Any>()
                 // The same business type is used in verifyCode.
                 data["businessType"] = "07"
                 val request = RequestBaseBean()
@@ -62,7 +62,7 @@ class LogoutViewModel : BaseViewModel() {
     ) {
         launchRequest(
             {
-                val data = sortedMapOf<String, String>()
+                val data = sortedMapOf<String, Any>()
                 data["verifyCode"] = verifyCode
                 data["businessType"] = "07"
                 val request = RequestBaseBean()

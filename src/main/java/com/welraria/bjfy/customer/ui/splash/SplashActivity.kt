@@ -2,8 +2,8 @@ package com.welraria.bjfy.customer.ui.splash
 
 import android.content.Intent
 import android.os.Bundle
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.e
 import com.welraria.bjfy.customer.MainActivity
 import com.welraria.bjfy.customer.base.App
 import com.welraria.bjfy.customer.base.BaseActivity
@@ -19,13 +19,13 @@ class SplashActivity : BaseActivity<BaseViewModel>() {
     override fun getLayoutId(): Int = 2131492986
 
     override fun setupWindow(savedInstanceState: Bundle?) {
-        e.a(this)
-        setStatusBarDarkFont(true)
+        BarUtils.transparentStatusBar(this)
+        setStatusBarLightMode(true)
     }
 
     override fun requestLocation() {
         // Navigation happens only inside the locate callback, after the location is stored in App.
-        LocationUtil.locate { location ->
+        LocationUtil.requestLocation { location ->
             App.location = location
             MainScope().launch {
                 delay(1000)

@@ -1,0 +1,52 @@
+package com.welraria.bjfy.customer.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.zd.corelibrary.base.BaseBean
+import com.zd.corelibrary.network.ApiException
+import com.zd.corelibrary.network.ErrorType
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+open class BaseViewModel : ViewModel() {
+
+    /** true while a request that shows loading runs; the screen shows and hides its loading view. */
+    val loading = MutableLiveData<Boolean>()
+
+    /**
+     * Runs the request, unwraps its BaseBean and hands data to onSuccess when the code is "0000";
+     * any other code, and any failure to get an answer, reaches onFailed as an ApiException.
+     */
+    fun <T> launchRequest(
+        request: suspend () -> BaseBean<T>,
+        onSuccess: (T) -> Unit,
+        onFailed: (ApiException) -> Unit = {},
+        onComplete: () -> Unit = {},
+        showLoading: Boolean = true
+    ): Job = viewModelScope.launch {
+        if (showLoading) loading.value = true
+        try {
+            val bean = try {
+                request()
+            } catch (e: ApiException) {
+                throw e
+            } catch (e: Exception) {
+                throw ApiException(ErrorType.NETWORD_ERROR.code, e.message ?: ErrorType.NETWORD_ERROR.msg)
+            }
+            if (bean.code != SUCCESS) {
+                throw ApiException(bean.code.toIntOrNull() ?: ErrorType.NETWORD_ERROR.code, bean.msg)
+            }
+            onSuccess(bean.data)
+        } catch (e: ApiException) {
+            onFailed(e)
+        } finally {
+            if (showLoading) loading.value = false
+            onComplete()
+        }
+    }
+
+    companion object {
+        const val SUCCESS = "0000"
+    }
+}

@@ -1,0 +1,22 @@
+package com.welraria.bjfy.customer.util
+
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
+import com.welraria.bjfy.customer.base.App
+
+object LocationUtil {
+
+    /**
+     * Asks for one fix and always calls back: with the location, or with null when locating failed.
+     */
+    fun requestLocation(callback: (AMapLocation?) -> Unit) {
+        val client = AMapLocationClient(App.appContext)
+        client.setLocationOption(AMapLocationClientOption().apply { isOnceLocation = true })
+        client.setLocationListener { location ->
+            client.onDestroy()
+            callback(if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) location else null)
+        }
+        client.startLocation()
+    }
+}

@@ -1,0 +1,226 @@
+// The stub server: a small HTTPS stand-in for the app's backend on this machine's loopback. Its data
+// starts from stub-data.json and lives in memory; every answer is computed from the request and that
+// data. Requests are RequestBaseBean JSON bodies whose sign is checked by the app's own rule.
+package com.welraria.bjfy.customer.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StubServer {
+
+  private static final String PREFIX = "/tick/";
+  private static StubServer shared;
+
+  private final Gson gson = new Gson();
+  private final HttpsServer server;
+
+  /** Users by phone. */
+  public final Map<String, JsonObject> users = new LinkedHashMap<>();
+  /** The newest app version: versionNo, vermsg, forceUpdate, apkSize. */
+  public JsonObject latestVersion;
+  /** SMS codes sent, by phone and business type ("phone/type"). */
+  public final Map<String, String> verificationCodes = new LinkedHashMap<>();
+  /** Paths of the requests served, oldest first. */
+  public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
+  private StubServer() throws Exception {
+    reset();
+    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+    server.createContext("/", this::handle);
+    server.start();
+  }
+
+  /** Puts the data back as stub-data.json has it and forgets the requests. */
+  public synchronized void reset() throws IOException {
+    JsonObject seed;
+    users.clear();
+    try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
+      seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+    latestVersion = seed.getAsJsonObject("latestVersion");
+    for (JsonElement user : seed.getAsJsonArray("users")) {
+      users.put(user.getAsJsonObject().get("phone").getAsString(), user.getAsJsonObject());
+    }
+    verificationCodes.clear();
+    requests.clear();
+  }
+
+  /** One server for the whole JVM, started on a free loopback port on first use. */
+  public static synchronized StubServer shared() throws Exception {
+    if (shared == null) {
+      shared = new StubServer();
+    }
+    return shared;
+  }
+
+  public String baseUrl() {
+    return "https://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
+  }
+
+  private static SSLContext sslContext() throws Exception {
+    char[] password = "stubpass".toCharArray();
+    KeyStore keyStore = KeyStore.getInstance("PKCS12");
+    try (InputStream in = StubServer.class.getResourceAsStream("/stub-server.p12")) {
+      keyStore.load(in, password);
+    }
+    KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+    keys.init(keyStore, password);
+    SSLContext context = SSLContext.getInstance("TLS");
+    context.init(keys.getKeyManagers(), null, null);
+    return context;
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    String path = exchange.getRequestURI().getPath();
+    path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
+    requests.add(path);
+    try {
+      if (path.startsWith("download/")) {
+        download(exchange, path);
+        return;
+      }
+      JsonObject request = JsonParser.parseReader(
+          new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+      String phone = request.has("phone") ? request.get("phone").getAsString() : null;
+      JsonObject data = request.has("data") ? request.getAsJsonObject("data") : new JsonObject();
+      if (!sign(data, phone).equals(request.has("sign") ? request.get("sign").getAsString() : "")) {
+        reply(exchange, failure("0401", "签名错误"));
+        return;
+      }
+      Object answer = answer(path, phone, data);
+      if (answer == null) {
+        exchange.sendResponseHeaders(200, -1); // a success with nothing to say: an empty body
+        exchange.close();
+      } else {
+        reply(exchange, answer);
+      }
+    } catch (RuntimeException e) {
+      reply(exchange, failure("0500", String.valueOf(e.getMessage())));
+    }
+  }
+
+  /** The app's rule: SHA-256 hex of the data as JSON, "&phone=" and the phone. */
+  static String sign(JsonObject data, String phone) {
+    try {
+      byte[] digest = MessageDigest.getInstance("SHA-256")
+          .digest((new Gson().toJson(data) + "&phone=" + (phone == null ? "" : phone)).getBytes(StandardCharsets.UTF_8));
+      StringBuilder hex = new StringBuilder();
+      for (byte b : digest) {
+        hex.append(String.format("%02x", b));
+      }
+      return hex.toString();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The body of a success, or null for a success with no body. */
+  private Object answer(String path, String phone, JsonObject data) {
+    switch (path) {
+      case "user-service/userInfo/getUserInfo": {
+        JsonObject user = phone == null ? null : users.get(phone);
+        return user == null ? failure("0404", "用户不存在") : success(user);
+      }
+      case "user-service/userInfo/updateAppVersion": {
+        String installed = data.has("appVersionNo") ? data.get("appVersionNo").getAsString() : "0";
+        String latest = latestVersion.get("versionNo").getAsString();
+        if (compareVersions(latest, installed) <= 0) {
+          return success(null);
+        }
+        JsonObject update = new JsonObject();
+        update.addProperty("versionNo", latest);
+        update.addProperty("vermsg", latestVersion.get("vermsg").getAsString());
+        update.addProperty("forceUpdate", latestVersion.get("forceUpdate").getAsInt());
+        update.addProperty("downUrl", baseUrl() + "download/app-" + latest + ".apk");
+        return success(update);
+      }
+      case "user-service/userInfo/getVerificationCode": {
+        if (phone == null || phone.isEmpty()) {
+          return failure("0400", "手机号不能为空");
+        }
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1_000_000));
+        verificationCodes.put(phone + "/" + data.get("businessType").getAsString(), code);
+        return null;
+      }
+      default:
+        return failure("0404", "接口不存在: " + path);
+    }
+  }
+
+  /** Serves the newest version's apk: apkSize bytes, so that a download shows its progress. */
+  private void download(HttpExchange exchange, String path) throws IOException {
+    String expected = "download/app-" + latestVersion.get("versionNo").getAsString() + ".apk";
+    if (!path.equals(expected)) {
+      exchange.sendResponseHeaders(404, -1);
+      exchange.close();
+      return;
+    }
+    int size = latestVersion.get("apkSize").getAsInt();
+    exchange.sendResponseHeaders(200, size);
+    try (OutputStream out = exchange.getResponseBody()) {
+      byte[] chunk = new byte[8192];
+      for (int sent = 0; sent < size; sent += chunk.length) {
+        out.write(chunk, 0, Math.min(chunk.length, size - sent));
+      }
+    }
+  }
+
+  static int compareVersions(String a, String b) {
+    String[] x = a.split("\\.");
+    String[] y = b.split("\\.");
+    for (int i = 0; i < Math.max(x.length, y.length); i++) {
+      int left = i < x.length ? Integer.parseInt(x[i]) : 0;
+      int right = i < y.length ? Integer.parseInt(y[i]) : 0;
+      if (left != right) {
+        return Integer.compare(left, right);
+      }
+    }
+    return 0;
+  }
+
+  private static Map<String, Object> success(Object data) {
+    Map<String, Object> body = new LinkedHashMap<>();
+    body.put("code", "0000");
+    body.put("msg", "成功");
+    body.put("data", data);
+    return body;
+  }
+
+  private static Map<String, Object> failure(String code, String msg) {
+    Map<String, Object> body = new LinkedHashMap<>();
+    body.put("code", code);
+    body.put("msg", msg);
+    return body;
+  }
+
+  private void reply(HttpExchange exchange, Object body) throws IOException {
+    byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(200, bytes.length);
+    try (OutputStream out = exchange.getResponseBody()) {
+      out.write(bytes);
+    }
+  }
+}
