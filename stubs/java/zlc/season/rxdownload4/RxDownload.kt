@@ -15,7 +15,7 @@ private val client = OkHttpClient()
 
 /** Where the url's file is saved: its last path segment in the Download folder. */
 fun String.file(): File =
-    File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), substringAfterLast('/').substringBefore('?'))
+    File(File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS), substringAfterLast('/').substringBefore('?'))
 
 fun String.download(): Flowable<Progress> = Flowable.create<Progress>({ emitter ->
     client.newCall(Request.Builder().url(this).build()).execute().use { response ->

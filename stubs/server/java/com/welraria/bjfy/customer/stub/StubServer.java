@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
@@ -34,6 +35,8 @@ public final class StubServer {
 
   private final Gson gson = new Gson();
   private final HttpsServer server;
+  /** The download host: plain HTTP, as the system's downloader does not trust the stub's certificate. */
+  private final HttpServer downloads;
 
   /** Users by phone. */
   public final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -50,6 +53,9 @@ public final class StubServer {
     server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
     server.createContext("/", this::handle);
     server.start();
+    downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    downloads.createContext("/", this::handle);
+    downloads.start();
   }
 
   /** Puts the data back as stub-data.json has it and forgets the requests. */
@@ -97,7 +103,7 @@ public final class StubServer {
     path = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path;
     requests.add(path);
     try {
-      if (path.startsWith("download/")) {
+      if (exchange.getHttpContext().getServer() == downloads) {
         download(exchange, path);
         return;
       }
@@ -153,7 +159,7 @@ public final class StubServer {
         update.addProperty("versionNo", latest);
         update.addProperty("vermsg", latestVersion.get("vermsg").getAsString());
         update.addProperty("forceUpdate", latestVersion.get("forceUpdate").getAsInt());
-        update.addProperty("downUrl", baseUrl() + "download/app-" + latest + ".apk");
+        update.addProperty("downUrl", "http://127.0.0.1:" + downloads.getAddress().getPort() + PREFIX + "download/app-" + latest + ".apk");
         return success(update);
       }
       case "user-service/userInfo/getVerificationCode": {
