@@ -1,6 +1,6 @@
 package com.welraria.bjfy.customer.ui
 
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.NumberUtils
 
 /**
  * Code-to-text mapping functions for business codes.
@@ -77,7 +77,7 @@ object CodeTexts {
                     is Float -> o.toDouble()
                     else -> 0.0
                 }
-                t.a(value / 100.0, 2).toString()
+                NumberUtils.format(value / 100.0, 2).toString()
             } catch (e: Exception) {
                 "--"
             }

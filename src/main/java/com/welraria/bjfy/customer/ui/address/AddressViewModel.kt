@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.address
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Address
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -25,7 +25,7 @@ class AddressViewModel : BaseViewModel() {
                 val request = RequestBaseBean()
                 request.data = data
                 request.sign = RequestSigner.sign(request)
-                ApiService.get().getAddressList(request)
+                ApiService.instance.queryAddresses(request)
             },
             onSuccess = onSuccess,
             onFailed = onFailed

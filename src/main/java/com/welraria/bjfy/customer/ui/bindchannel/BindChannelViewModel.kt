@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.bindchannel
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.PayChannelListBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -14,7 +14,7 @@ class BindChannelViewModel : BaseViewModel() {
         onSuccess: (PayChannelListBean?) -> Unit,
         onFailed: (ApiException) -> Unit
     ) {
-        launch(
+        launchRequest(
             {
                 // No parameters are sent, yet the empty sorted map is still set as data so the
                 // request is signed the same way as every other call.
@@ -24,7 +24,7 @@ class BindChannelViewModel : BaseViewModel() {
                 baseTest.data = mapTest
                 baseTest.sign = RequestSigner.sign(baseTest)
 
-                ApiService.instance.postPayChannels(baseTest)
+                ApiService.instance.getPayChannels(baseTest)
             },
             onSuccess,
             onFailed

@@ -1,10 +1,10 @@
 package com.welraria.bjfy.customer.ui.h5
 
 import io.reactivex.Observable
-import io.reactivex.subjects.b
+import io.reactivex.subjects.PublishSubject
 
 object MessageBus {
-    private val eventBus = b.c<Message2>()
+    private val eventBus = PublishSubject.create<Message2>()
 
     fun observeMessages(): Observable<Message2> = eventBus.hide()
     class Message2(

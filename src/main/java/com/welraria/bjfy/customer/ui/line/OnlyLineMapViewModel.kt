@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.line
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.BusLocationInfoBean
 import com.welraria.bjfy.customer.net.bean.Classes
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -19,7 +19,7 @@ class OnlyLineMapViewModel : BaseViewModel(){
         map.sign = mapResult
 
         this.launchRequest(
-            { ApiService.getInterface().queryClasses(map) },
+            { ApiService.instance.queryCustomizeClassInfo(map) },
             onSuccess, onFailed
         )
     }
@@ -32,7 +32,7 @@ class OnlyLineMapViewModel : BaseViewModel(){
         map.sign = mapResult
 
         this.launchRequest(
-            { ApiService.getInterface().queryBusLocation(map) },
+            { ApiService.instance.queryVehiclePosition(map) },
             onSuccess, onFailed
         )
     }

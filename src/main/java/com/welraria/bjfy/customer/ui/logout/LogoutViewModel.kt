@@ -1,9 +1,9 @@
 package com.welraria.bjfy.customer.ui.logout
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.SignUtil
+import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.network.ApiException
 
 class LogoutViewModel : BaseViewModel() {
@@ -27,8 +27,8 @@ class LogoutViewModel : BaseViewModel() {
                 request.data = data
                 // Sign is set last, computed from a request whose phone and data are already
                 // filled.
-                request.sign = SignUtil.getSign(request)
-                return@launchRequest ApiService.get().sendVerifyCode(request)
+                request.sign = RequestSigner.sign(request)
+                return@launchRequest ApiService.instance.getVerificationCode(request)
             },
             onSuccess,
             onFailed,
@@ -45,8 +45,8 @@ class LogoutViewModel : BaseViewModel() {
             {
                 val request = RequestBaseBean()
                 // This request carries only the sign: no phone and no data.
-                request.sign = SignUtil.getSign(request)
-                return@launchRequest ApiService.get().submitLogout(request)
+                request.sign = RequestSigner.sign(request)
+                return@launchRequest ApiService.instance.submitLogout(request)
             },
             onSuccess,
         )
@@ -68,8 +68,8 @@ class LogoutViewModel : BaseViewModel() {
                 val request = RequestBaseBean()
                 request.phone = phone
                 request.data = data
-                request.sign = SignUtil.getSign(request)
-                return@launchRequest ApiService.get().verifyCode(request)
+                request.sign = RequestSigner.sign(request)
+                return@launchRequest ApiService.instance.checkVerificationCode(request)
             },
             onSuccess,
         )

@@ -2,7 +2,7 @@ package com.welraria.bjfy.customer.ui.mine
 
 import android.graphics.Bitmap
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.MessageBean
 import com.welraria.bjfy.customer.net.bean.Url
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -24,7 +24,7 @@ class MineViewModel : BaseViewModel() {
             imageNum: Int,
             onSuccess: (ArrayList<Url>) -> Unit,
             onFailed: (ApiException) -> Unit) {
-        request({
+        launchRequest({
             // sortedMapOf keeps keys in ascending order, so the parameters always iterate in the
             // same order.
             val param = sortedMapOf("imageNum" to imageNum)
@@ -33,7 +33,7 @@ class MineViewModel : BaseViewModel() {
                 // Sign only after data is assigned, because the signer receives this whole bean
                 // and would otherwise sign it without the parameters.
                 sign = RequestSigner.sign(this)
-                ApiService.instance.fetchImageUrls(this)
+                ApiService.instance.getMinioUrl(this)
             }
         }, onSuccess, onFailed, {}, false)
     }
@@ -42,12 +42,12 @@ class MineViewModel : BaseViewModel() {
             avatarAddress: String,
             onSuccess: (Any) -> Unit,
             onFailed: (ApiException) -> Unit) {
-        request({
+        launchRequest({
             val param = sortedMapOf("avatarAddress" to avatarAddress)
             RequestBaseBean().run {
                 data = param
                 sign = RequestSigner.sign(this)
-                ApiService.instance.updateAvatarAddress(this)
+                ApiService.instance.updateUserAvatar(this)
             }
         }, onSuccess, onFailed, {}, false)
     }
@@ -61,19 +61,19 @@ class MineViewModel : BaseViewModel() {
     }.map {
         // The body is labelled with a generic image type rather than a specific format.
         val body = RequestBody.create(MediaType.parse("image/*"), it)
-        ApiService.instance.uploadFile(body, urls)
+        ApiService.instance.putFile(urls, body)
     }.flowOn(Dispatchers.IO)
 
 
     fun getMessages(
             onSuccess: (ArrayList<MessageBean>) -> Unit,
             onFailed: (ApiException) -> Unit) {
-        request({
+        launchRequest({
             val param = sortedMapOf("messageType" to "00")
             RequestBaseBean().run {
                 data = param
                 sign = RequestSigner.sign(this)
-                ApiService.instance.fetchMessages(this)
+                ApiService.instance.getLatestMessages(this)
             }
         }, onSuccess, onFailed, {}, false)
     }

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.search
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.SearchListBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -36,7 +36,7 @@ class SearchInfoViewModel : BaseViewModel() {
             val requestBaseBean = RequestBaseBean()
             requestBaseBean.data = map
             requestBaseBean.sign = RequestSigner.sign(requestBaseBean)
-            ApiService.ApiServiceHolder.instance.searchList(requestBaseBean)
+            ApiService.instance.queryRouteAndStation(requestBaseBean)
         }, onSuccess, onFailed, onComplete)
     }
 }

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.station
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -20,7 +20,7 @@ class NearlyStationViewModel : BaseViewModel() {
         // The signature is computed after both coordinates are added, so it covers them; any field
         // set after signing would not be covered.
         requestBean.sign = RequestSigner.sign(requestBean)
-        request({ ApiService.instance.getNearbyStations(requestBean) }, onSuccess, onFailed, {})
+        launchRequest({ ApiService.instance.queryNearbyStations(requestBean) }, onSuccess, onFailed, {})
     }
 
 }

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.station
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.net.bean.StationLineBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -22,7 +22,7 @@ class StationViewModel : BaseViewModel() {
         // The signer runs only after every data field is set, so it is handed the complete
         // request. A field added after this line would not be seen by it.
         bean.sign = RequestSigner.sign(bean)
-        launchRequest({ApiService.ApiServiceHolder.getInstance().getStationList(bean)}, onSuccess, onFailed,
+        launchRequest({ApiService.instance.queryStationByPosition(bean)}, onSuccess, onFailed,
             {})
     }
 
@@ -32,7 +32,7 @@ class StationViewModel : BaseViewModel() {
         bean.data["stationNo"] = stationNo
         // Signed after both fields are set, as in the other requests.
         bean.sign = RequestSigner.sign(bean)
-        launchRequest({ApiService.ApiServiceHolder.getInstance().getStationLines(bean)}, onSuccess, onFailed,
+        launchRequest({ApiService.instance.queryRoutesByStation(bean)}, onSuccess, onFailed,
             {}, false)
     }
 
@@ -45,7 +45,7 @@ class StationViewModel : BaseViewModel() {
         bean.data["direction"] = direction
         // Signing again comes last, after all five collect fields are in data.
         bean.sign = RequestSigner.sign(bean)
-        launchRequest({ApiService.ApiServiceHolder.getInstance().addCollect(bean)}, onSuccess, onFailed,
+        launchRequest({ApiService.instance.collectRoute(bean)}, onSuccess, onFailed,
             {}, false
         )
     }

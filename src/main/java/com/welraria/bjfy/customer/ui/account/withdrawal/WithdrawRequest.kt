@@ -1,6 +1,6 @@
 package com.welraria.bjfy.customer.ui.account.withdrawal
 
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.net.bean.WithdrawInfoBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -19,7 +19,7 @@ suspend fun submitWithdraw(
 ): BaseBean<WithdrawInfoBean> {
     val request = RequestBaseBean()
     // The phone is null when there is no current user; the request is still built and sent.
-    request.data["phone"] = UserSession.currentUser()?.phone
+    request.data["phone"] = UserSession.getUser()?.phone
     request.data["amount"] = amount
     request.data["bankCardNo"] = bankCardNo
     request.data["recBankNo"] = recBankNo
@@ -28,5 +28,5 @@ suspend fun submitWithdraw(
     // Sign only after every data entry is set, because the signer is given the whole request. An
     // entry added after this line would not be part of what it signed.
     request.sign = RequestSigner.sign(request)
-    return ApiService.get().withdraw(request)
+    return ApiService.instance.withdrawForApp(request)
 }

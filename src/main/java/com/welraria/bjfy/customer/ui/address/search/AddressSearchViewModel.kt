@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.address.search
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.network.ApiException
@@ -14,11 +14,11 @@ class AddressSearchViewModel : BaseViewModel() {
         onSuccess: (Any) -> Unit,
         onFailed: (ApiException) -> Unit
     ) {
-        launch(
+        launchRequest(
             {
                 // Sorted map keeps keys in natural string order, so the data handed to the signer
                 // has a fixed key order; nullable address fields go in as null values.
-                val mapTest = sortedMapOf(
+                val mapTest = sortedMapOf<String, Any?>(
                     "flagType" to flagType,
                     "operateType" to operateType,
                     "addressName" to addressName,
@@ -32,7 +32,7 @@ class AddressSearchViewModel : BaseViewModel() {
                 // The sign is computed from the filled bean, so data must be set before this line.
                 baseTest.sign = RequestSigner.sign(baseTest)
 
-                ApiService.instance.postSearchAddress(baseTest)
+                ApiService.instance.editUsualAddress(baseTest)
             },
             onSuccess,
             onFailed

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.coupon.bag
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.CouponBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -23,8 +23,8 @@ class CouponViewModel : BaseViewModel() {
         // "businessType".
         requestBaseBean.sign = RequestSigner.sign(requestBaseBean)
 
-        request(
-            { ApiService.instance.getCoupons(requestBaseBean) }, onSuccess, onFailed,
+        launchRequest(
+            { ApiService.instance.queryDiscountList(requestBaseBean) }, onSuccess, onFailed,
             {}, true
         )
     }

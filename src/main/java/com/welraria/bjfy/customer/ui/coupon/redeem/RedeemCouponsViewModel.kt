@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.coupon.redeem
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.CouponsExchangeBean
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -19,7 +19,7 @@ class RedeemCouponsViewModel: BaseViewModel() {
 
         launchRequest(
             {
-                ApiService.ApiServiceHolder.getInstance().exchangeCoupon(
+                ApiService.instance.exchangeCoupons(
                     requestBean
                 )
             },

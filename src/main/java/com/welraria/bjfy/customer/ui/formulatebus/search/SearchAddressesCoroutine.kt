@@ -1,6 +1,6 @@
 package com.welraria.bjfy.customer.ui.formulatebus.search
 
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Address
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -11,5 +11,5 @@ suspend fun searchAddresses(): BaseBean<ArrayList<Address>> {
     val request = RequestBaseBean()
     request.data = sortedData
     request.sign = RequestSigner.sign(request)
-    return ApiService.ApiServiceHolder.instance().getAddressList(request)
+    return ApiService.instance.queryAddresses(request)
 }

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.invoice.make
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.InvoiceTitle
 import com.welraria.bjfy.customer.net.bean.OperatingUnit
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -44,17 +44,17 @@ class MakeInvoiceViewModel : BaseViewModel() {
         
         requestBean.data["orderInfo"] = operatingDTOList
         
-        // Must stay after every data field is filled, because createSign is handed the bean as it
+        // Must stay after every data field is filled, because sign is handed the bean as it
         // stands here.
-        requestBean.sign = RequestSigner.createSign(requestBean)
+        requestBean.sign = RequestSigner.sign(requestBean)
         
-        requestServer({ ApiService.getInstance().insertInvoice(requestBean) }, onSuccess)
+        launchRequest({ ApiService.instance.makeInvoice(requestBean) }, onSuccess)
     }
     
     fun fetchInvoiceTitles(onSuccess: (ArrayList<InvoiceTitle>) -> Unit, onFailed: (ApiException) -> Unit) {
         val requestBean = RequestBaseBean()
         // Signed with no data fields set.
-        requestBean.sign = RequestSigner.createSign(requestBean)
-        requestServer({ ApiService.getInstance().cusInvoiceTitle(requestBean) }, onSuccess, onFailed, {})
+        requestBean.sign = RequestSigner.sign(requestBean)
+        launchRequest({ ApiService.instance.queryInvoiceTitles(requestBean) }, onSuccess, onFailed, {})
     }
 }

@@ -1,7 +1,7 @@
 package com.welraria.bjfy.customer.ui.formulatebus.submit.mine
 
 import com.welraria.bjfy.customer.base.BaseViewModel
-import com.welraria.bjfy.customer.net.ApiService
+import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.MyLineCustomize
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.util.RequestSigner
@@ -15,7 +15,7 @@ class MySubmitViewModel : BaseViewModel() {
         // The body is signed last, after every field is set, so the signer sees the final body.
         requestBody.sign = RequestSigner.sign(requestBody)
 
-        request({ ApiService.instance.getMyLineCustomizeList(requestBody) },
+        launchRequest({ ApiService.instance.queryMyLineCustomizes(requestBody) },
             onSuccess, onFailed, {}, true)
     }
 
@@ -25,6 +25,6 @@ class MySubmitViewModel : BaseViewModel() {
         requestBody.data["id"] = lineId
         requestBody.sign = RequestSigner.sign(requestBody)
 
-        request({ ApiService.instance.deleteLineCustomize(requestBody) }, onSuccess)
+        launchRequest({ ApiService.instance.deleteMyLineCustomize(requestBody) }, onSuccess)
     }
 }
