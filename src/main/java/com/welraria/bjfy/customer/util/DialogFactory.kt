@@ -36,8 +36,8 @@ import com.welraria.bjfy.customer.view.calendar.RangePopView
 import com.zd.calendarlibrary.bean.TicketLeftInfo
 import com.zd.calendarlibrary.calendarview.CalendarDay
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.showText
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -138,7 +138,7 @@ object DialogFactory {
                         tvInfo.visibility = View.GONE
                     } else {
                         tvInfo.visibility = View.VISIBLE
-                        tvInfo.showText(info)
+                        tvInfo.text(info)
                     }
 
                     // The divider is hidden as soon as either button is hidden, so it only shows
@@ -147,13 +147,13 @@ object DialogFactory {
                         line.visibility = View.GONE
                         cancel.visibility = View.GONE
                     } else {
-                        cancel.showText(cancelText)
+                        cancel.text(cancelText)
                     }
                     if (confirmText.isNullOrEmpty()) {
                         line.visibility = View.GONE
                         confirm.visibility = View.GONE
                     } else {
-                        confirm.showText(confirmText)
+                        confirm.text(confirmText)
                     }
                     // Colours must be strings that Color.parseColor accepts, such as "#FF0000".
                     // Anything else throws an IllegalArgumentException while the dialog is built.
@@ -364,7 +364,7 @@ object DialogFactory {
                     val tvNoCollect = findViewById<TextView>(R.id.tv_no_collect)
                     val tvBtn = findViewById<TextView>(R.id.tv_btn)
                     tvTitle.visibility = View.GONE
-                    tvNoCollect.showText(message)
+                    tvNoCollect.text(message)
                     // Only tapping the message runs onRight, and it leaves the dialog open. The
                     // button only dismisses.
                     tvNoCollect.setOnClickListener { onRight() }
@@ -492,7 +492,7 @@ object DialogFactory {
                     val tvNumber = findViewById<TextView>(R.id.tv_number)
                     val btnConfirm = findViewById<TextView>(R.id.btn_ok)
 
-                    tvNumber.showText(number.toString())
+                    tvNumber.text(number.toString())
 
                     btnConfirm.setOnClickListener {
                         onRight()
@@ -550,7 +550,7 @@ object DialogFactory {
 
                     // The amount is in fen and shown divided by 100. For example, 1250 shows as
                     // 12.5.
-                    tvMoney.showText(MoneyUtil.divide(amountFen.toString(), "100"))
+                    tvMoney.text(MoneyUtil.divide(amountFen.toString(), "100"))
 
                     // Closing runs onClose before dismissing. Other dismissals, such as back or
                     // touching outside, do not call onClose.
@@ -663,9 +663,9 @@ object DialogFactory {
                     // added.
                     if (lat <= 10 || lng <= 10) {
                         try {
-                            activity.toast("无法获取站点位置")
+                            activity.showToast("无法获取站点位置")
                         } catch (e: Exception) {
-                            activity.toast(e.message.toString())
+                            activity.showToast(e.message.toString())
                         }
                     } else {
                         try {
@@ -692,7 +692,7 @@ object DialogFactory {
                                 }
                             stationMarkers.add(gaoDeMap.addMarker(marker) as Marker)
                         } catch (e: Exception) {
-                            activity.toast(e.message.toString())
+                            activity.showToast(e.message.toString())
                         }
                     }
                 }
@@ -721,7 +721,7 @@ object DialogFactory {
         ) {
             data.amount
             holder.containerView!!.findViewById<TextView>(R.id.item_con_car).apply {
-                showText(data.getInLineInfo)
+                text(data.getInLineInfo)
             }
             // With an exit station, both stations and the arrow between them are shown. Without
             // one, only the boarding station is shown, followed by "上车".
@@ -732,11 +732,11 @@ object DialogFactory {
                 holder.containerView!!.findViewById<ImageView>(R.id.item_con).setVisibility(View.VISIBLE)
 
                 holder.containerView!!.findViewById<TextView>(R.id.item_con_in).apply {
-                    showText(data.getInStation)
+                    text(data.getInStation)
                 }
 
                 holder.containerView!!.findViewById<TextView>(R.id.item_con_out).apply {
-                    showText(data.getOutStation)
+                    text(data.getOutStation)
                 }
             } else {
                 holder.containerView!!.findViewById<TextView>(R.id.item_con_in_two).setVisibility(View.VISIBLE)
@@ -745,16 +745,16 @@ object DialogFactory {
                 holder.containerView!!.findViewById<ImageView>(R.id.item_con).setVisibility(View.GONE)
                 holder.containerView!!.findViewById<ImageView>(R.id.item_con).setVisibility(View.GONE)
                 holder.containerView!!.findViewById<TextView>(R.id.item_con_in_two).apply {
-                    showText(data.getInStation + "    上车")
+                    text(data.getInStation + "    上车")
                 }
             }
 
             holder.containerView!!.findViewById<TextView>(R.id.item_con_time).apply {
-                showText(data.getInTime)
+                text(data.getInTime)
             }
             holder.containerView!!.findViewById<TextView>(R.id.item_con_money).apply {
                 // The real amount is divided by 100 before formatting with t.a.
-                showText(t.a(data.realAmount / 100, 2))
+                text(t.a(data.realAmount / 100, 2))
             }
         }
     }
@@ -777,22 +777,22 @@ object DialogFactory {
                     // The balance row is disabled when there is no user, when isOPenAccount is 0,
                     // or when isFull is false. A false isFull takes priority for the message,
                     // which reports an insufficient balance instead of "未开通".
-                    if (UserSession.userBean == null || (UserSession.userBean?.isOPenAccount == 0 || !isFull())) {
+                    if (UserSession.getUser() == null || (UserSession.getUser()?.isOPenAccount == 0 || !isFull())) {
                         holder.itemView.isEnabled = false
                         holder.containerView!!.findViewById<ImageView>(R.id.imgIsSelect).setImageResource(R.mipmap.ic_xz_un)
                         holder.containerView!!.findViewById<TextView>(R.id.tvName).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_wallet_un, 0, 0, 0)
                         if (!isFull()) {
                             // The balance is divided by 100 for display. For example, 1500.0 shows
                             // as 15.
-                            holder.containerView!!.findViewById<TextView>(R.id.tvInfo).showText("(可用余额￥${MoneyUtil.divideAmount(getBalance(), 100.0)},可用余额不足)")
+                            holder.containerView!!.findViewById<TextView>(R.id.tvInfo).text("(可用余额￥${MoneyUtil.divideAmount(getBalance(), 100.0)},可用余额不足)")
                         } else {
-                            holder.containerView!!.findViewById<TextView>(R.id.tvInfo).showText("未开通")
+                            holder.containerView!!.findViewById<TextView>(R.id.tvInfo).text("未开通")
                         }
                     } else {
                         holder.itemView.isEnabled = true
                         holder.containerView!!.findViewById<ImageView>(R.id.imgIsSelect).setImageResource(R.mipmap.ic_xz)
                         holder.containerView!!.findViewById<TextView>(R.id.tvName).setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_wallet, 0, 0, 0)
-                        holder.containerView!!.findViewById<TextView>(R.id.tvInfo).showText("(余额￥${MoneyUtil.divideAmount(getBalance(), 100.0)})")
+                        holder.containerView!!.findViewById<TextView>(R.id.tvInfo).text("(余额￥${MoneyUtil.divideAmount(getBalance(), 100.0)})")
                         // The selection indicator is only updated for the enabled balance row.
                         holder.containerView!!.findViewById<ImageView>(R.id.imgIsSelect).isSelected = data.isSelected
                     }

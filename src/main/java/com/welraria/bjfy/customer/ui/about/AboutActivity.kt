@@ -33,8 +33,8 @@ import com.welraria.bjfy.customer.net.bean.Update
 import com.welraria.bjfy.customer.ui.invoice.agreement.AgreementActivity
 import com.welraria.bjfy.customer.util.ApkInstaller
 import com.welraria.bjfy.customer.util.DialogFactory
-import com.zd.corelibrary.ext.TextViewExt
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
@@ -85,14 +85,14 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
     }
 
     private fun checkUpdate() {
-        getViewModel().checkUpdate({ result ->
+        viewModel.checkUpdate({ result ->
             if (result != null) {
                 handleUpdate(result)
             } else {
-                ToastExt.show(this, "已经是最新版本")
+                showToast("已经是最新版本")
             }
         }, {
-            ToastExt.show(this, it.message.toString())
+            showToast(it.message.toString())
         })
     }
 
@@ -133,7 +133,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
             bitmap,
             android.graphics.Bitmap.CompressFormat.JPEG, 100, true
         )
-        ToastExt.show(this, "图片已保存到相册")
+        showToast("图片已保存到相册")
     }
 
     private fun onShareImageClick() {
@@ -188,8 +188,8 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         val tvUpdate = view.findViewById<Button>(R.id.tvUpdate)
         val imgDismiss = view.findViewById<ImageView>(R.id.imgDismiss)
 
-        TextViewExt.setText(tvVersionDescribe, result.vermsg)
-        TextViewExt.setText(tvVersionName, result.versionNo)
+        tvVersionDescribe.text(result.vermsg)
+        tvVersionName.text(result.versionNo)
 
         if (result.forceUpdate != 1) {
             imgDismiss.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
                     val progress =
                         (it.downloadSize * 100 / it.totalSize).toInt()
                     progressBar?.progress = progress
-                    tvProgress?.let { tv -> TextViewExt.setText(tv, "$progress%") }
+                    tvProgress?.let { tv -> tv.text("$progress%") }
                     s.a("progress=$it")
                 })
             }

@@ -18,7 +18,7 @@ import com.welraria.bjfy.customer.net.bean.Address
 import com.welraria.bjfy.customer.ui.address.search.AddressSearchActivity
 import com.welraria.bjfy.customer.util.DialogFactory
 import com.welraria.bjfy.customer.view.MultiStateView
-import com.zd.corelibrary.ext.setTextSafe
+import com.zd.corelibrary.ext.text
 
 /**
  * 地址管理页
@@ -75,10 +75,10 @@ class AddressActivity : BaseActivity<AddressViewModel>() {
      */
     private fun loadAddresses() {
         // 先重置为未设置状态
-        findViewById<TextView>(R.id.addressHomeTv).setTextSafe("")
+        findViewById<TextView>(R.id.addressHomeTv).text("")
         // Both cards are cleared first, so a flagType missing from the new result shows as unset.
         // The stored address IDs are not cleared here.
-        findViewById<TextView>(R.id.addressCompanyTv).setTextSafe("")
+        findViewById<TextView>(R.id.addressCompanyTv).text("")
         findViewById<ImageView>(R.id.addressHomeIv).setImageResource(R.drawable.ic_greydot)
         findViewById<ImageView>(R.id.addressCompanyIv).setImageResource(R.drawable.ic_greydot)
 
@@ -104,14 +104,14 @@ class AddressActivity : BaseActivity<AddressViewModel>() {
             when (item.flagType) {
                 1 -> {
                     // flagType == 1：家
-                    findViewById<TextView>(R.id.addressHomeTv).setTextSafe(item.addressName)
+                    findViewById<TextView>(R.id.addressHomeTv).text(item.addressName)
                     homeAddrId = item.addrId.toString()
                     findViewById<ImageView>(R.id.addressHomeIv).setImageResource(R.drawable.ic_reddot)
                 }
                 2 -> {
                     // flagType == 2：公司
                     findViewById<ImageView>(R.id.addressCompanyIv).setImageResource(R.drawable.ic_reddot)
-                    findViewById<TextView>(R.id.addressCompanyTv).setTextSafe(item.addressName)
+                    findViewById<TextView>(R.id.addressCompanyTv).text(item.addressName)
                     companyAddrId = item.addrId.toString()
                 }
             }

@@ -14,7 +14,7 @@ import com.welraria.bjfy.customer.net.bean.PayChannelListBean
 import com.welraria.bjfy.customer.ui.invoice.agreement.AgreementActivity
 import com.welraria.bjfy.customer.ui.qr.open.OpenQRActivity
 import com.welraria.bjfy.customer.util.UserSession
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import com.zd.corelibrary.network.ApiException
 
 class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
@@ -37,7 +37,7 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
         setStatusBarLightMode(true)
 
         findViewById<TextView>(R.id.tvAccount).setOnClickListener {
-            val user = UserSession.currentUser()
+            val user = UserSession.getUser()
             // A null user or any flag other than 1 goes to the agreement screen with "04", the
             // same id that shows layoutAccount below.
             if (user?.isOPenAccount == 1) {
@@ -125,7 +125,7 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
 
         val function2 =
                 { e: ApiException ->
-                    ToastExt.show(this, e.message.toString())
+                    showToast(e.message.toString())
                 }
 
         // Both callbacks go to the view model, which runs the request and calls one of them with

@@ -21,8 +21,8 @@ import com.welraria.bjfy.customer.util.CoordinateConverter2
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextValue
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.branch_activity.*
 
 class BranchActivity : BaseActivity<BranchViewModel>() {
@@ -49,7 +49,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
                 val latitude = branch.latitude
 
                 if (address.isNullOrEmpty() || longitude.isNullOrEmpty() || latitude.isNullOrEmpty()) {
-                    context.toast("抱歉,暂无地址信息")
+                    context.showToast("抱歉,暂无地址信息")
                 } else {
                     val intent1 = Intent(context, BranchMapActivity::class.java)
                     intent1.putExtra("branch_name", branch.networkName)
@@ -82,7 +82,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
         stateView?.setViewState(MultiStateView.ViewState.ERROR)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         applyStatusBarPadding(flToolbar)
         setStatusBarLightMode(true)
 
@@ -130,7 +130,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
         }
         // A zero latitude or longitude counts as no fix, and empty strings are sent instead.
         // Element 0 of the converted result goes out as longitude and element 1 as latitude.
-        LocationUtil.locate { location ->
+        LocationUtil.requestLocation { location ->
             if (location?.latitude != 0.0 && location?.longitude != 0.0 && location != null) {
                 // 转换坐标
                 val gridCoords = CoordinateConverter2.convert(location.latitude, location.longitude)
@@ -165,7 +165,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
             refreshLayout?.a(0)
         }, { exception ->
             // 处理异常
-            toast(exception.message.toString())
+            showToast(exception.message.toString())
             refreshLayout?.f(false)
             showErrorState()
         })
@@ -207,14 +207,14 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
             holder.containerView!!.findViewById<TextView>(R.id.item_branch_km).visibility = View.GONE
             holder.containerView!!.findViewById<LinearLayout>(R.id.layout).removeAllViews()
 
-            holder.containerView!!.findViewById<TextView>(R.id.item_branch).setTextValue(data.networkName)
-            holder.containerView!!.findViewById<TextView>(R.id.item_branch_time).setTextValue("营业时间：${data.businessHours}")
-            holder.containerView!!.findViewById<TextView>(R.id.item_branch_phone).setTextValue("服务热线：${data.networkPhone}")
-            holder.containerView!!.findViewById<TextView>(R.id.item_branch_address).setTextValue("地址：${data.networkAddress}")
+            holder.containerView!!.findViewById<TextView>(R.id.item_branch).text(data.networkName)
+            holder.containerView!!.findViewById<TextView>(R.id.item_branch_time).text("营业时间：${data.businessHours}")
+            holder.containerView!!.findViewById<TextView>(R.id.item_branch_phone).text("服务热线：${data.networkPhone}")
+            holder.containerView!!.findViewById<TextView>(R.id.item_branch_address).text("地址：${data.networkAddress}")
 
             if (!data.networkIntrduce.isNullOrEmpty()) {
                 holder.containerView!!.findViewById<TextView>(R.id.item_branch_introduce).visibility = View.VISIBLE
-                holder.containerView!!.findViewById<TextView>(R.id.item_branch_introduce).setTextValue("介绍：${data.networkIntrduce}")
+                holder.containerView!!.findViewById<TextView>(R.id.item_branch_introduce).text("介绍：${data.networkIntrduce}")
             } else {
                 holder.containerView!!.findViewById<TextView>(R.id.item_branch_introduce).visibility = View.GONE
             }
@@ -225,10 +225,10 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
                 val view = activity.layoutInflater.inflate(R.layout.activity_customer_scope_item,
                     holder.containerView?.findViewById<ViewGroup>(R.id.flToolbar), false)
                 when (it) {
-                    "1" -> view.findViewById<TextView>(R.id.customerScope).setTextValue("购卡")
-                    "2" -> view.findViewById<TextView>(R.id.customerScope).setTextValue("充值")
-                    "3" -> view.findViewById<TextView>(R.id.customerScope).setTextValue("退卡")
-                    "4" -> view.findViewById<TextView>(R.id.customerScope).setTextValue("补登")
+                    "1" -> view.findViewById<TextView>(R.id.customerScope).text("购卡")
+                    "2" -> view.findViewById<TextView>(R.id.customerScope).text("充值")
+                    "3" -> view.findViewById<TextView>(R.id.customerScope).text("退卡")
+                    "4" -> view.findViewById<TextView>(R.id.customerScope).text("补登")
                 }
                 holder.containerView!!.findViewById<LinearLayout>(R.id.layout).addView(view)
             }
@@ -260,7 +260,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
                 v.a(data.networkPhone)
             } else {
                 context?.let {
-                    it.toast("抱歉,暂无电话信息")
+                    it.showToast("抱歉,暂无电话信息")
                 }
             }
         }

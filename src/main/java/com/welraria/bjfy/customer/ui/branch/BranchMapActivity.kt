@@ -10,7 +10,7 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.ui.line.marker.MapStationView
 import com.welraria.bjfy.customer.ui.plan.PlanActivity
 import com.welraria.bjfy.customer.util.MapHelper
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.activity_branch_map.*
 
 class BranchMapActivity : BaseActivity<BranchMapViewModel>() {
@@ -60,15 +60,15 @@ class BranchMapActivity : BaseActivity<BranchMapViewModel>() {
     }
 
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // The AMap MapView needs the saved state forwarded to onCreate before it can render.
         mMapView.onCreate(savedInstanceState)
         // 应用状态栏高度
         applyStatusBarPadding(flToolbar)
         setStatusBarLightMode(true)
 
-        branchMapName.setTextValue(branchName)
-        branchMapAddress.setTextValue(branchAddress)
+        branchMapName.text(branchName)
+        branchMapAddress.text(branchAddress)
 
         imgBack.setOnClickListener(this ::onBackClick)
         branchMapDw.setOnClickListener(this ::onLocateClick)

@@ -313,7 +313,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         }
 
         rxPermissions.request(*permissions)
-            .`as`(AutoDispose.autoDisposable(scopeProvider()))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe({ granted ->
                 if (!granted) {
                     val builder = XPopup.Builder(this)
@@ -353,7 +353,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         val uri = Uri.parse(url)
         val builder = uri.buildUpon()
 
-        val user = UserSession.currentUser()
+        val user = UserSession.getUser()
         builder.appendQueryParameter("user", user?.userId ?: "")
         builder.appendQueryParameter("token", user?.token ?: "")
 

@@ -40,7 +40,7 @@ import com.welraria.bjfy.customer.view.CornerImageView
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.guide.GuideTip
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.content
+import com.zd.corelibrary.ext.text
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.holder.ViewHolder
 import io.reactivex.disposables.Disposable
@@ -244,14 +244,14 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     }
 
     private fun loadBanners() {
-        getViewModel().getBanners({
+        viewModel.getBanners({
             banners = it
             setupBanner()
         }, IgnoreErrorHandler.instance)
     }
 
     private fun loadNews() {
-        getViewModel().getNews("", 1, {
+        viewModel.getNews("", 1, {
             newsList = it
             updateNewsList()
             view?.findViewById<SmartRefreshLayout>(R.id.scRefreshLayout)
@@ -267,14 +267,14 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     private fun loadMessages() {
         if (!AppConfigHelper.isMessageDisabled()) {
-            getViewModel().getMessages({
+            viewModel.getMessages({
                 updateMessageDots(it)
             }, IgnoreErrorHandler.instance)
         }
     }
 
     private fun loadAutoMsgs() {
-        getViewModel().getAutoMsg({
+        viewModel.getAutoMsg({
             autoMsgs = it
             updateAutoPoll()
         }, {
@@ -290,11 +290,11 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.a.a(53f)
                 updateNoticeVisibility(true, true)
                 requireView().findViewById<TextView>(R.id.tvContentTwo).also {
-                    it.content = autoMsgs[1].messageTitle
+                    it.text(autoMsgs[1].messageTitle)
                 }
                 requireView().findViewById<TextView>(R.id.tvTimeTwo).also {
                     val time = autoMsgs[1].publishTime
-                    it.content = if (time != null) time.substring(5, 10) else time
+                    it.text(if (time != null) time.substring(5, 10) else time)
                 }
             } else {
                 requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.a.a(36f)
@@ -387,11 +387,11 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         requireView().findViewById<View>(R.id.homeNoticeTwo).visibility =
             if (show2) View.VISIBLE else View.GONE
         requireView().findViewById<TextView>(R.id.tvContent).also {
-            it.content = autoMsgs.first().messageTitle
+            it.text(autoMsgs.first().messageTitle)
         }
         requireView().findViewById<TextView>(R.id.tvTime).also {
             val time = autoMsgs.first().publishTime
-            it.content = if (time != null) time.substring(5, 10) else time
+            it.text(if (time != null) time.substring(5, 10) else time)
         }
     }
 

@@ -16,7 +16,7 @@ import com.welraria.bjfy.customer.net.bean.News
 import com.welraria.bjfy.customer.view.CornerImageView
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextSafe
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.fragment_information.*
 
 class InformationFragment : BaseFragment<InformationViewModel>() {
@@ -45,14 +45,14 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
             .into(NewsImageTarget(this))
       }
       holder.containerView?.findViewById<TextView>(R.id.tv_news_title)!!.apply {
-        setTextSafe(data.newsTitle)
+        text(data.newsTitle)
       }
       holder.containerView?.findViewById<TextView>(R.id.tv_source)!!.apply {
-        setTextSafe(data.contentSource)
+        text(data.contentSource)
       }
       holder.containerView?.findViewById<TextView>(R.id.tv_time)!!.apply {
         // Only the first 11 characters of publishTime are shown. A null publishTime stays null.
-        setTextSafe(data.publishTime?.substring(0, 11))
+        text(data.publishTime?.substring(0, 11))
       }
     }
   }
@@ -61,7 +61,7 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
     // The page counter moves ahead before the request. It goes back on an empty or failed result,
     // so the next load-more asks for the same page again.
     page++
-    mViewModel.getNewsList("", page, {
+    viewModel.getNewsList("", page, {
       if (!it.isNullOrEmpty()) {
         refreshLayout?.b(0)
         // New items are appended to the current list, so earlier pages stay visible.
@@ -84,7 +84,7 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
   }
 
   override fun initView(savedInstanceState: Bundle?) {
-    setupToolbar(flToolbar)
+    applyStatusBarPadding(flToolbar)
     rv_news_list.layoutManager = LinearLayoutManager(context)
     rv_news_list.adapter = adapter
     stateView?.getView(MultiStateView.ViewState.ERROR)?.apply {
@@ -110,7 +110,7 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
   private fun loadNews(showDialog: Boolean = false) {
     // A refresh always restarts paging and replaces the whole list instead of appending to it.
     page = 1
-    mViewModel.getNewsList("", page, {
+    viewModel.getNewsList("", page, {
       if (!it.isNullOrEmpty()) {
         stateView.viewState = MultiStateView.ViewState.CONTENT
         news = it

@@ -41,7 +41,7 @@ import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.uber.autodispose.AutoDispose
 import com.yinglan.scrolllayout.ScrollLayout
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.showToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -123,7 +123,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         // MapView.onCreate must run before initMap(), which is the first code to read the lazily
         // fetched map. The MapView lifecycle calls below are forwarded for the same reason.
         mMapView.onCreate(savedInstanceState)
-        initToolbar(flToolbar)
+        applyStatusBarPadding(flToolbar)
         setStatusBarLightMode(true)
         routeNo = intent.getStringExtra("line_routeNo") ?: ""
         direction = intent.getStringExtra("line_direction") ?: "0"
@@ -411,7 +411,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             }
 
         } catch (e: Exception) {
-            toast(e.message.toString())
+            showToast(e.message.toString())
         }
     }
 
@@ -448,7 +448,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 polylines.add(busline)
             }
         } catch (e: Exception) {
-            toast(e.message.toString())
+            showToast(e.message.toString())
         }
     }
 
@@ -537,7 +537,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 }
             }
         } catch (e: Exception) {
-            toast(e.message.toString())
+            showToast(e.message.toString())
         }
     }
 
@@ -622,7 +622,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
     fun onLocationButtonClick(view: View) {
         currentLocation?.let { currentLocation ->
             map2.moveCamera(CameraUpdateFactory.changeLatLng(currentLocation))
-        } ?: toast("抱歉,无法获取位置信息")
+        } ?: showToast("抱歉,无法获取位置信息")
     }
 
     fun onNoticeClick(view: View) {
@@ -710,7 +710,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 updateNoticeButton(status)
                 bottomView.setLine(line)
             }, {
-                toast(it.message.toString())
+                showToast(it.message.toString())
             }
         )
     }
@@ -724,9 +724,9 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             {
                 line?.stationInfo?.get(selectedStationIndex)?.isCollect = isCollect
                 bottomView.setCollectView(isCollect)
-                toast("操作成功")
+                showToast("操作成功")
             }, {
-                toast(it.message.toString())
+                showToast(it.message.toString())
             }
         )
     }
@@ -734,7 +734,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
     private fun loadLineDataAtLocation(showToast: Boolean = false) {
         showLoading()
 
-        LocationUtil.getLocation {
+        LocationUtil.requestLocation {
             // With no fix, empty coordinates are sent and the line is still loaded.
             if (it == null || it.latitude==0.0 || it.longitude==0.0) {
                 loadLineData("", "", showToast)
@@ -769,14 +769,14 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     drawStations()
                     animateCameraToRoute()
                     refreshBusData()
-                    dismissLoading()
+                    hideLoading()
                     if (showToast) {
-                        toast("实时公交数据刷新成功")
+                        showToast("实时公交数据刷新成功")
                     }
                 }
             }, {
-                toast(it.message.toString())
-                dismissLoading()
+                showToast(it.message.toString())
+                hideLoading()
             }
         )
     }

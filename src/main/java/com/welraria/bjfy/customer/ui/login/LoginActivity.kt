@@ -19,7 +19,7 @@ import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.util.ClickGuard
 import com.welraria.bjfy.customer.view.AgreementSpan
 import com.umeng.analytics.MobclickAgent
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -68,9 +68,9 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         }
         findViewById<TextView>(R.id.loginCodeGetYzm).setOnClickListener {
             if (findViewById<EditText>(R.id.edtPhone).text.toString().isEmpty()) {
-                ToastExt.showMsg(this, "手机号不能为空")
+                showToast("手机号不能为空")
             } else if (!x.b(findViewById<EditText>(R.id.edtPhone).text.toString())) {
-                ToastExt.showMsg(this, "手机号格式不正确")
+                showToast("手机号格式不正确")
             } else {
                 // The countdown starts before the request so the button is disabled at once, which
                 // blocks repeat taps while the request is in flight.
@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 if (findViewById<TextView>(R.id.tvAgreementCheck).isEnabled) {
                     verifyLoginCode()
                 } else {
-                    ToastExt.showMsg(this, "同意《用户协议》《隐私政策》")
+                    showToast("同意《用户协议》《隐私政策》")
                 }
             }
         }
@@ -99,11 +99,11 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     private fun verifyLoginCode() {
         // The code is verified first, and loginWithCode runs only when verification succeeds.
-        mViewModel.verifyLoginCode(findViewById<EditText>(R.id.edtPhone).text.toString(),
+        viewModel.verifyLoginCode(findViewById<EditText>(R.id.edtPhone).text.toString(),
             findViewById<EditText>(R.id.loginCodeYzm).text.toString(), {
                 loginWithCode()
             }, {
-                ToastExt.showMsg(this, it.message.toString())
+                showToast(it.message.toString())
                 // Stops the countdown so the user can request a new code right away after a failed
                 // check.
                 countdownJob?.cancel()
@@ -138,10 +138,10 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     }
 
     private fun requestSmsCode() {
-        mViewModel.requestSmsCode(findViewById<EditText>(R.id.edtPhone).text.toString(), {
-            ToastExt.showMsg(this, "验证码发送成功")
+        viewModel.requestSmsCode(findViewById<EditText>(R.id.edtPhone).text.toString(), {
+            showToast("验证码发送成功")
         }, {
-            ToastExt.showMsg(this, it.message.toString())
+            showToast(it.message.toString())
             countdownJob?.cancel()
             findViewById<TextView>(R.id.loginCodeGetYzm)?.isEnabled = true
             findViewById<TextView>(R.id.loginCodeGetYzm)?.text = "获取验证码"
@@ -162,15 +162,15 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
     }
 
     private fun loginWithCode() {
-        mViewModel.loginWithCode(findViewById<EditText>(R.id.edtPhone).text.toString(),
+        viewModel.loginWithCode(findViewById<EditText>(R.id.edtPhone).text.toString(),
             findViewById<EditText>(R.id.loginCodeYzm).text.toString(), { user ->
                 UserSession.saveUser(user)
-                ToastExt.showMsg(this, "登录成功")
+                showToast("登录成功")
                 MobclickAgent.onProfileSignIn(findViewById<EditText>(R.id.edtPhone).text.toString())
                 AccountAliasUtils.setDefaultAliasIfNeeded(this, findViewById<EditText>(R.id.edtPhone).text.toString())
                 finish()
             }, {
-                ToastExt.showMsg(this, it.message.toString())
+                showToast(it.message.toString())
             })
     }
 

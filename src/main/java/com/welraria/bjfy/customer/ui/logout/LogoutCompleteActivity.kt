@@ -7,7 +7,7 @@ import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.util.LoginRouter
-import com.welraria.bjfy.customer.util.UserManager
+import com.welraria.bjfy.customer.util.UserSession
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -28,7 +28,7 @@ class LogoutCompleteActivity : BaseActivity<BaseViewModel>() {
     override fun initData() {
         // With no user info or a null isOpenQrcode(), toString() gives "null", so only an explicit
         // "0" shows the immediate-deletion text; every other value shows the 7-day review text.
-        if(UserManager.getUserInfo()?.isOpenQrcode().toString() == "0"){
+        if(UserSession.getUser()?.isOpenQrcode.toString() == "0"){
             findViewById<TextView>(R.id.tv_logout_status).text = "账号注销成功"
             findViewById<TextView>(R.id.tv_logout_tip).text = "期待未来与您再次相聚"
         }else{
@@ -43,7 +43,7 @@ class LogoutCompleteActivity : BaseActivity<BaseViewModel>() {
      * profile signed off before the login screen opens.
      */
     override fun onBackPressed() {
-        UserManager.clear()
+        UserSession.clear()
         //友盟 用户退出
         MobclickAgent.onProfileSignOff()
         LoginRouter.startLoginActivity(this)

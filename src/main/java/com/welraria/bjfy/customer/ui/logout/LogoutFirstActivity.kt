@@ -8,7 +8,7 @@ import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.ui.setting.SettingActivity
-import com.welraria.bjfy.customer.util.UserManager
+import com.welraria.bjfy.customer.util.UserSession
 
 /**
  *@describe 注销申请第一步
@@ -28,7 +28,7 @@ class LogoutFirstActivity : BaseActivity<BaseViewModel>() {
            onNextClick(it)
         }
         // debug message, built but not used
-        "initView: ${UserManager.getUserInfo()?.isOpenQrcode()}"
+        "initView: ${UserSession.getUser()?.isOpenQrcode}"
     }
 
     override fun initData() {

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.x
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.util.DialogFactory
-import com.welraria.bjfy.customer.util.UserManager
+import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.ext.showToast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -43,7 +43,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Prefilled from the stored user; empty when there is none.
-        findViewById<EditText>(R.id.cPhoneEt).setText(UserManager.getUserInfo()?.phone ?: "")
+        findViewById<EditText>(R.id.cPhoneEt).setText(UserSession.getUser()?.phone ?: "")
         findViewById<TextView>(R.id.cPhoneGetYzm).setOnClickListener {
             onGetCodeClick(it)
         }
@@ -59,7 +59,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
     private fun onSubmitClick(v: View) {
         // Both the phone and the code field are checked before any server call.
         if (d0.a(findViewById<EditText>(R.id.cPhoneEt).text.toString()) || d0.a(findViewById<EditText>(R.id.cPhoneYzm).text.toString())){
-            showToast(this, "请获取验证码")
+            showToast("请获取验证码")
         } else{
             verifyCode()
         }
@@ -111,7 +111,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
             startCountdown()
             sendVerifyCode()
         } else {
-            showToast(this, "手机号格式不正确")
+            showToast("手机号格式不正确")
         }
     }
 
@@ -120,9 +120,9 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
      */
     private fun sendVerifyCode(){
         viewModel.sendVerifyCode(findViewById<EditText>(R.id.cPhoneEt).text.toString(), {
-            showToast(this, "验证码发送成功")
+            showToast("验证码发送成功")
         }) {
-            showToast(this, it.message.toString())
+            showToast(it.message.toString())
             // Cancelling the job and resetting the button by hand lets the user retry at once.
             countdownJob?.cancel()
             findViewById<TextView>(R.id.cPhoneGetYzm)?.isEnabled = true

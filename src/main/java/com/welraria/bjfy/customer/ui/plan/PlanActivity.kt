@@ -32,8 +32,8 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.TextViewExt
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_plan.*
 import java.io.Serializable
 
@@ -97,8 +97,8 @@ class PlanActivity :
             if (item != null) {
                 locations["plan_start"] = item.startLatLng
                 locations["plan_end"] = item.endLatLng
-                TextViewExt.setText(planStart, item.startName)
-                TextViewExt.setText(planEnd, item.endName)
+                planStart.text(item.startName)
+                planEnd.text(item.endName)
                 searchIfReady()
             }
         }
@@ -126,7 +126,7 @@ class PlanActivity :
         App.location
                 ?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }
                 ?.also {
-                    TextViewExt.setText(planStart, "我的位置")
+                    planStart.text("我的位置")
                     locations["plan_start"] = LatLng(it.latitude, it.longitude)
                 }
                 ?: run {
@@ -136,7 +136,7 @@ class PlanActivity :
                 }
         // The destination is preset only when name, longitude and latitude are all non-empty.
         if (!(planName.isNullOrEmpty() || longitude.isNullOrEmpty() || latitude.isNullOrEmpty())) {
-            TextViewExt.setText(planEnd, planName)
+            planEnd.text(planName)
             val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
             val converter =
                 CoordinateConverter(this).from(CoordinateConverter.CoordType.GPS).coord(latLng)
@@ -152,7 +152,7 @@ class PlanActivity :
         GsonUtils.fromJson(data?.getStringExtra("plan_address"), Address::class.java)?.also {
             when (requestCode) {
                 99 -> {
-                    TextViewExt.setText(planStart, it.addressName)
+                    planStart.text(it.addressName)
                     // A missing coordinate becomes 0.0. The LatLng is still non-null, so
                     // searchIfReady will search with it.
                     locations["plan_start"] =
@@ -160,7 +160,7 @@ class PlanActivity :
                                 it.addressLongitude?.toDouble() ?: 0.0)
                 }
                 100 -> {
-                    TextViewExt.setText(planEnd, it.addressName)
+                    planEnd.text(it.addressName)
                     locations["plan_end"] =
                             LatLng(it.addressLatitude?.toDouble() ?: 0.0,
                                 it.addressLongitude?.toDouble() ?: 0.0)
@@ -245,7 +245,7 @@ class PlanActivity :
                     || aMapLocation.longitude == 0.0) {
                 planStart.hint = "无法获取定位,请输入起点..."
             } else {
-                TextViewExt.setText(planStart, "我的位置")
+                planStart.text("我的位置")
                 locations["plan_start"] =
                         LatLng(aMapLocation.latitude, aMapLocation.longitude)
             }
@@ -258,8 +258,8 @@ class PlanActivity :
     private fun swapLocations() {
         val start = planStart.text
         val end = planEnd.text
-        TextViewExt.setText(planStart, end)
-        TextViewExt.setText(planEnd, start)
+        planStart.text(end)
+        planEnd.text(start)
         // After a swap the start field may be empty, so its hint is reset from any location-status
         // text.
         planStart.hint = "输入起点"
@@ -281,7 +281,7 @@ class PlanActivity :
             locations["plan_start"] = locations["plan_end"].also { locations["plan_end"] = swap }
             searchIfReady()
         } else if (startEmpty && endEmpty) {
-            ToastExt.showToast(this, "请选择起始站")
+            showToast("请选择起始站")
         }
     }
 
@@ -431,28 +431,28 @@ class PlanActivity :
     private inner class InfoRVAdapter(itemDatas: List<Histroy>?) :
         SimpleAdapter<Histroy>(itemDatas, R.layout.item_plan_history) {
         override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: Histroy, position: Int) {
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.itemPlanHistoryStart), data.startName)
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.itemPlanHistoryEnd), data.endName)
+            holder.containerView!!.findViewById(R.id.itemPlanHistoryStart).text(data.startName)
+            holder.containerView!!.findViewById(R.id.itemPlanHistoryEnd).text(data.endName)
         }
     }
 
     private inner class PlanLineAdapter(itemDatas: List<BusPath>?) :
         SimpleAdapter<BusPath>(itemDatas, R.layout.item_plan_lines) {
         override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: BusPath, position: Int) {
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineTime),
+            holder.containerView!!.findViewById(R.id.planLineTime).text(
                 ErrorMessageUtil.formatDuration(data.duration.toInt()))
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineKm),
+            holder.containerView!!.findViewById(R.id.planLineKm).text(
                 ErrorMessageUtil.formatDistance(data.walkDistance.toInt()))
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineMoney), "${data.cost}元")
+            holder.containerView!!.findViewById(R.id.planLineMoney).text("${data.cost}元")
             if (!data.steps.isNullOrEmpty()) {
                 val busSteps = data.steps
                 if (!busSteps[0].busLines.isNullOrEmpty()) {
                     val busLine = busSteps[0].busLines[0]
                     val startStationName = busLine?.departureBusStation?.busStationName
-                    TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineStart),
+                    holder.containerView!!.findViewById(R.id.planLineStart).text(
                         "${startStationName}上车")
                 } else {
-                    TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineStart), "暂无信息")
+                    holder.containerView!!.findViewById(R.id.planLineStart).text("暂无信息")
                 }
                 val busLineList = mutableListOf<String>()
                 // Start and end stations are counted in addition to the stations passed
@@ -478,7 +478,7 @@ class PlanActivity :
                         busLineList.add(stringBuffer.substring(0, stringBuffer.length - 3))
                     }
                 }
-                TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineNum), "${busStationCount}站")
+                holder.containerView!!.findViewById(R.id.planLineNum).text("${busStationCount}站")
                 holder.containerView!!.findViewById<RecyclerView>(R.id.planBusRec).layoutManager =
                     LinearLayoutManager(this@PlanActivity, RecyclerView.HORIZONTAL, false)
                 // Each bound row gets its own adapter. The field only holds the most recently
@@ -486,8 +486,8 @@ class PlanActivity :
                 busAdapter = BusAdapter(busLineList)
                 holder.containerView!!.findViewById<RecyclerView>(R.id.planBusRec).adapter = busAdapter
             } else {
-                TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineNum), "暂无信息")
-                TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLineStart), "暂无信息")
+                holder.containerView!!.findViewById(R.id.planLineNum).text("暂无信息")
+                holder.containerView!!.findViewById(R.id.planLineStart).text("暂无信息")
             }
         }
     }
@@ -495,7 +495,7 @@ class PlanActivity :
     private inner class BusAdapter(itemDatas: List<String>?) :
         SimpleAdapter<String>(itemDatas, R.layout.item_plan_bus) {
         override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: String, position: Int) {
-            TextViewExt.setText(holder.containerView!!.findViewById(R.id.planLine), data)
+            holder.containerView!!.findViewById(R.id.planLine).text(data)
             // The arrow after a line name is hidden on the last item only.
             if (position == (itemCount - 1)) {
                 holder.containerView!!.findViewById<ImageView>(R.id.planLineIv).visibility = View.GONE

@@ -34,7 +34,7 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 
 class SearchActivity : BaseActivity<SearchViewModel>() {
 
@@ -335,10 +335,10 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 }
                 // search is called before the loading indicator is dismissed.
                 search(latitude, longitude)
-                dismissLoading()
+                hideLoading()
             }
         } catch (e: Exception) {
-            dismissLoading()
+            hideLoading()
             search(0.0, 0.0)
         }
 
@@ -556,7 +556,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         }, onError = {
             findViewById<MultiStateView>(R.id.stateView)
                 ?.setViewState(MultiStateView.ViewState.ERROR)
-            ToastExt.showToast(this, it.message.toString())
+            showToast(it.message.toString())
         })
     }
 

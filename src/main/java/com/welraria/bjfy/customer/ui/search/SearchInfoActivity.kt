@@ -24,7 +24,7 @@ import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.IntentExt
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_search_info.*
 
 class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
@@ -216,7 +216,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
         }, { it1 ->
             findViewById<MultiStateView>(R.id.stateView)?.viewState =
                 MultiStateView.ViewState.ERROR
-            ToastExt.showToast(this, it1.message.toString())
+            showToast(it1.message.toString())
         }, { refreshLayout.c() })
     }
 

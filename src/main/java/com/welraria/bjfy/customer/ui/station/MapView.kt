@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.welraria.bjfy.customer.R
-import com.zd.corelibrary.ext.showText
+import com.zd.corelibrary.ext.text
 
 class MapView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
 
@@ -19,7 +19,7 @@ class MapView @JvmOverloads constructor(context: Context) : FrameLayout(context)
     }
 
     fun setType(stationNo : String) {
-        stationNameView.showText(stationNo)
+        stationNameView.text(stationNo)
     }
 
     companion object

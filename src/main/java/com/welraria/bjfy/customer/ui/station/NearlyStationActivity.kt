@@ -21,7 +21,7 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.util.CoordinateConverter2
 import com.welraria.bjfy.customer.util.LocationUtil
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_nearby_stations.*
 import me.jessyan.autosize.internal.CancelAdapt
 import java.io.File
@@ -47,7 +47,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
         return R.layout.activity_nearby_stations
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         mMapView.onCreate(savedInstanceState)
         aMap = mMapView.map
         applyStatusBarPadding(flToolbar)
@@ -59,7 +59,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
             if (getCurrentLatLng() != null) {
                 aMap?.moveCamera(CameraUpdateFactory.changeLatLng(getCurrentLatLng()))
             } else {
-                ToastExt.showToast(this@NearlyStationActivity, "抱歉,无法获取位置信息")
+                this@NearlyStationActivity.showToast("抱歉,无法获取位置信息")
             }
         }
         configureMap()
@@ -127,14 +127,14 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
             requestNearbyStations(latitudeString, longitudeString)
         } else {
             //没有传经纬度,就自己定位
-            LocationUtil.getLocation {
+            LocationUtil.requestLocation {
                 if (it != null && it.latitude != 0.0 && it.longitude != 0.0) {
                     var result = CoordinateConverter2.convert(it.latitude, it.longitude)
                     val latitudeString = result[0].toString()
                     val longitudeString = result[1].toString()
                     requestNearbyStations(latitudeString, longitudeString)
                 } else {
-                    ToastExt.showToast(this@NearlyStationActivity, "抱歉,无法获取位置信息")
+                    this@NearlyStationActivity.showToast("抱歉,无法获取位置信息")
                 }
             }
         }
@@ -189,7 +189,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
                 // A null result does nothing; an empty list only shows a toast and draws no
                 // markers.
                 if (stationList.isNullOrEmpty()) {
-                    ToastExt.showToast(this@NearlyStationActivity, "您的附近1.5km无站点或定位信号弱")
+                    this@NearlyStationActivity.showToast("您的附近1.5km无站点或定位信号弱")
                 } else {
                     addStationMarkers()
                     moveCameraToMarkers()
@@ -197,7 +197,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
             }
 
         }, { error ->
-            ToastExt.showToast(this@NearlyStationActivity, error.message.toString())
+            this@NearlyStationActivity.showToast(error.message.toString())
         })
 
     }
@@ -248,7 +248,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
                 markers.add(marker)
             }
         } catch (e: Exception) {
-            ToastExt.showToast(this@NearlyStationActivity, e.message.toString())
+            this@NearlyStationActivity.showToast(e.message.toString())
         }
     }
 

@@ -75,7 +75,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
         return R.layout.activity_station
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // MapView needs every activity lifecycle call forwarded; the rest are passed on in the
         // overrides below.
         mMapView.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
         refreshBottomSheet()
     }
 
-    override fun startLocation() {
+    override fun requestLocation() {
         val myLocationStyle = MyLocationStyle() //初始化定位蓝点样式类
         myLocationStyle.interval(2000) //设置连续定位模式下的定位间隔
         myLocationStyle.strokeWidth(0f) // 设置定位蓝点精度圆圈的边框宽度的方法。
@@ -118,7 +118,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
             latitudeArg.isNullOrEmpty() || longitudeArg.isNullOrEmpty() -> {
                 when {
                     LocationUtil.isLocServiceEnable(this@StationActivity) -> {
-                        LocationUtil.getCurrentLocation {
+                        LocationUtil.requestLocation {
                             // A 0.0 latitude or longitude is treated as no fix: the request goes
                             // out without coordinates and distances are hidden.
                             if (it != null && it.latitude != 0.0 && it.longitude != 0.0) {

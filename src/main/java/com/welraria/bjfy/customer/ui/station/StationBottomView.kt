@@ -17,7 +17,7 @@ import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.net.bean.StationLineBean
 import com.yinglan.scrolllayout.content.ContentScrollView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 
 /**
  * Bottom panel for a station with several same-named stops: shows the current stop, a switch to
@@ -182,17 +182,17 @@ class StationBottomView @JvmOverloads constructor(
                         // Zero stops remaining shows the arriving text instead of a time and stop
                         // count.
                         if (data.intervalStation == 0) {
-                            findViewById<TextView>(R.id.tvNextTime).setTextValue("车辆即将到站")
+                            findViewById<TextView>(R.id.tvNextTime).text("车辆即将到站")
                             findViewById<TextView>(R.id.tvNextTime).setTextColor(Color.parseColor("#FF262626"))
                         } else {
-                            findViewById<TextView>(R.id.tvNextTime).setTextValue("预计${data.intervalTime}分钟  ${data.intervalStation}站")
+                            findViewById<TextView>(R.id.tvNextTime).text("预计${data.intervalTime}分钟  ${data.intervalStation}站")
                             findViewById<TextView>(R.id.tvNextTime).setTextColor(Color.parseColor("#FF262626"))
                         }
                     }
 
-                    "1" -> findViewById<TextView>(R.id.tvNextTime).setTextValue("不在运营时间")
-                    "2" -> findViewById<TextView>(R.id.tvNextTime).setTextValue("等待首站发车")
-                    else -> findViewById<TextView>(R.id.tvNextTime).setTextValue("暂无到站预报")
+                    "1" -> findViewById<TextView>(R.id.tvNextTime).text("不在运营时间")
+                    "2" -> findViewById<TextView>(R.id.tvNextTime).text("等待首站发车")
+                    else -> findViewById<TextView>(R.id.tvNextTime).text("暂无到站预报")
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.binioter.guideview.c
 import com.welraria.bjfy.customer.R
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 
 /**
  * The position, anchor and offsets are returned unchanged by c(), getAnchor(), a() and b().
@@ -50,7 +50,7 @@ class GuideTip(
         // layout params are not applied, and it must contain a TextView with id simpleText.
         return inflater?.inflate(layout, null)?.also {
             val mTipContent: TextView = it.findViewById(R.id.simpleText)
-            setTextValue(mTipContent, message)
+            mTipContent.text(message)
         }
     }
 

@@ -28,7 +28,7 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 
 class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.OnPoiSearchListener {
 
@@ -58,7 +58,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
     private val stateHasResult = 2
     private var viewState = -1
 
-    override fun initRecyclerViews() {
+    override fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.planSearchRecYes).layoutManager = LinearLayoutManager(this)
         poiAdapter = InfoRVAdapter(poiItems)
         findViewById<RecyclerView>(R.id.planSearchRecYes).adapter = poiAdapter
@@ -220,7 +220,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         }
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         applyStatusBarPadding(findViewById<LinearLayout>(R.id.flToolbar))
         setStatusBarLightMode(true)
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
@@ -361,7 +361,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         addrLatitude: String,
     ) {
 
-        (vm as AddressSearchViewModel).searchAddress(
+        viewModel.searchAddress(
             addrId,
             flagType,
             operateType,
@@ -371,11 +371,11 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
             {
                 // The screen closes only on success. On failure it stays open and shows the error
                 // message.
-                ToastExt.showToast(this, "操作成功")
+                showToast("操作成功")
                 finish()
             },
             {
-                ToastExt.showToast(this, it.message.toString())
+                showToast(it.message.toString())
             }
         )
     }

@@ -23,7 +23,7 @@ import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.MultiStateView.ViewState
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.setTextRes
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.activity_coupon_bag.*
 
 class CouponBagActivity : BaseActivity<CouponViewModel>() {
@@ -242,11 +242,11 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
                     )
             holder.itemView.findViewById<TextView>(R.id.tv_coupon_status).text =
                     if (status == 1) "已使用" else "已失效"
-            holder.itemView.findViewById<TextView>(R.id.tv_coupon_name).setTextValue(data.couponsName)
-            holder.itemView.findViewById<TextView>(R.id.tv_valid_period).setTextValue(
+            holder.itemView.findViewById<TextView>(R.id.tv_coupon_name).text(data.couponsName)
+            holder.itemView.findViewById<TextView>(R.id.tv_valid_period).text(
                     "有效期${data.validityDateStart
                             ?: "--"}至${data.validityDateEnd ?: "--"}")
-            holder.itemView.findViewById<TextView>(R.id.tv_rule_content).setTextValue(data.useDesc
+            holder.itemView.findViewById<TextView>(R.id.tv_rule_content).text(data.useDesc
                     ?: "--")
             holder.itemView.findViewById<CouponBagItemView>(R.id.ll_coupon_bg).setOnClickListener {
                 val ruleContent = holder.itemView.findViewById<TextView>(R.id.tv_rule_content)

@@ -14,7 +14,7 @@ import com.welraria.bjfy.customer.ui.coupon.bag.CouponViewModel
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.setDrawableRight
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.activity_select_coupon.*
 import kotlinx.android.synthetic.main.item_select_coupon_list.*
 
@@ -108,8 +108,8 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
             holder.ll_coupon_bg.setStyle(0)
 
             // Missing fields show as "--". For example, a coupon with no dates reads "有效期--至--".
-            holder.tv_coupon_name.setTextValue(data.couponsName ?: "--")
-            holder.tv_valid_period.setTextValue(
+            holder.tv_coupon_name.text(data.couponsName ?: "--")
+            holder.tv_valid_period.text(
                 StringBuilder().apply {
                     append("有效期")
                     append(data.validityDateStart ?: "--")
@@ -117,7 +117,7 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
                     append(data.validityDateEnd ?: "--")
                 }.toString()
             )
-            holder.tv_rule_content.setTextValue(
+            holder.tv_rule_content.text(
                 data.useDesc ?: "--"
             )
 

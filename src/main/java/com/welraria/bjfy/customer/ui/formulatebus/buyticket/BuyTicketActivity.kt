@@ -35,7 +35,7 @@ import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.view.AgreementSpan
 import com.zd.calendarlibrary.calendarview.CalendarDay
 import com.zd.corelibrary.ext.onClick
-import com.zd.corelibrary.ext.onTextChanged
+import com.zd.corelibrary.ext.text
 import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_buy_ticket.*
 import java.util.ArrayList
@@ -418,7 +418,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         layoutTicketInfo.visibility = View.VISIBLE
         when (aboutTicket) {
             true -> {
-                tvTicketNum.onTextChanged("${goTrip?.limitCount} 张")
+                tvTicketNum.text("${goTrip?.limitCount} 张")
                 totalPrice = (goTrip?.limitCount.toString()).let {
                     MoneyUtil.mul(
                         it,
@@ -426,7 +426,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                     )
                 }
                 tvTotalMoney.text = "${(MoneyUtil.div(totalPrice.toString(), "100"))} 元"
-                tvTicketOriginalPrice.onTextChanged(
+                tvTicketOriginalPrice.text(
                     "${
                         MoneyUtil.div(
                             ticketPrice?.originalPrice?.toString()
@@ -437,7 +437,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                 val useCoupon = goTrip?.fUseVoucher == "1"
 
                 setCouponVisible(useCoupon)
-                tvDiscount.onTextChanged(formatDiscount(ticketPrice?.discount))
+                tvDiscount.text(formatDiscount(ticketPrice?.discount))
             }
 
             false -> {
@@ -445,9 +445,9 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                 // so earlier values remain.
                 if (selectedDates.size == 0) return
 
-                tvTicketNum.onTextChanged("${selectedDates.size} 张")
-                tvDiscount.onTextChanged(formatDiscount(ticketPrice?.discount))
-                tvTicketOriginalPrice.onTextChanged(
+                tvTicketNum.text("${selectedDates.size} 张")
+                tvDiscount.text(formatDiscount(ticketPrice?.discount))
+                tvTicketOriginalPrice.text(
                     "${
                         MoneyUtil.div(
                             ticketPrice?.originalPrice?.toString()
@@ -495,7 +495,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                     couponMinAmount = bean.minAmount
                     updateCouponView(true)
                 } else {
-                    tvQ.onTextChanged("无可用优惠券")
+                    tvQ.text("无可用优惠券")
                     tvQ.setTextColor(resources.getColor(R.color.color666666))
                     imgArrow.visibility = View.GONE
                     layoutQ.isEnabled = false
@@ -680,13 +680,13 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                             viewDate.visibility = View.GONE
                             tvDate.visibility = View.GONE
                             tvDateCount.setTextColor(resources.getColor(R.color.color666666))
-                            tvDateCount.onTextChanged("请选择")
+                            tvDateCount.text("请选择")
                             layoutTicketInfo.visibility = View.GONE
                         } else {
                             viewDate.visibility = View.VISIBLE
                             tvDate.visibility = View.VISIBLE
                             tvDateCount.setTextColor(resources.getColor(R.color.colorOrange))
-                            tvDateCount.onTextChanged("${it.size}天")
+                            tvDateCount.text("${it.size}天")
                             sortDates(it)
                             setSelectedDates(it)
                             val temp = StringBuilder()
@@ -697,7 +697,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                                     temp.append("${date.month}-${date.day}、")
                                 }
                             }
-                            tvDate.onTextChanged(temp.toString())
+                            tvDate.text(temp.toString())
 
                             updateDateSelection()
                         }
@@ -762,11 +762,11 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         finish()
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
         // Balance is fetched only for a logged-in user whose isOPenAccount is not 0. Otherwise
         // balance stays 0.0.
-        if (UserSession.currentUser() != null) {
-            val user: UserBean? = UserSession.currentUser()
+        if (UserSession.getUser() != null) {
+            val user: UserBean? = UserSession.getUser()
             if (user?.isOPenAccount != 0) {
                 viewModel.queryBalance({ bean: BalanceBean? ->
                     balance = bean?.balance ?: 0.0
@@ -836,11 +836,11 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
     private fun updateCouponView(isChecked: Boolean) {
         if (isChecked) {
             tvQ.setTextColor(resources.getColor(R.color.colorOrange))
-            tvQ.onTextChanged("-￥${MoneyUtil.div(couponAmount.toString(), "100").toDouble()}")
+            tvQ.text("-￥${MoneyUtil.div(couponAmount.toString(), "100").toDouble()}")
         } else {
             couponId = ""
             couponAmount = 0
-            tvQ.onTextChanged("请选择")
+            tvQ.text("请选择")
             tvQ.setTextColor(resources.getColor(R.color.color666666))
         }
     }
@@ -918,11 +918,11 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         v: View?
     ) {
         if (isStart) {
-            tvStartStation.onTextChanged(list?.get(options1)?.toString())
+            tvStartStation.text(list?.get(options1)?.toString())
             tvStartStation.setTextColor(Color.parseColor("#BF000000"))
             startStation = list?.get(options1)
         } else {
-            tvEndStation.onTextChanged(list?.get(options1).toString())
+            tvEndStation.text(list?.get(options1).toString())
             tvEndStation.setTextColor(Color.parseColor("#BF000000"))
             endStation = list?.get(options1)
         }

@@ -57,7 +57,7 @@ class MakeInvoiceActivity : BaseActivity<MakeInvoiceViewModel>() {
     })
   }
 
-  override fun initViews(savedInstanceState: Bundle?) {
+  override fun initView(savedInstanceState: Bundle?) {
     bindClickListeners()
   }
 

@@ -52,7 +52,7 @@ class MakeInvoiceResultActivity : BaseActivity<BaseViewModel>() {
      */
     fun getFromType() = intent.getIntExtra("from", 0)
     
-    override fun initListeners(savedInstanceState: Bundle?) {
+    override fun initListener() {
         findViewById<Button>(R.id.btn_go_invoice).setOnClickListener { view ->
             onGoInvoiceClick(view)
         }

@@ -24,7 +24,7 @@ import com.welraria.bjfy.customer.net.bean.BusGps
 import com.welraria.bjfy.customer.net.bean.Line
 import com.yinglan.scrolllayout.content.ContentScrollView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.bindingNoPrefix
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.item_bottom_line.*
 
 @SuppressLint("CheckResult", "SetTextI18n")
@@ -306,18 +306,18 @@ class LineBottomView @JvmOverloads constructor(
         this.line = line
         line?.apply {
 
-            lineNameText.bindingNoPrefix(routeName) //线路名称
+            lineNameText.text(routeName) //线路名称
 
-            startNameText.bindingNoPrefix(startRouteName) //起点
+            startNameText.text(startRouteName) //起点
 
-            endNameText.bindingNoPrefix(endRouteName) //终点
+            endNameText.text(endRouteName) //终点
 
             // A maxPrice of "0" means one flat fare, so only minPrice is shown. A null price falls
             // back to 0.0.
             if (maxPrice == "0") {
-                moneyText.bindingNoPrefix(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "元"))
+                moneyText.text(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "元"))
             } else {
-                moneyText.bindingNoPrefix(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "-" + t.a(
+                moneyText.text(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "-" + t.a(
                     maxPrice?.toDouble() ?: 0.0, 1
                 ) + "元"))
             }
@@ -330,13 +330,13 @@ class LineBottomView @JvmOverloads constructor(
             } else {
                 startTimeText.visibility = View.VISIBLE
                 endTimeText.visibility = View.VISIBLE
-                startTimeText.bindingNoPrefix(
+                startTimeText.text(
                     "首" + firstTime?.substring(
                         0,
                         firstTime!!.length - 3
                     )
                 )//首班车时间
-                endTimeText.bindingNoPrefix("末" + lastTime?.substring(0, lastTime!!.length - 3)) //末班车时间
+                endTimeText.text("末" + lastTime?.substring(0, lastTime!!.length - 3)) //末班车时间
             }
             // The timetable entry is shown only when routeTimetable is non-null and non-empty.
             if (routeTimetable?.isEmpty() == false) {
@@ -387,11 +387,11 @@ class LineBottomView @JvmOverloads constructor(
     }
 
     fun bindStationInfo(name: String?, number: String?) {
-        stationLabelText.bindingNoPrefix(
+        stationLabelText.text(
             "距 ")
-        stationText.bindingNoPrefix(
+        stationText.text(
             "${name}")
-        stationNumText.bindingNoPrefix(
+        stationNumText.text(
             number
         )
     }
@@ -452,9 +452,9 @@ class LineBottomView @JvmOverloads constructor(
             // Every bus marker and count is reset before it is re-evaluated, because rows are
             // recycled and would otherwise keep a previous station's buses.
             holder.item_bottom_bus_in.visibility = View.INVISIBLE
-            holder.item_bottom_bus_tv.bindingNoPrefix("")
+            holder.item_bottom_bus_tv.text("")
             holder.item_bottom_bus_out.visibility = View.INVISIBLE
-            holder.item_bottom_bus_two_tv.bindingNoPrefix("")
+            holder.item_bottom_bus_two_tv.text("")
             // Index 0 of stationWithBus drives the item_bottom_bus_in marker and index 1 drives
             // item_bottom_bus_out, both keyed by stationNo. Any array passed to setBusView needs
             // at least two maps, or binding a row throws. A single bus shows only the icon; the
@@ -463,14 +463,14 @@ class LineBottomView @JvmOverloads constructor(
             if (busInBusOutList1 != null) {
                 holder.item_bottom_bus_in.visibility = View.VISIBLE
                 if (busInBusOutList1.size >= 2) {
-                    holder.item_bottom_bus_tv.bindingNoPrefix("${busInBusOutList1.size}辆")
+                    holder.item_bottom_bus_tv.text("${busInBusOutList1.size}辆")
                 }
             }
             val busInBusOutList2 = stationWithBus[1][data.stationNo]
             if (busInBusOutList2 != null) {
                 holder.item_bottom_bus_out.visibility = View.VISIBLE
                 if (busInBusOutList2.size >= 2) {
-                    holder.item_bottom_bus_two_tv.bindingNoPrefix("${busInBusOutList2.size}辆")
+                    holder.item_bottom_bus_two_tv.text("${busInBusOutList2.size}辆")
                 }
             }
             holder.item_bottom_lwzj.visibility = View.GONE
@@ -487,7 +487,7 @@ class LineBottomView @JvmOverloads constructor(
                 holder.item_bottom_end.visibility = View.GONE
                 holder.item_bottom_rv.gravity = Gravity.CENTER
                 holder.item_bottom_line.visibility = View.VISIBLE
-                holder.item_bottom_name.bindingNoPrefix(this)
+                holder.item_bottom_name.text(this)
                 holder.item_bottom_name.gravity = Gravity.CENTER
                 holder.item_bottom_name.setTextColor(Color.parseColor("#A6000000"))
                 holder.item_bottom_up.visibility = View.GONE

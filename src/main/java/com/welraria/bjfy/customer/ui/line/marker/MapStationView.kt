@@ -12,7 +12,7 @@ import com.amap.api.maps.model.BitmapDescriptor
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
-import com.zd.corelibrary.ext.showText
+import com.zd.corelibrary.ext.text
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 
@@ -137,7 +137,7 @@ open class MapStationView @JvmOverloads constructor(
                 stationNameView.setTextColor(Color.parseColor("#D8000000"))
                 stationIconView.setImageResource(R.mipmap.line_select_un)
                 // For types 7 to 10, stationNo carries the text to display, not a stop number.
-                stationNameView.showText(stationNo)
+                stationNameView.text(stationNo)
             }
             8 -> {
                 stationNoView.visibility = GONE
@@ -145,11 +145,11 @@ open class MapStationView @JvmOverloads constructor(
                 stationNameView.visibility = VISIBLE
                 stationNameView.setTextColor(Color.parseColor("#00A862"))
                 stationIconView.setImageResource(R.mipmap.line_select)
-                stationNameView.showText(stationNo)
+                stationNameView.text(stationNo)
             }
             9 -> { // 枝节点
                 stationIconView.setImageDrawable(branchImg)
-                stationNameView.showText(stationNo)
+                stationNameView.text(stationNo)
                 stationIconView.visibility = VISIBLE
                 stationNameView.visibility = VISIBLE
                 stationNoView.visibility = GONE
@@ -159,7 +159,7 @@ open class MapStationView @JvmOverloads constructor(
                 stationIconView.visibility = GONE
                 stationNoView.visibility = GONE
                 bottomNameView.visibility = VISIBLE
-                bottomNameView.showText(stationNo)
+                bottomNameView.text(stationNo)
             }
             11 -> {
                 stationNameView.visibility = GONE

@@ -30,7 +30,7 @@ import com.welraria.bjfy.customer.util.ClickGuard
 import com.welraria.bjfy.customer.util.DialogFactory
 import com.welraria.bjfy.customer.util.PayHelper
 import com.welraria.bjfy.customer.view.MultiStateView
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import com.zd.corelibrary.ext.clearStyle
 import com.zd.corelibrary.ext.setStyle
 import com.zd.corelibrary.network.ApiException
@@ -86,7 +86,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         countDownTimer?.cancel()
         countDownTimer = null
 
-        getViewModel().fetchDetail(orderIdLazy, {
+        viewModel.fetchDetail(orderIdLazy, {
             // A successful call that returns null is turned into a network-error exception instead
             // of rendering empty data.
             if (it == null) {
@@ -126,7 +126,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         loadOrderDetail()
     }
 
-    override fun setupListeners() {
+    override fun initListener() {
 
     }
 
@@ -330,7 +330,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     }
 
     private fun verifyPasswordAndPay(password: String, orderId: String?, amount: Int) {
-        getViewModel().payWithPassword(password, orderId, {
+        viewModel.payWithPassword(password, orderId, {
             loadOrderDetail()
         }, { throwable ->
             dialog?.dismiss()
@@ -345,19 +345,19 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                     { startActivity(Intent(this, ChangePwdActivity::class.java)) })
                 dialog!!.show()
             } else {
-                ToastExt.show(this, throwable.message.toString())
+                showToast(throwable.message.toString())
             }
         })
     }
 
     private fun requestCharge(amount: Int, payChannel: String?, orderId: String?) {
         // A null charge result starts no payment and shows nothing.
-        getViewModel().requestCharge(amount, payChannel, orderId, {
+        viewModel.requestCharge(amount, payChannel, orderId, {
             if (it != null) {
                 launchPay(payChannel, it.payparm)
             }
         }, { throwable ->
-            ToastExt.show(this, throwable.message.toString())
+            showToast(throwable.message.toString())
         })
     }
 
@@ -380,7 +380,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         countDownTimer?.cancel()
         // On success the tag is switched to the closed state locally. On failure the detail is
         // reloaded to show the server state.
-        getViewModel().cancelOrder(orderId, {
+        viewModel.cancelOrder(orderId, {
             findViewById<LinearLayout>(R.id.ll_container_do_pay).visibility = GONE
             findViewById<TextView>(R.id.tv_status_tag).visibility = VISIBLE
             findViewById<TextView>(R.id.tv_status_tag).text = "订单已关闭"

@@ -23,9 +23,9 @@ import com.welraria.bjfy.customer.util.ClickGuard
 import com.welraria.bjfy.customer.util.DialogFactory
 import com.welraria.bjfy.customer.util.PayHelper
 import com.welraria.bjfy.customer.view.MultiStateView
-import com.zd.corelibrary.ext.setSafeText
+import com.zd.corelibrary.ext.text
 import com.zd.corelibrary.ext.stringExtra
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_order_detail.*
 
 class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
@@ -63,11 +63,11 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
 
     override fun getLayoutId() = R.layout.activity_order_detail
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // An orderType other than "01", "02" or "03" leaves every row at its layout default.
         when (orderType) {
             "01" -> {
-                tv_pay_channel.setSafeText("账户充值")
+                tv_pay_channel.text("账户充值")
                 ll_line_info.visibility = View.GONE
                 ll_recharge_info.visibility = View.VISIBLE
                 tv_dd_type_ll.visibility = View.GONE
@@ -87,7 +87,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
             }
 
             "03" -> {
-                tv_pay_channel.setSafeText("贴卡充值")
+                tv_pay_channel.text("贴卡充值")
                 ll_line_info.visibility = View.GONE
                 ll_recharge_info.visibility = View.VISIBLE
                 tv_dd_type_ll.visibility = View.GONE
@@ -125,7 +125,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
             }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
     }
 
     // Reloading on every resume refreshes the status after returning from payment, NFC charge or
@@ -138,7 +138,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     // Both callbacks touch views, so this must only run while the layout is inflated. It runs on
     // every onResume and on retry.
     private fun loadOrderDetail() {
-        getViewModel().getOrderDetail(orderId, { data ->
+        viewModel.getOrderDetail(orderId, { data ->
             if (data != null) {
                 journeyInfo = data
                 stateView.viewState = MultiStateView.ViewState.CONTENT
@@ -178,10 +178,10 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                 }
                 when (orderType) {
                     "02" -> {
-                        tv_bus_name.setSafeText(data.getInLineInfo)
-                        tv_station_name.setSafeText(data.getInStation)
-                        tv_order_time_up.setSafeText(data.getInTime)
-                        tv_order_time_down.setSafeText(data.getOutTime)
+                        tv_bus_name.text(data.getInLineInfo)
+                        tv_station_name.text(data.getInStation)
+                        tv_order_time_up.text(data.getInTime)
+                        tv_order_time_down.text(data.getOutTime)
                         // A trip with no exit station hides both the exit time and the exit
                         // station rows.
                         if (data.getOutStation.isNullOrEmpty()) {
@@ -190,35 +190,35 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                         } else {
                             tv_order_time_down.visibility = View.VISIBLE
                             tv_station_name_end.visibility = View.VISIBLE
-                            tv_station_name_end.setSafeText(data.getOutStation)
+                            tv_station_name_end.text(data.getOutStation)
                         }
                         // Amounts are divided by 100.0, so "1250" becomes 12.5. A null amount
                         // counts as "0", and non-numeric text throws NumberFormatException.
-                        tv_trip_fare.setSafeText("${t.a(
+                        tv_trip_fare.text("${t.a(
                             (data.orderAmount?:"0").toInt().div(100.0), 2)}元")
-                        tv_amount.setSafeText("${t.a((data.realAmount?:"0").toInt().div(100.0), 2)}元")
+                        tv_amount.text("${t.a((data.realAmount?:"0").toInt().div(100.0), 2)}元")
                     }
                     "01" -> {
-                        tv_pay_info_amount.setSafeText("￥${t.a(
+                        tv_pay_info_amount.text("￥${t.a(
                             (data.orderAmount?:"0").toInt().div(100.0),
                             2)
                         }")
                     }
                     "03" -> {
-                        tv_pay_info_amount.setSafeText("￥${t.a(
+                        tv_pay_info_amount.text("￥${t.a(
                             (data.orderAmount ?:"0").toInt().div(100.0), 2)}")
-                        tv_dd_pay_status.setSafeText(CodeTexts.getStatusText(data.payStatus))
-                        tv_dd_pay_car.setSafeText(data.cardNo)
-                        tv_qc_time.setSafeText(data.tradeTime)
+                        tv_dd_pay_status.text(CodeTexts.getStatusText(data.payStatus))
+                        tv_dd_pay_car.text(data.cardNo)
+                        tv_qc_time.text(data.tradeTime)
                     }
                 }
-                tv_dd_type.setSafeText(CodeTexts.getOrderStateText(data.payChannel))
+                tv_dd_type.text(CodeTexts.getOrderStateText(data.payChannel))
                 // A null payTime shows "--" instead of blank text.
-                tv_dd_time.setSafeText(data.payTime ?: "--")
-                tv_order_num.setSafeText(data.orderId)
-                tv_ordered_time.setSafeText(data.createTime)
-                tv_pay_status.setSafeText(CodeTexts.getCodeText(data.orderStatus))
-                tv_pay_info_status.setSafeText(CodeTexts.getCodeText(data.orderStatus))
+                tv_dd_time.text(data.payTime ?: "--")
+                tv_order_num.text(data.orderId)
+                tv_ordered_time.text(data.createTime)
+                tv_pay_status.text(CodeTexts.getCodeText(data.orderStatus))
+                tv_pay_info_status.text(CodeTexts.getCodeText(data.orderStatus))
             } else {
                 stateView.viewState = MultiStateView.ViewState.EMPTY
             }
@@ -235,7 +235,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     }
 
     private fun requestRefund() {
-        getViewModel().refund(orderId, { bean ->
+        viewModel.refund(orderId, { bean ->
             if (bean != null) {
                 // Only status "0" and "1" open the result screen. A null bean or any other status
                 // gives no feedback.
@@ -295,7 +295,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     }
 
     private fun submitPassword(pass: String, orderId: String, amount: Int) {
-        getViewModel().payWithPassword(pass, orderId, { _ ->
+        viewModel.payWithPassword(pass, orderId, { _ ->
             loadOrderDetail()
         }, { e ->
             dialog?.dismiss()
@@ -313,12 +313,12 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     }
 
     private fun requestCharge(amount: Int, payChannel: String, orderId: String) {
-        getViewModel().charge(amount, payChannel, orderId, { data ->
+        viewModel.charge(amount, payChannel, orderId, { data ->
             if (data != null) {
                 launchPayment(payChannel, data.payparm)
             }
         }, { e ->
-            toast(e.message.toString())
+            showToast(e.message.toString())
         })
     }
 

@@ -28,8 +28,8 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.TextViewExt
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 
 class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiSearchListener {
 
@@ -47,7 +47,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     override fun getLayoutId() = 2131492971
 
     override fun initView(savedInstanceState: Bundle?) {
-        setToolbarHeight(findViewById<LinearLayout>(R.id.flToolbar))
+        applyStatusBarPadding(findViewById<LinearLayout>(R.id.flToolbar))
         setStatusBarLightMode(true)
         findViewById<ImageView>(R.id.imgBack).setOnClickListener { onBackClick(it) }//返回
         findViewById<LinearLayout>(R.id.planToHomeO).setOnClickListener { onHomeClick(it) }//家
@@ -229,9 +229,9 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     }
 
     private fun locateCurrentPosition() {
-        LocationUtil.locate { location ->
+        LocationUtil.requestLocation { location ->
             if (location == null || location.latitude == 0.0 || location.longitude == 0.0) {
-                ToastExt.showToast(this, "抱歉,无法获取位置信息")
+                showToast("抱歉,无法获取位置信息")
             } else {
                 val address = Address(
                     "", 9, "我的位置",
@@ -251,7 +251,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
             saveHistory(company)
             finishWithAddress(company)
         } else {
-            ToastExt.showToast(this, "请去常用地址中设置～")
+            showToast("请去常用地址中设置～")
         }
     }
 
@@ -278,12 +278,12 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
             saveHistory(home)
             finishWithAddress(home)
         } else {
-            ToastExt.showToast(this, "请去常用地址中设置～")
+            showToast("请去常用地址中设置～")
         }
     }
 
     private fun searchNearby(keyword: String) {
-        LocationUtil.locate { location ->
+        LocationUtil.requestLocation { location ->
             if (location == null || location.latitude == 0.0 || location.longitude == 0.0) {
                 // Without a fix, the search uses the default city and no centre point.
                 searchPoi(keyword)
@@ -309,7 +309,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
         // A result needs a name and both coordinates; otherwise the screen stays open with a
         // toast.
         if (address.addressLatitude.isNullOrEmpty() || address.addressLongitude.isNullOrEmpty() || address.addressName.isNullOrEmpty()) {
-            ToastExt.showToast(this, "抱歉,无法获取位置信息")
+            showToast("抱歉,无法获取位置信息")
             return
 
 
@@ -379,10 +379,10 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
             // entry of the same type overwrites an earlier one.
             if (item.flagType == 1) {
                 favoriteAddresses["home"] = item
-                TextViewExt.bindText(findViewById<TextView>(R.id.planToHomeTv), item.addressName)
+                findViewById<TextView>(R.id.planToHomeTv).text(item.addressName)
             } else if (item.flagType == 2) {
                 favoriteAddresses["company"] = item
-                TextViewExt.bindText(findViewById<TextView>(R.id.planToCompanyTv), item.addressName)
+                findViewById<TextView>(R.id.planToCompanyTv).text(item.addressName)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.DialogFactory
 import com.welraria.bjfy.customer.util.QrCodeUtils
 import com.welraria.bjfy.customer.util.UserSession
-import com.zd.corelibrary.ext.ToastExt
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.fragment_bus_qrcode.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
   override fun getLayoutId(): Int = R.layout.fragment_bus_qrcode
 
   @SuppressLint("SetTextI18n")
-  override fun initView() {
+  override fun initView(savedInstanceState: Bundle?) {
   }
 
   override fun initListener(savedInstanceState: Bundle?) {
@@ -190,7 +190,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
 
     }, onFailure = {
       // 网络异常
-      ToastExt.showToast(requireContext(), it.message.toString())
+      requireContext().showToast(it.message.toString())
 
     })
   }
@@ -209,7 +209,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
               }
             }, onFailure = { e ->
               // 网络异常
-              ToastExt.showToast(requireContext(), e.message.toString())
+              requireContext().showToast(e.message.toString())
 
             })
 
@@ -219,7 +219,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
       }
     }, onFailure = {
       // 网络异常
-      ToastExt.showToast(requireContext(), it.message.toString())
+      requireContext().showToast(it.message.toString())
 
     })
   }
@@ -320,7 +320,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
         }
 
         else -> {
-          ToastExt.showToast(requireContext(), e.message.toString())
+          requireContext().showToast(e.message.toString())
           stateNoNet
         }
       }

@@ -30,8 +30,8 @@ import com.welraria.bjfy.customer.util.QrCodeUtil
 import com.welraria.bjfy.customer.util.UserSession
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextNormal
-import com.zd.corelibrary.ext.toast
+import com.zd.corelibrary.ext.text
+import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.fragment_custom_qr.*
 import kotlinx.android.synthetic.main.item_bus_ticket.*
 import kotlinx.coroutines.Dispatchers
@@ -249,7 +249,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                         recycler.scrollToPosition(index)
                         currentState = stateBusTicket
                     } else {
-                        requireContext().toast(it.message.toString())
+                        requireContext().showToast(it.message.toString())
                         currentState = stateNoNet
                     }
                 }, { updateLayoutForState() })
@@ -268,13 +268,13 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
     ) : SimpleAdapter<CustomQrBean>(itemInfo, 2131493088) {
         override fun convert(helper: SimpleAdapter.BaseViewHolder, item: CustomQrBean, position: Int) {
             helper.scroll.setItemCount(data?.size ?: 0)
-            helper.tvDate.setTextNormal(item.rideTime)
-            helper.tvStartStation.setTextNormal(
+            helper.tvDate.text(item.rideTime)
+            helper.tvStartStation.text(
                 item.getInStationName + " " + if (item.getInTime.length == 19) item.getInTime.substring(
                     11..15
                 ) else ""
             )
-            helper.tvEndStation.setTextNormal(
+            helper.tvEndStation.text(
                 item.getOutStationName + " " + if (item.getOutTime.length == 19) item.getOutTime.substring(
                     11..15
                 ) else ""
@@ -341,7 +341,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                             }.show()
                         }
                     } else
-                        activity?.let { it.toast("离线码刷新已达最大值") }
+                        activity?.let { it.showToast("离线码刷新已达最大值") }
                 } else
                     selectTicket(position)
             }

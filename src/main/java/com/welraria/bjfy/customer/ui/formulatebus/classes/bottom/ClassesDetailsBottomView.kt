@@ -19,7 +19,7 @@ import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
 import com.welraria.bjfy.customer.util.MoneyUtil
 import com.yinglan.scrolllayout.content.ContentScrollView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.TextViewExt
+import com.zd.corelibrary.ext.text
 
 class ClassesDetailsBottomView @JvmOverloads constructor(
     context: Context,
@@ -97,15 +97,14 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
     }
 
     fun bindData(data: Classes) {
-        TextViewExt.setText(startStation, data.startStationName)
-        TextViewExt.setText(endStation, data.endStationName)
-        TextViewExt.setText(classNumber, data.classNo)
-        TextViewExt.setText(startTime, "发车时间：${data.classStartTime}")
-        TextViewExt.setText(arriveTime, "预计抵达时间：${data.classArriveTime}")
+        startStation.text(data.startStationName)
+        endStation.text(data.endStationName)
+        classNumber.text(data.classNo)
+        startTime.text("发车时间：${data.classStartTime}")
+        arriveTime.text("预计抵达时间：${data.classArriveTime}")
 
         // The stored price is divided by 100 before display, so a price of 350 gives 3.5.
-        TextViewExt.setText(
-            price,
+        price.text(
             MoneyUtil.divide(
                 data.price.toString(),
                 "100"
@@ -118,7 +117,7 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
         } else {
             View.VISIBLE
         }
-        TextViewExt.setText(discountLabel, data.discountLabel)
+        discountLabel.text(data.discountLabel)
         updateStatus(
             data.type,
             data.soldSeat,
@@ -145,7 +144,7 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
                 // the stop label replaces it.
                 if (soldSeat >= maxSeat) {
                     setProgressVisibility(false, true)
-                    TextViewExt.setText(stopView, reservedProgress)
+                    stopView.text(reservedProgress)
                     (context as ClassesDetailsActivity).onSeatsFull()
                 }
             } else {
@@ -162,8 +161,8 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
         progressBar.max = maxSeat
         progressBar.progressDrawable = resources.getDrawable(drawable)
 
-        TextViewExt.setText(nowProgress, soldSeat)
-        TextViewExt.setText(maxProgress, "/$maxSeat")
+        nowProgress.text(soldSeat.toString())
+        maxProgress.text("/$maxSeat")
     }
 
     fun setProgressVisibility(progress: Boolean, stop: Boolean) {
@@ -214,8 +213,7 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
                 ?.replace("（", "︵")
                 ?.replace("）", "︶")
 
-            TextViewExt.setText(
-                holder.getContainerView()?.findViewById<View>(R.id.item_bottom_name) as TextView,
+            (holder.getContainerView()?.findViewById<View>(R.id.item_bottom_name) as TextView).text(
                 stationName
             )
             (holder.getContainerView()?.findViewById<View>(R.id.item_bottom) as LinearLayout)

@@ -19,7 +19,7 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.util.MoneyUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextValue
+import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.fragment_the_lines.*
 import kotlinx.android.synthetic.main.item_the_lines_info.*
 
@@ -46,7 +46,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
     }
 
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         rv_the_lines.adapter = adapter
         adapter.setOnItemClickListener { _, item ->
             item?.run {
@@ -84,7 +84,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
 
     private fun queryLines(latLng: LatLng) {
         // Coordinates go as strings, longitude before latitude.
-        getViewModel().fetchLines("1", latLng.longitude.toString(), latLng.latitude.toString(), {
+        viewModel.fetchLines("1", latLng.longitude.toString(), latLng.latitude.toString(), {
             // A null or empty result shows the empty state without calling setData.
             if (it.isNullOrEmpty()) return@fetchLines msv_the_lines.setViewState(MultiStateView.ViewState.EMPTY)
             msv_the_lines.setViewState(MultiStateView.ViewState.CONTENT)
@@ -144,14 +144,14 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
             holder.itemBusMessage.visibility =
                     if (data.discountLabel.isNullOrEmpty().not()) View.VISIBLE else View.GONE
 
-            holder.itemBusStart.setTextValue(data.startStationName)
-            holder.itemBusEnd.setTextValue(data.endStationName)
+            holder.itemBusStart.text(data.startStationName)
+            holder.itemBusEnd.text(data.endStationName)
             // The price is divided by 100 for display; for example, 350 gives 3.5.
-            holder.itemBusMoney.setTextValue(MoneyUtil.divide(data.price.toString(), "100"))
-            holder.itemBusStartTime.setTextValue(data.classStartTime)
-            holder.itemBusEndTime.setTextValue(data.classArriveTime)
-            holder.itemBusNumber.setTextValue(data.classNo)
-            holder.itemBusMessage.setTextValue(data.discountLabel)
+            holder.itemBusMoney.text(MoneyUtil.divide(data.price.toString(), "100"))
+            holder.itemBusStartTime.text(data.classStartTime)
+            holder.itemBusEndTime.text(data.classArriveTime)
+            holder.itemBusNumber.text(data.classNo)
+            holder.itemBusMessage.text(data.discountLabel)
         }
     }
 }

@@ -52,7 +52,7 @@ class MySubmitFragment : BaseFragment<MySubmitViewModel>() {
         MySubmitAdapter()
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         rv_submit_mine.layoutManager = LinearLayoutManager(requireContext())
         rv_submit_mine.adapter = adapter
         rv_submit_mine.itemAnimator = DefaultItemAnimator()
@@ -128,8 +128,7 @@ class MySubmitFragment : BaseFragment<MySubmitViewModel>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_submit_mine
+    override fun getLayoutId(): Int = R.layout.layout_submit_mine
 
     private fun loadList() {
         viewModel.fetchLines({ list ->
