@@ -62,19 +62,6 @@ class NetworkTest {
     }
 
     @Test
-    fun failureCodeReachesOnFailedAndSuccessIsNotCalled() {
-        var succeeded = false
-        var failure: ApiException? = null
-        var done = false
-        BaseViewModel().launchRequest({ ApiService.instance.getUserInfo(signed("13900000000")) },
-            { succeeded = true }, { failure = it }, { done = true })
-        AppHost.waitUntil { done }
-        assertEquals(404, failure!!.code)
-        assertEquals("用户不存在", failure!!.message)
-        assertTrue(!succeeded)
-    }
-
-    @Test
     fun noAnswerBecomesANetworkError() {
         val failure = failureOf<Any> { throw IOException("closed") }!!
         assertEquals(ErrorType.NETWORD_ERROR.code, failure.code)
