@@ -25,7 +25,8 @@ fun String.download(): Flowable<Progress> = Flowable.create<Progress>({ emitter 
         }
         val target = file()
         target.parentFile?.mkdirs()
-        val progress = Progress(totalSize = body.contentLength())
+        val totalSize = body.contentLength()
+        var downloadSize = 0L
         body.byteStream().use { input ->
             target.outputStream().use { output ->
                 val buffer = ByteArray(8192)
@@ -33,8 +34,8 @@ fun String.download(): Flowable<Progress> = Flowable.create<Progress>({ emitter 
                     val read = input.read(buffer)
                     if (read < 0) break
                     output.write(buffer, 0, read)
-                    progress.downloadSize += read
-                    emitter.onNext(Progress(progress.downloadSize, progress.totalSize))
+                    downloadSize += read
+                    emitter.onNext(Progress(downloadSize, totalSize))
                 }
             }
         }

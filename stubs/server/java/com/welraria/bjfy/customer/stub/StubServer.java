@@ -33,7 +33,7 @@ public final class StubServer {
   private static final String PREFIX = "/tick/";
   private static StubServer shared;
 
-  private final Gson gson = new Gson();
+  private static final Gson gson = new Gson();
   private final HttpsServer server;
   /** The download host: plain HTTP, as the system's downloader does not trust the stub's certificate. */
   private final HttpServer downloads;
@@ -131,7 +131,7 @@ public final class StubServer {
   static String sign(JsonObject data, String phone) {
     try {
       byte[] digest = MessageDigest.getInstance("SHA-256")
-          .digest((new Gson().toJson(data) + "&phone=" + (phone == null ? "" : phone)).getBytes(StandardCharsets.UTF_8));
+          .digest((gson.toJson(data) + "&phone=" + (phone == null ? "" : phone)).getBytes(StandardCharsets.UTF_8));
       StringBuilder hex = new StringBuilder();
       for (byte b : digest) {
         hex.append(String.format("%02x", b));
