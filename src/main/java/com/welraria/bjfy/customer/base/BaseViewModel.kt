@@ -7,6 +7,8 @@ import com.zd.corelibrary.base.BaseBean
 import com.zd.corelibrary.network.ApiException
 import com.zd.corelibrary.network.ErrorType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 open class BaseViewModel : ViewModel() {
@@ -45,6 +47,9 @@ open class BaseViewModel : ViewModel() {
             onComplete()
         }
     }
+
+    /** A flow that runs the request once it is collected and emits its answer. */
+    fun <T> requestFlow(block: suspend () -> T): Flow<T> = flow { emit(block()) }
 
     companion object {
         const val SUCCESS = "0000"

@@ -61,6 +61,13 @@ object CodeTexts {
         }
     }
 
+    /** The label of a pay channel; like the labels above, its texts are not in the code. */
+    fun getOrderChannel(s: String?): String {
+        return when (s) {
+            else -> ""
+        }
+    }
+
     fun nullToEmpty(s: String?): String {
         return if (s.isNullOrEmpty()) "" else "$s"
     }

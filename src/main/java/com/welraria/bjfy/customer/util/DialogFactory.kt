@@ -22,9 +22,9 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.NumberUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.XPopup
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.net.bean.PayTypeBean
@@ -59,8 +59,8 @@ object DialogFactory {
             setCancelable(cancelable)
             setCanceledOnTouchOutside(cancelable)
             window?.attributes?.apply {
-                // The width is 75% of a0.c(). For example, 1080 gives 810.
-                width = (a0.c() * 0.75f).toInt()
+                // The width is 75% of ScreenUtils.getScreenWidth(). For example, 1080 gives 810.
+                width = (ScreenUtils.getScreenWidth() * 0.75f).toInt()
                 gravity = Gravity.CENTER
             }?.let { layoutParams ->
                 window?.attributes = layoutParams
@@ -83,7 +83,7 @@ object DialogFactory {
             setCancelable(cancelable)
             setCanceledOnTouchOutside(cancelable)
             window?.attributes?.apply {
-                width = (a0.c() * 0.75f).toInt()
+                width = (ScreenUtils.getScreenWidth() * 0.75f).toInt()
                 gravity = Gravity.CENTER
             }?.let { layoutParams ->
                 window?.attributes = layoutParams
@@ -175,7 +175,7 @@ object DialogFactory {
 
             setContentView(
                 view,
-                ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), -2)
+                ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
             )
         }
     }
@@ -227,7 +227,7 @@ object DialogFactory {
                     }
                 }
             setContentView(
-                view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
         }
     }
@@ -273,7 +273,7 @@ object DialogFactory {
 
                     // The amount is in fen and divided by 100 before being passed to t.a. For
                     // example, 1234 becomes 12.34.
-                    tvOrderAmount.text = "￥" + t.a(
+                    tvOrderAmount.text = "￥" + NumberUtils.format(
                         bean.amount
                             .toDouble()
                             .div(100), 2
@@ -283,7 +283,7 @@ object DialogFactory {
                     tvOrderDate.text = bean.orderTime
                     tvOrderNo.text = bean.orderId
                 }
-            setContentView(view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -312,7 +312,7 @@ object DialogFactory {
                     }
                 }
             setContentView(
-                view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
         }
     }
@@ -343,7 +343,7 @@ object DialogFactory {
                         dismiss()
                     }
                 }
-            setContentView(view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -370,7 +370,7 @@ object DialogFactory {
                     tvNoCollect.setOnClickListener { onRight() }
                     tvBtn.setOnClickListener { dismiss() }
                 }
-            // The width is the activity's display width, not a0.c().
+            // The width is the activity's display width, not ScreenUtils.getScreenWidth().
             setContentView(
                 view, ViewGroup.LayoutParams(activity.window.windowManager.defaultDisplay.width, ViewGroup.LayoutParams.WRAP_CONTENT)
             )
@@ -429,10 +429,10 @@ object DialogFactory {
         XPopup
             .Builder(context)
             .apply {
-                a(true)
+                dismissOnBackPressed(true)
                 asCustom(rangePopView)
             }
-        rangePopView.v()
+        rangePopView.show()
     }
 
     /**
@@ -472,7 +472,7 @@ object DialogFactory {
                     }
                     tvTitle.setOnClickListener { dismiss() }
                 }
-            setContentView(view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -500,7 +500,7 @@ object DialogFactory {
                     }
                 }
             // The width is the display width minus h.a(86.0f).
-            setContentView(view, ViewGroup.LayoutParams(activity.window.windowManager.defaultDisplay.width - h.a(86.0f), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams(activity.window.windowManager.defaultDisplay.width - ConvertUtils.dp2px(86.0f), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -526,7 +526,7 @@ object DialogFactory {
                         dismiss()
                     }
                 }
-            setContentView(view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -550,7 +550,7 @@ object DialogFactory {
 
                     // The amount is in fen and shown divided by 100. For example, 1250 shows as
                     // 12.5.
-                    tvMoney.text(MoneyUtil.divide(amountFen.toString(), "100"))
+                    tvMoney.text(MoneyUtil.div(amountFen.toString(), "100"))
 
                     // Closing runs onClose before dismissing. Other dismissals, such as back or
                     // touching outside, do not call onClose.
@@ -578,7 +578,7 @@ object DialogFactory {
                         }
                     )
                 }
-            setContentView(view, ViewGroup.LayoutParams((a0.c() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
+            setContentView(view, ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.95f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -698,7 +698,7 @@ object DialogFactory {
                 }
             setContentView(
                 view,
-                ViewGroup.LayoutParams((a0.c() * 0.8f).toInt(), (a0.b() * 0.6f).toInt())
+                ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.8f).toInt(), (ScreenUtils.getScreenHeight() * 0.6f).toInt())
             )
             // The map view is destroyed whenever the dialog is dismissed, so its lifecycle matches
             // the dialog's.
@@ -754,7 +754,7 @@ object DialogFactory {
             }
             holder.containerView!!.findViewById<TextView>(R.id.item_con_money).apply {
                 // The real amount is divided by 100 before formatting with t.a.
-                text(t.a(data.realAmount / 100, 2))
+                text(NumberUtils.format(data.realAmount / 100, 2))
             }
         }
     }

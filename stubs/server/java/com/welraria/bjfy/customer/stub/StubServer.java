@@ -44,6 +44,16 @@ public final class StubServer {
   public JsonObject latestVersion;
   /** SMS codes sent, by phone and business type ("phone/type"). */
   public final Map<String, String> verificationCodes = new LinkedHashMap<>();
+  /** The codes that passed a check, as "phone/type", until the step they allow is taken. */
+  public final java.util.Set<String> verified = new java.util.HashSet<>();
+  /** Files uploaded with PUT, by path. */
+  public final Map<String, byte[]> files = new LinkedHashMap<>();
+  /** The agreements by type code: title and content. */
+  public JsonObject agreements;
+  /** The messages: messageType, messageTitle, read. */
+  public com.google.gson.JsonArray messages;
+  /** The phone of the last request that named a known user: requests without a phone act for it. */
+  public String sessionPhone;
   /** Paths of the requests served, oldest first. */
   public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -69,7 +79,12 @@ public final class StubServer {
     for (JsonElement user : seed.getAsJsonArray("users")) {
       users.put(user.getAsJsonObject().get("phone").getAsString(), user.getAsJsonObject());
     }
+    agreements = seed.getAsJsonObject("agreements");
+    messages = seed.getAsJsonArray("messages");
     verificationCodes.clear();
+    verified.clear();
+    files.clear();
+    sessionPhone = null;
     requests.clear();
   }
 
@@ -107,6 +122,17 @@ public final class StubServer {
         download(exchange, path);
         return;
       }
+      if (exchange.getRequestMethod().equals("PUT")) {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = exchange.getRequestBody().read(chunk)) > 0; ) {
+          body.write(chunk, 0, n);
+        }
+        files.put(path, body.toByteArray());
+        exchange.sendResponseHeaders(200, -1);
+        exchange.close();
+        return;
+      }
       JsonObject request = JsonParser.parseReader(
           new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
       String phone = request.has("phone") ? request.get("phone").getAsString() : null;
@@ -114,6 +140,9 @@ public final class StubServer {
       if (!sign(data, phone).equals(request.has("sign") ? request.get("sign").getAsString() : "")) {
         reply(exchange, failure("0401", "签名错误"));
         return;
+      }
+      if (phone != null && users.containsKey(phone)) {
+        sessionPhone = phone;
       }
       Object answer = answer(path, phone, data);
       if (answer == null) {
@@ -170,9 +199,112 @@ public final class StubServer {
         verificationCodes.put(phone + "/" + data.get("businessType").getAsString(), code);
         return null;
       }
+      case "user-service/userInfo/verificationCodeCheck": {
+        String key = phone + "/" + data.get("businessType").getAsString();
+        if (!data.get("verifyCode").getAsString().equals(verificationCodes.get(key))) {
+          return failure("0402", "验证码错误");
+        }
+        verified.add(key);
+        return null;
+      }
+      case "user-service/userInfo/verifyLogin": {
+        String code = verificationCodes.get(phone + "/01");
+        if (code == null || !code.equals(data.get("verifyCode").getAsString())) {
+          return failure("0402", "验证码错误");
+        }
+        verificationCodes.remove(phone + "/01");
+        verified.remove(phone + "/01");
+        if (!users.containsKey(phone)) {
+          users.put(phone, newUser(phone));
+        }
+        sessionPhone = phone;
+        return success(users.get(phone));
+      }
+      case "news-service/minio/getUrl": {
+        List<Map<String, String>> urls = new ArrayList<>();
+        for (int i = 0; i < data.get("imageNum").getAsInt(); i++) {
+          String url = baseUrl() + "minio/" + java.util.UUID.randomUUID() + ".jpg";
+          Map<String, String> one = new LinkedHashMap<>();
+          one.put("uploadUrl", url);
+          one.put("accessUrl", url);
+          urls.add(one);
+        }
+        return success(urls);
+      }
+      case "user-service/userInfo/updateUserAvatarAddress": {
+        JsonObject user = sessionUser();
+        user.addProperty("headPic", data.get("avatarAddress").getAsString());
+        return null;
+      }
+      case "user-service/message/getLatestNews": {
+        Map<String, Map<String, Object>> byType = new LinkedHashMap<>();
+        for (JsonElement element : messages) {
+          JsonObject message = element.getAsJsonObject();
+          Map<String, Object> type = byType.computeIfAbsent(message.get("messageType").getAsString(), t -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("messageType", t);
+            row.put("unReadNum", 0);
+            return row;
+          });
+          if (!message.get("read").getAsBoolean()) {
+            type.put("unReadNum", (Integer) type.get("unReadNum") + 1);
+          }
+        }
+        return success(new ArrayList<>(byType.values()));
+      }
+      case "account-service/accountInfo/forgetPassword": {
+        if (!verified.remove(sessionPhone + "/04")) {
+          return failure("0403", "请先验证手机号");
+        }
+        sessionUser().addProperty("payPassword", data.get("passWord").getAsString());
+        sessionUser().addProperty("isSetPassword", "1");
+        return null;
+      }
+      case "user-service/agreement/getAgreement": {
+        JsonObject agreement = agreements.getAsJsonObject(data.get("type").getAsString());
+        return agreement == null ? failure("0404", "协议不存在") : success(agreement);
+      }
+      case "user-service/userInfo/cancelAccount": {
+        if (!verified.remove(sessionPhone + "/07")) {
+          return failure("0403", "请先验证手机号");
+        }
+        // With no QR account the account goes at once; otherwise it waits for the 7-day review.
+        if (sessionUser().get("isOpenQrcode").getAsInt() == 0) {
+          users.remove(sessionPhone);
+        } else {
+          sessionUser().addProperty("userStatus", "cancelling");
+        }
+        return null;
+      }
       default:
         return failure("0404", "接口不存在: " + path);
     }
+  }
+
+  private JsonObject sessionUser() {
+    JsonObject user = sessionPhone == null ? null : users.get(sessionPhone);
+    if (user == null) {
+      throw new IllegalStateException("未登录");
+    }
+    return user;
+  }
+
+  /** A user who logs in for the first time: nothing verified or opened yet. */
+  private static JsonObject newUser(String phone) {
+    JsonObject user = new JsonObject();
+    user.addProperty("token", "token-" + phone);
+    user.addProperty("userId", phone);
+    user.addProperty("nickName", "乘客" + phone.substring(phone.length() - 4));
+    user.addProperty("balance", 0);
+    user.addProperty("realNameStatus", 0);
+    user.addProperty("isSetPassword", "0");
+    user.addProperty("phone", phone);
+    user.addProperty("headPic", "");
+    user.addProperty("isOpenQrcode", 0);
+    user.addProperty("userStatus", "0");
+    user.addProperty("isWithdraw", 0);
+    user.addProperty("isOPenAccount", 2);
+    return user;
   }
 
   /** Serves the newest version's apk: apkSize bytes, so that a download shows its progress. */

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class Agreement
+/** An agreement's title and its text as HTML. */
+data class Agreement(val title: String?, val content: String?)

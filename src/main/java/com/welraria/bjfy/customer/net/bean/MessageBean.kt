@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class MessageBean
+/** The messages of one type. */
+data class MessageBean(val unReadNum: Int?)

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class Url
+/** A place to upload one file: the address to PUT it to, and the address it is read from after. */
+data class Url(val uploadUrl: String, val accessUrl: String)

@@ -18,12 +18,12 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.n
-import com.blankj.utilcode.util.s
-import com.bumptech.glide.c
-import com.bumptech.glide.load.engine.j
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.welraria.bjfy.customer.R
@@ -53,11 +53,11 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
 
     private val dialog: Dialog by lazy { DialogFactory.createFullWidthDialog(this) }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val flToolbar = findViewById<FrameLayout>(R.id.flToolbar)
         applyStatusBarPadding(flToolbar)
         setStatusBarLightMode(true)
-        findViewById<TextView>(R.id.tvVersion).text = "${d.b()}"
+        findViewById<TextView>(R.id.tvVersion).text = "${AppUtils.getAppVersionName()}"
 
         findViewById<LinearLayout>(R.id.layoutUpdate).setOnClickListener { onUpdateClick() }
         findViewById<LinearLayout>(R.id.layoutAgreement).setOnClickListener { onAgreementClick() }
@@ -69,11 +69,11 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
     override fun createObserver() {}
 
     private fun onAgreementClick() {
-        AgreementActivity.start(this, "")
+        AgreementActivity.start(this, "05")
     }
 
     private fun onPrivacyClick() {
-        AgreementActivity.start(this, "")
+        AgreementActivity.start(this, "02")
     }
 
     private fun onBackClick() {
@@ -116,20 +116,20 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
 
         val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(30))
         // The boxed resource id selects the load overload; the plain ids set placeholder and error images
-        c.a(imgBack).b().a(true).a(j.b)
-            .a(2131231204 as Int?).a(requestOptions)
-            .c(2131231204).a(2131231204).a(imgBack)
+        Glide.with(imgBack).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+            .load(2131231204 as Int?).apply(requestOptions)
+            .placeholder(2131231204).error(2131231204).into(imgBack)
         tvSave.setOnClickListener { onSaveImageClick() }
         tvShare.setOnClickListener { onShareImageClick() }
         tvClose.setOnClickListener { onDismissClick(dialog) }
 
-        dialog.setContentView(view, ViewGroup.LayoutParams(a0.c(), -2))
+        dialog.setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), -2))
         dialog.show()
     }
 
     private fun onSaveImageClick() {
         val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
-        n.a(
+        ImageUtils.save2Album(
             bitmap,
             android.graphics.Bitmap.CompressFormat.JPEG, 100, true
         )
@@ -146,7 +146,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
 
     private fun saveShareImage(bmp: android.graphics.Bitmap, name: String): Uri? {
         try {
-            val path = this.getExternalFilesDir(null)?.absolutePath + "" + name + ".jpg"
+            val path = this.getExternalFilesDir(null)?.absolutePath + "/" + name + ".jpg"
             val file = File(path)
             if (!file.exists()) {
                 file.parentFile.mkdirs()
@@ -198,7 +198,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         imgDismiss.setOnClickListener { onDialogCancelClick() }
         tvUpdate.setOnClickListener { onDownloadClick(result) }
 
-        val layoutParams = ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), -2)
+        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(view, layoutParams)
         dialog.show()
@@ -212,7 +212,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         val view = View.inflate(this@AboutActivity, R.layout.dialog_download, null)
         val progressBar = view.findViewById<ProgressBar?>(R.id.progressBar)
         val tvProgress = view.findViewById<TextView?>(R.id.tvProgress)
-        val layoutParams = ViewGroup.LayoutParams((a0.c() * 0.7f).toInt(), -2)
+        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
         this@AboutActivity.dialog.setContentView(view, layoutParams)
         // Downloads the APK with progress shown in the dialog, then hands the file to the installer
         result.downUrl.download()
@@ -220,20 +220,20 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
                 subscribeBy({
                     this@AboutActivity.dialog.dismiss()
                     Toast.makeText(this@AboutActivity.applicationContext, "" + it.message, Toast.LENGTH_SHORT).show()
-                    s.a("")
+                    LogUtils.d("")
                 }, {
                     this@AboutActivity.dialog.dismiss()
                     ApkInstaller.install(
                         this@AboutActivity,
                         result.downUrl.file()
                     )
-                    s.a("")
+                    LogUtils.d("")
                 }, {
                     val progress =
                         (it.downloadSize * 100 / it.totalSize).toInt()
                     progressBar?.progress = progress
                     tvProgress?.let { tv -> tv.text("$progress%") }
-                    s.a("progress=$it")
+                    LogUtils.d("progress=$it")
                 })
             }
     }

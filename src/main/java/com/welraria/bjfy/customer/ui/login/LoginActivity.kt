@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.RegexUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.util.AccountAliasUtils
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
 class LoginActivity : BaseActivity<LoginViewModel>() {
     private var countdownJob: Job? = null
@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
         findViewById<TextView>(R.id.loginCodeGetYzm).setOnClickListener {
             if (findViewById<EditText>(R.id.edtPhone).text.toString().isEmpty()) {
                 showToast("手机号不能为空")
-            } else if (!x.b(findViewById<EditText>(R.id.edtPhone).text.toString())) {
+            } else if (!RegexUtils.isMobileExact(findViewById<EditText>(R.id.edtPhone).text.toString())) {
                 showToast("手机号格式不正确")
             } else {
                 // The countdown starts before the request so the button is disabled at once, which
@@ -85,7 +85,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                 !findViewById<TextView>(R.id.tvAgreementCheck).isEnabled
         }
         findViewById<TextView>(R.id.tvSubmit).setOnClickListener {
-            if (ClickGuard.allow()) {
+            if (ClickGuard.isClickAllowed()) {
                 if (findViewById<TextView>(R.id.tvAgreementCheck).isEnabled) {
                     verifyLoginCode()
                 } else {
@@ -125,7 +125,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
                     emit("${time--} s")
                     delay(1000)
                 }
-            }.flowOn(t0.a()).onStart {
+            }.flowOn(Dispatchers.Default).onStart {
                 findViewById<TextView>(R.id.loginCodeGetYzm)?.isEnabled = false
             }.onCompletion {
                 findViewById<TextView>(R.id.loginCodeGetYzm)?.isEnabled = true

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.blankj.utilcode.util.d0
-import com.blankj.utilcode.util.x
+import com.blankj.utilcode.util.RegexUtils
+import com.blankj.utilcode.util.StringUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.util.DialogFactory
@@ -16,11 +16,13 @@ import com.zd.corelibrary.ext.showToast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.c
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
 /**
  *@describe 注销第二步-手机验证码
@@ -38,7 +40,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
      * Created once and reused; its content view is replaced on every show.
      */
     private val logoutDialog: Dialog by lazy {
-        DialogFactory.getDialog(this)
+        DialogFactory.createFullWidthDialog(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -58,7 +60,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
 
     private fun onSubmitClick(v: View) {
         // Both the phone and the code field are checked before any server call.
-        if (d0.a(findViewById<EditText>(R.id.cPhoneEt).text.toString()) || d0.a(findViewById<EditText>(R.id.cPhoneYzm).text.toString())){
+        if (StringUtils.isEmpty(findViewById<EditText>(R.id.cPhoneEt).text.toString()) || StringUtils.isEmpty(findViewById<EditText>(R.id.cPhoneYzm).text.toString())){
             showToast("请获取验证码")
         } else{
             verifyCode()
@@ -106,7 +108,7 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
     }
 
     private fun onGetCodeClick(v: View) {
-        if (x.b(findViewById<EditText>(R.id.cPhoneEt).text.toString())) {
+        if (RegexUtils.isMobileExact(findViewById<EditText>(R.id.cPhoneEt).text.toString())) {
             // Started before the request so that the failure callback can cancel it.
             startCountdown()
             sendVerifyCode()
@@ -134,19 +136,19 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
         // MainScope runs on the main thread, so the view updates in the collectors touch views on
         // that thread.
         countdownJob = MainScope().launch {
-            c.b(
-                c.a(
+            (
+                (
                     flow {
                         // emits the remaining seconds, one per second
                         for (second in 60 downTo 1) {
                             emit(second)
                             delay(1_000L)
                         }
-                    }.flowOn(t0.a())
-                ) {
+                    }.flowOn(Dispatchers.Default)
+                ).onStart {
                     findViewById<TextView>(R.id.cPhoneGetYzm)?.isEnabled = false
                 }
-            ) {
+            ).onCompletion {
                 findViewById<TextView>(R.id.cPhoneGetYzm)?.isEnabled = true
                 findViewById<TextView>(R.id.cPhoneGetYzm)?.text = "获取验证码"
             }.collect {

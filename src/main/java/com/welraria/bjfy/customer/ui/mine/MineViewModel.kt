@@ -27,7 +27,7 @@ class MineViewModel : BaseViewModel() {
         launchRequest({
             // sortedMapOf keeps keys in ascending order, so the parameters always iterate in the
             // same order.
-            val param = sortedMapOf("imageNum" to imageNum)
+            val param = sortedMapOf<String, Any>("imageNum" to imageNum)
             RequestBaseBean().run {
                 data = param
                 // Sign only after data is assigned, because the signer receives this whole bean
@@ -43,7 +43,7 @@ class MineViewModel : BaseViewModel() {
             onSuccess: (Any) -> Unit,
             onFailed: (ApiException) -> Unit) {
         launchRequest({
-            val param = sortedMapOf("avatarAddress" to avatarAddress)
+            val param = sortedMapOf<String, Any>("avatarAddress" to avatarAddress)
             RequestBaseBean().run {
                 data = param
                 sign = RequestSigner.sign(this)
@@ -69,7 +69,7 @@ class MineViewModel : BaseViewModel() {
             onSuccess: (ArrayList<MessageBean>) -> Unit,
             onFailed: (ApiException) -> Unit) {
         launchRequest({
-            val param = sortedMapOf("messageType" to "00")
+            val param = sortedMapOf<String, Any>("messageType" to "00")
             RequestBaseBean().run {
                 data = param
                 sign = RequestSigner.sign(this)

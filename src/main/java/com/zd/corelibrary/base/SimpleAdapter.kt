@@ -1,0 +1,49 @@
+package com.zd.corelibrary.base
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.android.extensions.LayoutContainer
+
+/**
+ * A one-layout list adapter: each item is bound by [convert]; a tap on a row reports its position and
+ * item.
+ */
+abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val layoutId: Int) :
+    RecyclerView.Adapter<SimpleAdapter.BaseViewHolder>() {
+
+    private var items: List<T?> = itemDatas ?: mutableListOf()
+
+    private var onItemClick: ((position: Int, item: T) -> Unit)? = null
+
+    /** The list shown, the very instance that was handed in. */
+    val data: List<T?>?
+        get() = items
+
+    abstract fun convert(holder: BaseViewHolder, data: T, position: Int)
+
+    fun setData(list: List<T?>?) {
+        items = list ?: mutableListOf()
+        notifyDataSetChanged()
+    }
+
+    fun setOnItemClickListener(listener: (position: Int, item: T) -> Unit) {
+        onItemClick = listener
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+        BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val item = items[position] as T
+        convert(holder, item, position)
+        holder.itemView.setOnClickListener { onItemClick?.invoke(holder.adapterPosition, item) }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    class BaseViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+}

@@ -1,0 +1,31 @@
+// Stand-in for the AMap map view (a native renderer with remote tiles): it holds an AMap that keeps what
+// the code gives it, and draws nothing.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+
+  private final AMap map = new AMap();
+
+  public MapView(Context context) {
+    super(context);
+  }
+
+  public MapView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public AMap getMap() {
+    return map;
+  }
+
+  public void onCreate(Bundle state) {
+  }
+
+  public void onDestroy() {
+  }
+}
