@@ -3,6 +3,9 @@ package com.lxj.xpopup;
 
 import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class XPopup {
 
@@ -23,6 +26,12 @@ public class XPopup {
     public Builder dismissOnTouchOutside(boolean value) {
       dismissOnTouchOutside = value;
       return this;
+    }
+
+    public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,
+        CharSequence confirmText, OnConfirmListener onConfirm, OnCancelListener onCancel, boolean isHideCancel) {
+      return (ConfirmPopupView) asCustom(new ConfirmPopupView(context, title, content, cancelText, confirmText,
+          onConfirm, onCancel, isHideCancel));
     }
 
     public BasePopupView asCustom(BasePopupView popup) {

@@ -21,8 +21,8 @@ class PayPsdInputView @JvmOverloads constructor(context: Context, attrs: Attribu
         fun isPasswordEqual(isPasswordEqual: Boolean)
     }
 
-    /** The password that an entry is compared with: none so far. */
-    private val comparePassword = ""
+    /** The password that an entry is compared with: none unless one was given. */
+    private var comparePassword = ""
     private var listener: onPasswordListener? = null
 
     init {
@@ -42,6 +42,11 @@ class PayPsdInputView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setComparePassword(listener: onPasswordListener) {
+        this.listener = listener
+    }
+
+    fun setComparePassword(psd: String, listener: onPasswordListener) {
+        comparePassword = psd
         this.listener = listener
     }
 

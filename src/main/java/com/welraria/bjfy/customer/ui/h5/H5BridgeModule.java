@@ -58,7 +58,7 @@ public class H5BridgeModule extends JsBridgeBase {
     }
     if (Build.VERSION.SDK_INT >= 24) {
       return FileProvider.getUriForFile(App.appContext,
-          "com.welraria.bjfy.customer.provider", file);
+          "com.welraria.bjfy.customer.fileProvider", file);
     } else {
       return Uri.fromFile(file);
     }

@@ -26,12 +26,11 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.e;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.welraria.bjfy.customer.R;
-import com.welraria.bjfy.customer.ui.h5.WebViewUtils.WebBridgeRegistry;
 import com.welraria.bjfy.customer.util.UriConverter;
 import com.welraria.bjfy.customer.util.ChooserHelper;
 
@@ -111,7 +110,7 @@ public class WebActivity extends AppCompatActivity {
       toolbar.setVisibility(View.GONE);
     }
 
-    e.a(this, true);
+    BarUtils.setStatusBarLightMode(this, true);
   }
 
 
@@ -160,7 +159,7 @@ public class WebActivity extends AppCompatActivity {
     webView.setWebViewClient(webViewClient);
 
     bridgeModule =  new H5BridgeModule(this,webView);
-    WebBridgeRegistry.register(bridgeModule);
+    WebViewUtils.registerModule(bridgeModule);
   }
 
   /**
@@ -175,7 +174,7 @@ public class WebActivity extends AppCompatActivity {
       }
       url = Uri.parse(url).buildUpon().build().toString();
       // 日志中不输出查询参数（含token）
-      s.a(new Object[]{"url=" + Uri.parse(url).buildUpon().clearQuery().build()});
+      LogUtils.d(new Object[]{"url=" + Uri.parse(url).buildUpon().clearQuery().build()});
       webView.loadUrl(url);
     }
   }
@@ -224,6 +223,9 @@ public class WebActivity extends AppCompatActivity {
         default:
           break;
       }
+    } else if (filePathCallback != null) {
+      filePathCallback.onReceiveValue(null);
+      filePathCallback = null;
     }
   }
 
@@ -329,7 +331,7 @@ public class WebActivity extends AppCompatActivity {
    * @param title 标题
    */
   public final void setTitle(String title) {
-    titleView.setText(title);
+    if (titleView != null) titleView.setText(title);
   }
 
   /**

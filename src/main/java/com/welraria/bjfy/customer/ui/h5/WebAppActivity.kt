@@ -28,8 +28,8 @@ import android.widget.Toast
 
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.e
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.lxj.xpopup.XPopup
@@ -70,7 +70,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         }
     }
 
-    override fun loadInitialUrl() {
+    override fun initData() {
         val url = intent.getStringExtra("url")
         loadUrlWithUser(url ?: "file:///android_asset/hbbridge.html")
         AppUtils.registerAppStatusChangedListener(this)
@@ -97,7 +97,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         } else {
             findViewById<RelativeLayout>(R.id.rl_toolbar).visibility = View.GONE
         }
-        e.a(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
     }
 
 
@@ -162,7 +162,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
             webView: WebView, filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams
         ): Boolean {
-            ChooserHelper.instance.showChooser(this@WebAppActivity)
+            ChooserHelper.openChooser(this@WebAppActivity)
             setFileChooserCallback(filePathCallback)
             return true
         }
@@ -230,7 +230,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
             }
         } else {
             when (requestCode) {
-                PictureConfig.CHOOSE_REQUEST -> {
+                PictureConfig.CHOOSE_REQUEST, 99 -> {
                     fileChooserCallback?.onReceiveValue(null)
                     fileChooserCallback = null
                 }
@@ -288,7 +288,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         fileChooserCallback = callback
     }
 
-    override fun setupWebView(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setupToolbar()
 
         h5Bridge = H5DsBridge(WeakReference(this))
@@ -309,7 +309,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         findViewById<DWebView>(R.id.mWebView).webViewClient = webViewClient
 
         if (savedInstanceState == null) {
-            ChooserHelper.instance.reset()
+            ChooserHelper.clear()
         }
 
         rxPermissions.request(*permissions)
@@ -317,8 +317,8 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
             .subscribe({ granted ->
                 if (!granted) {
                     val builder = XPopup.Builder(this)
-                    builder.a(false)
-                    builder.b(false)
+                    builder.dismissOnBackPressed(false)
+                    builder.dismissOnTouchOutside(false)
                     builder.asConfirm(
                         "缺少必要权限", "去设置页面打开权限", "取消", "确定",
                         {
@@ -327,7 +327,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
                         },
                         { finish() },
                         false
-                    ).v()
+                    ).show()
                 }
             }, {
                 Toast.makeText(applicationContext, "获取权限失败", Toast.LENGTH_SHORT).show()
@@ -359,14 +359,14 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
 
         val t = builder.build().toString()
 
-        s.a("url=${url}")
+        LogUtils.d("url=${url}")
 
         findViewById<DWebView>(R.id.mWebView).loadUrl(t)
     }
 
     fun applyToolbar(title: String?, isBlackFont: Boolean? = true, bgString: String? = null) {
         if (title != null) findViewById<TextView>(R.id.tvTitle)?.text = title
-        if (isBlackFont != null) e.a(this, isBlackFont)
+        if (isBlackFont != null) BarUtils.setStatusBarLightMode(this, isBlackFont)
         if (bgString != null) {
             try {
                 findViewById<RelativeLayout>(R.id.rl_toolbar)?.setBackgroundColor(Color.parseColor(bgString))

@@ -11,6 +11,7 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.ui.h5.WebAppActivity
 import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.ext.showToast
 
@@ -25,6 +26,12 @@ class AgreementActivity : BaseActivity<BaseViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         applyStatusBarPadding(findViewById(R.id.flToolbar))
         findViewById<View>(R.id.imgBack).setOnClickListener { finish() }
+        val nameType = intent.getStringExtra(NAME_TYPE) ?: return
+        findViewById<View>(R.id.tvAgree).visibility = View.VISIBLE
+        findViewById<View>(R.id.tvAgree).setOnClickListener {
+            startActivity(Intent(this, WebAppActivity::class.java).putExtra(NAME_TYPE, nameType))
+            finish()
+        }
     }
 
     override fun initData() {
@@ -42,9 +49,15 @@ class AgreementActivity : BaseActivity<BaseViewModel>() {
 
     companion object {
         private const val TYPE = "type"
+        private const val NAME_TYPE = "name_type"
 
         fun start(context: Context, type: String) {
             context.startActivity(Intent(context, AgreementActivity::class.java).putExtra(TYPE, type))
+        }
+
+        /** The agreement with an agree button, which goes on to the web-app page with the name_type. */
+        fun actionStart(context: Context, type: String, nameType: String) {
+            context.startActivity(Intent(context, AgreementActivity::class.java).putExtra(TYPE, type).putExtra(NAME_TYPE, nameType))
         }
     }
 }
