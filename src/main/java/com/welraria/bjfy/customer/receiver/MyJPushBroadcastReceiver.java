@@ -68,7 +68,7 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
 
     JSONObject message;
     try {
-      message = new JSONObject(extras);
+      message = new JSONObject(extras == null ? "" : extras);
 
       messageType = message.optString("messageType");
 

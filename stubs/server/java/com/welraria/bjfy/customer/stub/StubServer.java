@@ -50,8 +50,12 @@ public final class StubServer {
   public final Map<String, byte[]> files = new LinkedHashMap<>();
   /** The agreements by type code: title and content. */
   public JsonObject agreements;
-  /** The messages: messageType, messageTitle, read. */
+  /** The user's messages: messageId, messageType, messageTitle, messageContent, createTime, read. */
   public com.google.gson.JsonArray messages;
+  /** The notices (message type "04"): messageTitle, messageContent, publishTime. */
+  public com.google.gson.JsonArray notices;
+  /** The names of the message types by code. */
+  public JsonObject messageTypes;
   /** The phone of the last request that named a known user: requests without a phone act for it. */
   public String sessionPhone;
   /** Paths of the requests served, oldest first. */
@@ -81,6 +85,8 @@ public final class StubServer {
     }
     agreements = seed.getAsJsonObject("agreements");
     messages = seed.getAsJsonArray("messages");
+    notices = seed.getAsJsonArray("notices");
+    messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
     verified.clear();
     files.clear();
@@ -237,21 +243,32 @@ public final class StubServer {
         return null;
       }
       case "user-service/message/getLatestNews": {
-        Map<String, Map<String, Object>> byType = new LinkedHashMap<>();
-        for (JsonElement element : messages) {
-          JsonObject message = element.getAsJsonObject();
-          Map<String, Object> type = byType.computeIfAbsent(message.get("messageType").getAsString(), t -> {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("messageType", t);
-            row.put("unReadNum", 0);
-            return row;
-          });
-          if (!message.get("read").getAsBoolean()) {
-            type.put("unReadNum", (Integer) type.get("unReadNum") + 1);
+        // One row per message type; notices ("04") count as read.
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> type : messageTypes.entrySet()) {
+          int unread = 0;
+          for (JsonElement message : messagesOf(type.getKey())) {
+            unread += message.getAsJsonObject().get("read").getAsBoolean() ? 0 : 1;
           }
+          Map<String, Object> row = new LinkedHashMap<>();
+          row.put("messageType", type.getKey());
+          row.put("messageTitle", type.getValue().getAsString());
+          row.put("unReadNum", unread);
+          rows.add(row);
         }
-        return success(new ArrayList<>(byType.values()));
+        return success(rows);
       }
+      case "user-service/message/getMessageList":
+        return success(messagesOf(data.get("messageType").getAsString()));
+      case "user-service/message/messageReadConfirm": {
+        for (JsonElement message : messagesOf(data.get("messageType").getAsString())) {
+          message.getAsJsonObject().addProperty("read", true);
+        }
+        return null;
+      }
+      case "news-service/clientNotice/getMessageDetail":
+      case "news-service/clientNotice/getMessageList":
+        return success(notices);
       case "account-service/accountInfo/forgetPassword": {
         if (!verified.remove(sessionPhone + "/04")) {
           return failure("0403", "请先验证手机号");
@@ -279,6 +296,16 @@ public final class StubServer {
       default:
         return failure("0404", "接口不存在: " + path);
     }
+  }
+
+  private List<JsonElement> messagesOf(String type) {
+    List<JsonElement> found = new ArrayList<>();
+    for (JsonElement message : messages) {
+      if (message.getAsJsonObject().get("messageType").getAsString().equals(type)) {
+        found.add(message);
+      }
+    }
+    return found;
   }
 
   private JsonObject sessionUser() {

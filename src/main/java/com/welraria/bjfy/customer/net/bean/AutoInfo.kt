@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class AutoInfo
+/** One notice in full. */
+data class AutoInfo(val messageTitle: String?, val messageContent: String?, val publishTime: String?)

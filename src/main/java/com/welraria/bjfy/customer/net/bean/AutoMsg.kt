@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class AutoMsg
+/** A notice's title and time (yyyy-MM-dd HH:mm:ss), for the home ticker. */
+data class AutoMsg(val messageTitle: String?, val publishTime: String?)

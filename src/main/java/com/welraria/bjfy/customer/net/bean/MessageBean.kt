@@ -1,4 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-/** The messages of one type. */
-data class MessageBean(val unReadNum: Int?)
+/** The messages of one type: its code, its name and how many are unread. */
+data class MessageBean(val messageType: String?, val messageTitle: String?, val unReadNum: Int?)

@@ -17,6 +17,7 @@ import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.net.bean.UserUpdateEvent
 import com.welraria.bjfy.customer.ui.login.LoginActivity
+import com.welraria.bjfy.customer.ui.message.MessageActivity
 import com.welraria.bjfy.customer.ui.setting.SettingActivity
 import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.BitmapLoader
@@ -48,6 +49,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                     .maxSelectNum(1).isCompress(true).forResult(PictureConfig.CHOOSE_REQUEST)
             }
         }
+        requireView().findViewById<View>(R.id.layoutMessage).setOnClickListener { AppConfigHelper.startActivity(requireContext(), MessageActivity::class.java) }
         requireView().findViewById<View>(R.id.tvSetting).setOnClickListener { AppConfigHelper.startActivity(requireContext(), SettingActivity::class.java) }
         UserUpdateEvent.observeEvent().`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
             .subscribe { showUser() }
