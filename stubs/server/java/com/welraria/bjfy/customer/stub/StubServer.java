@@ -54,10 +54,14 @@ public final class StubServer {
   public com.google.gson.JsonArray messages;
   /** The notices (message type "04"): messageTitle, messageContent, publishTime. */
   public com.google.gson.JsonArray notices;
+  /** The news, newest first: newsId, newsTitle, newsContent, type, publishTime, contentSource, iconUrl. */
+  public com.google.gson.JsonArray news;
   /** The names of the message types by code. */
   public JsonObject messageTypes;
   /** The phone of the last request that named a known user: requests without a phone act for it. */
   public String sessionPhone;
+  /** Paths that answer a server error, as a test sets them. */
+  public final java.util.Set<String> failing = new java.util.HashSet<>();
   /** Paths of the requests served, oldest first. */
   public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -86,11 +90,13 @@ public final class StubServer {
     agreements = seed.getAsJsonObject("agreements");
     messages = seed.getAsJsonArray("messages");
     notices = seed.getAsJsonArray("notices");
+    news = seed.getAsJsonArray("news");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
     verified.clear();
     files.clear();
     sessionPhone = null;
+    failing.clear();
     requests.clear();
   }
 
@@ -179,6 +185,9 @@ public final class StubServer {
 
   /** The body of a success, or null for a success with no body. */
   private Object answer(String path, String phone, JsonObject data) {
+    if (failing.contains(path)) {
+      return failure("0500", "服务器繁忙");
+    }
     switch (path) {
       case "user-service/userInfo/getUserInfo": {
         JsonObject user = phone == null ? null : users.get(phone);
@@ -266,6 +275,24 @@ public final class StubServer {
         }
         return null;
       }
+      case "news-service/news/getAppNewsList": {
+        String keyword = data.get("keyword").getAsString();
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement item : news) {
+          if (item.getAsJsonObject().get("newsTitle").getAsString().contains(keyword)) {
+            found.add(item);
+          }
+        }
+        return success(page(found, data));
+      }
+      case "news-service/news/getNewsDetail": {
+        for (JsonElement item : news) {
+          if (item.getAsJsonObject().get("newsId").getAsString().equals(data.get("newsId").getAsString())) {
+            return success(item);
+          }
+        }
+        return failure("0404", "资讯不存在");
+      }
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":
         return success(notices);
@@ -296,6 +323,13 @@ public final class StubServer {
       default:
         return failure("0404", "接口不存在: " + path);
     }
+  }
+
+  /** The page pageNum (from 1) of pageSize items. */
+  private static List<JsonElement> page(List<JsonElement> items, JsonObject data) {
+    int size = data.get("pageSize").getAsInt();
+    int from = Math.min(items.size(), (data.get("pageNum").getAsInt() - 1) * size);
+    return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
   }
 
   private List<JsonElement> messagesOf(String type) {

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class News
+/** A news item of a list; publishTime is yyyy-MM-dd HH:mm:ss. */
+data class News(val newsId: String, val iconUrl: String?, val contentSource: String?, val newsTitle: String?, val publishTime: String?)

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.net.bean.News
+import com.welraria.bjfy.customer.ui.home.CornerBitmapTarget
 import com.welraria.bjfy.customer.view.CornerImageView
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
@@ -32,17 +33,17 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
 
   inner class NewAdapter(itemDatas: MutableList<News>) :
       SimpleAdapter<News>(itemDatas, R.layout.item_news) {
-    override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: News, position: Int) {
+    override fun convert(holder: SimpleAdapter.BaseViewHolder, data: News, position: Int) {
       (holder.containerView?.findViewById<View>(R.id.iv_thumbnail) as CornerImageView).apply {
         setRoundCorner(30)
         // The placeholder is set first so a recycled row doesn't keep the previous item's image
         // while the new one loads.
         setImageDrawable(this@InformationFragment.resources.getDrawable(R.drawable.img_placeholder))
-        Glide.with(this).b().a(true)
-            .diskCacheStrategy(DiskCacheStrategy.b).apply { load(data.iconUrl) }
-            .c(R.drawable.img_placeholder)
-            .a(R.drawable.img_placeholder)
-            .into(NewsImageTarget(this))
+        Glide.with(this).asBitmap().skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).apply { load(data.iconUrl) }
+            .placeholder(R.drawable.img_placeholder)
+            .error(R.drawable.img_placeholder)
+            .into(CornerBitmapTarget(this))
       }
       holder.containerView?.findViewById<TextView>(R.id.tv_news_title)!!.apply {
         text(data.newsTitle)
@@ -63,17 +64,17 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
     page++
     viewModel.getNewsList("", page, {
       if (!it.isNullOrEmpty()) {
-        refreshLayout?.b(0)
+        refreshLayout?.finishLoadMore(0)
         // New items are appended to the current list, so earlier pages stay visible.
         news.addAll(it)
-        adapter.updateData(news)
+        adapter.setData(news)
       } else {
-        refreshLayout?.b()
+        refreshLayout?.finishLoadMoreWithNoMoreData()
         page--
       }
     }, {
       page--
-      refreshLayout?.e(false)
+      refreshLayout?.finishLoadMore(false)
     })
   }
 
@@ -114,13 +115,13 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
       if (!it.isNullOrEmpty()) {
         stateView.viewState = MultiStateView.ViewState.CONTENT
         news = it
-        adapter.updateData(news)
+        adapter.setData(news)
       } else {
         stateView.viewState = MultiStateView.ViewState.EMPTY
       }
-      refreshLayout?.a(0)
+      refreshLayout?.finishRefresh(0)
     }, {
-      refreshLayout?.f(false)
+      refreshLayout?.finishRefresh(false)
       stateView.viewState = MultiStateView.ViewState.ERROR
     }, showDialog)
   }

@@ -9,6 +9,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.base.BaseViewModel
+import com.welraria.bjfy.customer.ui.information.InformationFragment
 import com.welraria.bjfy.customer.ui.mine.MineFragment
 import com.welraria.bjfy.customer.view.TabEntity
 
@@ -20,7 +21,7 @@ class MainFragment : BaseFragment<BaseViewModel>() {
 
     private val titles = listOf("首页", "乘车码", "定制票", "资讯", "我的")
 
-    private val pages: List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), Fragment(), MineFragment())
+    private val pages: List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), InformationFragment(), MineFragment())
 
     override fun getLayoutId(): Int = R.layout.fragment_main
 
