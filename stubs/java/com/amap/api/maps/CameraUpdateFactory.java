@@ -10,6 +10,14 @@ public class CameraUpdateFactory {
     return new CameraUpdate(target, null, null);
   }
 
+  public static CameraUpdate newLatLng(LatLng target) {
+    return new CameraUpdate(target, null, null);
+  }
+
+  public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+    return new CameraUpdate(target, zoom, null);
+  }
+
   public static CameraUpdate zoomTo(float zoom) {
     return new CameraUpdate(null, zoom, null);
   }

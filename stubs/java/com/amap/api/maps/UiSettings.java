@@ -7,6 +7,9 @@ public class UiSettings {
   private boolean zoomControlsEnabled = true;
   private boolean rotateGesturesEnabled = true;
   private boolean tiltGesturesEnabled = true;
+  private boolean compassEnabled;
+  private boolean scaleControlsEnabled;
+  private int logoPosition;
 
   public boolean isMyLocationButtonEnabled() {
     return myLocationButtonEnabled;
@@ -38,5 +41,29 @@ public class UiSettings {
 
   public void setTiltGesturesEnabled(boolean enabled) {
     tiltGesturesEnabled = enabled;
+  }
+
+  public boolean isCompassEnabled() {
+    return compassEnabled;
+  }
+
+  public void setCompassEnabled(boolean enabled) {
+    compassEnabled = enabled;
+  }
+
+  public boolean isScaleControlsEnabled() {
+    return scaleControlsEnabled;
+  }
+
+  public void setScaleControlsEnabled(boolean enabled) {
+    scaleControlsEnabled = enabled;
+  }
+
+  public int getLogoPosition() {
+    return logoPosition;
+  }
+
+  public void setLogoPosition(int position) {
+    logoPosition = position;
   }
 }

@@ -3,9 +3,11 @@ package com.amap.api.maps.model;
 
 public class MarkerOptions {
 
-  LatLng position;
+  private LatLng position;
   BitmapDescriptor icon;
-  float zIndex;
+  private float zIndex;
+  private String title;
+  private boolean visible = true;
 
   public MarkerOptions icon(BitmapDescriptor icon) {
     this.icon = icon;
@@ -14,6 +16,16 @@ public class MarkerOptions {
 
   public MarkerOptions position(LatLng position) {
     this.position = position;
+    return this;
+  }
+
+  public MarkerOptions title(String title) {
+    this.title = title;
+    return this;
+  }
+
+  public MarkerOptions visible(boolean visible) {
+    this.visible = visible;
     return this;
   }
 
@@ -28,5 +40,21 @@ public class MarkerOptions {
   public MarkerOptions zIndex(float zIndex) {
     this.zIndex = zIndex;
     return this;
+  }
+
+  public LatLng getPosition() {
+    return position;
+  }
+
+  public float getZIndex() {
+    return zIndex;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isVisible() {
+    return visible;
   }
 }

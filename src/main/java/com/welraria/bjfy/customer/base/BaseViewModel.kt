@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.zd.corelibrary.base.BaseBean
 import com.zd.corelibrary.network.ApiException
 import com.zd.corelibrary.network.ErrorType
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -45,6 +47,16 @@ open class BaseViewModel : ViewModel() {
         } finally {
             if (showLoading) loading.value = false
             onComplete()
+        }
+    }
+
+    /** Runs the block in the view model's scope; a failure in it is dropped. */
+    fun doSafeWork(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch {
+        try {
+            block()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
         }
     }
 

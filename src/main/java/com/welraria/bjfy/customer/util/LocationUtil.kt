@@ -1,5 +1,7 @@
 package com.welraria.bjfy.customer.util
 
+import android.content.Context
+import android.location.LocationManager
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -18,5 +20,11 @@ object LocationUtil {
             callback(if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) location else null)
         }
         client.startLocation()
+    }
+
+    /** Whether the device's location service is on (GPS or network). */
+    fun isLocServiceEnable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 }

@@ -21,6 +21,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +61,8 @@ public final class StubServer {
   public JsonObject messageTypes;
   /** The phone of the last request that named a known user: requests without a phone act for it. */
   public String sessionPhone;
+  /** The real-time bus data, collects and reminders. */
+  public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
   public final java.util.Set<String> failing = new java.util.HashSet<>();
   /** Paths of the requests served, oldest first. */
@@ -91,6 +94,7 @@ public final class StubServer {
     messages = seed.getAsJsonArray("messages");
     notices = seed.getAsJsonArray("notices");
     news = seed.getAsJsonArray("news");
+    bus = new BusLines(seed);
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
     verified.clear();
@@ -293,6 +297,43 @@ public final class StubServer {
         }
         return failure("0404", "资讯不存在");
       }
+      case "public-bus-service/busLine/queryRouteListByPosition":
+        return success(bus.routesByPosition(number(data, "myLatitude"), number(data, "myLongitude"), sessionPhone));
+      case "public-bus-service/busLine/queryNearbyStation":
+        return success(bus.nearbyStations(number(data, "myLatitude"), number(data, "myLongitude")));
+      case "public-bus-service/stationInfo/queryStationPosition":
+        return success(bus.sameNamedStations(text(data, "stationName"), text(data, "stationNo"),
+            number(data, "myLatitude"), number(data, "myLongitude")));
+      case "public-bus-service/busLine/queryRouteListByStation":
+        return success(bus.routesByStation(text(data, "stationNo"), sessionPhone));
+      case "public-bus-service/busLine/queryRouteStation":
+        return success(bus.routeStations(data, sessionPhone, number(data, "myLatitude"), number(data, "myLongitude")));
+      case "public-bus-service/realTimeBus/queryBusArriveInfoFromETA":
+        return success(bus.arrivals(text(data, "routeNo"), text(data, "direction"), text(data, "stationNo")));
+      case "public-bus-service/busLine/queryBusLocation":
+        return success(bus.busLocations(text(data, "routeNo"), text(data, "direction")));
+      case "public-bus-service/customizedBus/vehiclePosition":
+        return success(bus.vehicle(text(data, "vehicleId")));
+      case "user-service/userInfo/arriveNoticeSwitch": {
+        String line = text(data, "routeNo") + "/" + text(data, "direction");
+        Map<String, String> mine = bus.reminders.computeIfAbsent(sessionUser().get("phone").getAsString(), p -> new HashMap<>());
+        if (data.get("status").getAsInt() == 1) {
+          mine.put(line, text(data, "stationNo"));
+        } else {
+          mine.remove(line);
+        }
+        return null;
+      }
+      case "public-bus-service/busLine/routeCollect": {
+        String key = text(data, "routeNo") + "/" + text(data, "direction") + "/" + text(data, "collectStationNo");
+        java.util.Set<String> mine = bus.collects.computeIfAbsent(sessionUser().get("phone").getAsString(), p -> new java.util.HashSet<>());
+        if (text(data, "collectType").equals("1")) {
+          mine.add(key);
+        } else {
+          mine.remove(key);
+        }
+        return null;
+      }
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":
         return success(notices);
@@ -323,6 +364,16 @@ public final class StubServer {
       default:
         return failure("0404", "接口不存在: " + path);
     }
+  }
+
+  private static String text(JsonObject data, String key) {
+    return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : null;
+  }
+
+  /** The number in the field, or null when it is missing or empty. */
+  private static Double number(JsonObject data, String key) {
+    String value = text(data, key);
+    return value == null || value.isEmpty() ? null : Double.valueOf(value);
   }
 
   /** The page pageNum (from 1) of pageSize items. */

@@ -12,5 +12,5 @@ data class BusGps(val routeNo: String?, val direction: String?, val routeName: S
     /**
      * arriveStatus is a non-null Int, so a missing value parses as 0.
      */
-    data class BusArriveInfo(var stationNo: String?, var stationSort: Int?, var arriveStatus: Int)
+    data class BusArriveInfo(val stationNo: String?, var stationSort: Int?, var arriveStatus: Int)
 }

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class BusLocationInfoBean
+/** Where a custom bus is now (GPS). */
+data class BusLocationInfoBean(val vehicleId: String?, val latitude: Double, val longitude: Double)

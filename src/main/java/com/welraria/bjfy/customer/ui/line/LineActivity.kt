@@ -24,9 +24,9 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.h0
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.BusGps.BusArriveInfo
@@ -178,16 +178,16 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
      * 底部ScrollLayout的偏移量与滚动监听
      */
     private fun setupScrollLayout() {
-        lineMapDwLl.layoutParams.height = bottomView.hi + h.a(95F)
-        slBottom.setMinOffset(a0.a() - (bottomView.hi + h.a(330F)))
-        slBottom.setMaxOffset((a0.a() * 0.8).toInt())
-        slBottom.setExitOffset(bottomView.hi + h.a(95F))
+        lineMapDwLl.layoutParams.height = bottomView.getHi() + ConvertUtils.dp2px(95F)
+        slBottom.setMinOffset(ScreenUtils.getAppScreenHeight() - (bottomView.getHi() + ConvertUtils.dp2px(330F)))
+        slBottom.setMaxOffset((ScreenUtils.getAppScreenHeight() * 0.8).toInt())
+        slBottom.setExitOffset(bottomView.getHi() + ConvertUtils.dp2px(95F))
         slBottom.setIsSupportExit(true)
         slBottom.setAllowHorizontalScroll(true)
-        slBottom.f()
-        slBottom.setOnScrollChangedListener(object : ScrollLayout.g {
-            override fun a(h: ScrollLayout.h) {}
-            override fun a(f: Float) {
+        slBottom.setToOpen()
+        slBottom.setOnScrollChangedListener(object : ScrollLayout.OnScrollChangedListener {
+            override fun onScrollFinished(h: ScrollLayout.Status) {}
+            override fun onScrollProgressChanged(f: Float) {
                 line?.let { line ->
                     if (f == -1f) {
                         displayMode = MODE_SHEET
@@ -206,7 +206,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 }
             }
 
-            override fun a(i: Int) {}
+            override fun onChildScroll(i: Int) {}
         })
     }
 
@@ -278,11 +278,11 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     if (!bus.scheduleInfo.isNullOrEmpty()) {
                         bottomView.setActualStation(bus.scheduleInfo)
                     } else {
-                        bottomView.bindStationInfo()
+                        bottomView.setActualStation()
                     }
                 }
 
-            }, { bottomView.bindStationInfo() }
+            }, { bottomView.setActualStation() }
         )
         viewModel.getBusGps(
             routeNo, direction,
@@ -293,7 +293,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     // instead of showing stale buses.
                     clearBusMarkers()
                     if (data.busGPSInfo.isNullOrEmpty().not()) {
-                        addBusMarkers(data.busGPSInfo)
+                        addBusMarkers(data.busGPSInfo!!)
                     }
                     if (data.busArriveInfo.isNullOrEmpty().not()) {
                         updateArriveInfo(data.busArriveInfo)
@@ -319,10 +319,10 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         // refreshBusData(), which starts a new timer. With DEFAULT_ZOOM passed in, bus data is
         // therefore refreshed every 15 seconds, and changing that zoom constant also changes the
         // refresh period.
-        return io.reactivex.f.a(0L, second.toLong(), 0L, 1L, TimeUnit.SECONDS)
-            .a(AndroidSchedulers.mainThread())
-            .a(AutoDispose.autoDisposable<Long>(scopeProvider))
-            .a(
+        return io.reactivex.Flowable.intervalRange(0L, second.toLong(), 0L, 1L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable<Long>(scopeProvider))
+            .subscribe(
                 { },
                 { },
                 {
@@ -379,7 +379,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             builder.include(it.position)
         }
         return CameraUpdateFactory.newLatLngBoundsRect(
-            builder.build(), 72, 72, 144, (a0.b() * 0.3).toInt() + 110
+            builder.build(), 72, 72, 144, (ScreenUtils.getScreenHeight() * 0.3).toInt() + 110
         )
     }
 
@@ -396,7 +396,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 converter.coord(LatLng(item.latitude, item.longitude))
                 val markerOptions = MarkerOptions()
                 MapStationView(this).apply {
-                    setType2(6)
+                    setType(6)
                     markerOptions.icon(BitmapDescriptorFactory.fromView(this))
                 }
                 markerOptions.position(converter.convert())
@@ -472,7 +472,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     // 带站名的Marker，放大的时候才显示
                     val markerOptioning = MarkerOptions()
                     MapStationView(this).apply {
-                        setType2(10, station.stationName.toString())
+                        setType(10, station.stationName.toString())
                         markerOptioning.icon(BitmapDescriptorFactory.fromView(this))
                     }
                     markerOptioning.position(converter.convert())
@@ -493,12 +493,12 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                                 // currentStation and currentStationNo. If none matches, the
                                 // previous index is kept.
                                 selectedStationIndex = index
-                                setType2(2)
+                                setType(2)
                                 bottomView.setCollectView("${station.isCollect}")
                             }
-                            index == 0 -> setType2(0)
-                            index + 1 == stations.size -> setType2(3)
-                            else -> setType2(1)
+                            index == 0 -> setType(0)
+                            index + 1 == stations.size -> setType(3)
+                            else -> setType(1)
                         }
                         markerOptions.icon(BitmapDescriptorFactory.fromView(this))
                     }
@@ -551,17 +551,17 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         val buildLatLng = LatLngBounds.Builder()
         when {
             displayMode == MODE_FULL -> {
-                // Full mode: rvHeight is 80% of a0.a() and the top padding is half the remainder.
-                // For example, a0.a() = 2000 gives rvHeight 1600, top 200 and bottom 1600.
-                val rvHeight = (a0.a() * 0.8).toInt()
+                // Full mode: rvHeight is 80% of ScreenUtils.getAppScreenHeight() and the top padding is half the remainder.
+                // For example, ScreenUtils.getAppScreenHeight() = 2000 gives rvHeight 1600, top 200 and bottom 1600.
+                val rvHeight = (ScreenUtils.getAppScreenHeight() * 0.8).toInt()
                 val latLngBounds = buildLatLng.include(converter.convert()).build()
-                cu = buildBoundsUpdate(latLngBounds, (a0.a() - rvHeight) / 2, rvHeight)
+                cu = buildBoundsUpdate(latLngBounds, (ScreenUtils.getAppScreenHeight() - rvHeight) / 2, rvHeight)
             }
             displayMode == MODE_SHEET -> {
-                // Sheet mode uses the same expression as the exit offset. For example, a0.a() =
-                // 2000 and bottomView.hi + h.a(95F) = 600 give rvHeight 1400, top 700 and bottom
+                // Sheet mode uses the same expression as the exit offset. For example, ScreenUtils.getAppScreenHeight() =
+                // 2000 and bottomView.getHi() + ConvertUtils.dp2px(95F) = 600 give rvHeight 1400, top 700 and bottom
                 // 1400.
-                val rvHeight = a0.a() - (bottomView.hi + h.a(95F))
+                val rvHeight = ScreenUtils.getAppScreenHeight() - (bottomView.getHi() + ConvertUtils.dp2px(95F))
                 val latLngBounds = buildLatLng.include(converter.convert()).build()
                 cu = buildBoundsUpdate(latLngBounds, rvHeight / 2, rvHeight)
             }
@@ -597,10 +597,10 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         stationMarkers.forEach { marker ->
             MapStationView(this).apply {
                 when {
-                    clickedIndex == postion -> setType2(2)
-                    postion == 0 -> setType2(0)
-                    postion + 1 == stationMarkers.size -> setType2(3)
-                    else -> setType2(1)
+                    clickedIndex == postion -> setType(2)
+                    postion == 0 -> setType(0)
+                    postion + 1 == stationMarkers.size -> setType(3)
+                    else -> setType(1)
                 }
                 marker.setIcon(BitmapDescriptorFactory.fromView(this))
                 postion++
@@ -629,7 +629,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         val lineSafe = line ?: return
         //判断是否登录
         if (AppConfigHelper.isLogin()) {
-            AppConfigHelper.login(this, LoginActivity()::class.java)
+            AppConfigHelper.startActivity(this, LoginActivity::class.java)
         } else {
             // Any status other than 1 sends a request to set the reminder (1); status 1 sends a
             // cancel (0).
@@ -653,7 +653,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         val lineSafe = line ?: return
         //判断是否登录
         if (AppConfigHelper.isLogin()) {
-            AppConfigHelper.login(this, LoginActivity()::class.java)
+            AppConfigHelper.startActivity(this, LoginActivity::class.java)
             return
         }
         // Collect state is stored as a string: true sends "0" and false sends "1". The same string
@@ -697,7 +697,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         viewModel.updateNoticeStatus(
             routeNo, direction, stationNo, stationName, status,
             {
-                h0.a("操作成功", applicationContext)
+                ToastUtils.showShort("操作成功", applicationContext)
                 // After a successful update only the selected station keeps the new status and all
                 // others are reset to 0, so at most one station holds a reminder.
                 line?.stationInfo?.forEachIndexed { index, station ->
@@ -739,11 +739,11 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             if (it == null || it.latitude==0.0 || it.longitude==0.0) {
                 loadLineData("", "", showToast)
             } else {
-                // Index 0 of the converted pair is longitude and index 1 is latitude. loadLineData
+                // Index 0 of the converted pair is latitude and index 1 is longitude. loadLineData
                 // takes (lng, lat) while getLineDetail receives lat before lng.
                 var ds2 = CoordinateConverter2.convert(it.latitude, it.longitude)
-                var lng = ds2[0]
-                var lat = ds2[1]
+                var lng = ds2[1]
+                var lat = ds2[0]
                 loadLineData(lng.toString(), lat.toString(), showToast)
             }
         }
@@ -785,7 +785,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         slBottom.removeAllViews()
         slBottom.addView(bottomView)
         slBottom.setAssociatedScrollView(bottomView.csvBottomContent)
-        slBottom.c()
+        slBottom.scrollToOpen()
     }
 
     private fun showTimetableDialog() {
@@ -854,7 +854,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             val window = dialog.window
             val params =
                 ViewGroup.LayoutParams(
-                    a0.c(), a0.b() / 2
+                    ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight() / 2
                 )
             window?.setGravity(Gravity.BOTTOM)
             dialog.setContentView(contentView, params)

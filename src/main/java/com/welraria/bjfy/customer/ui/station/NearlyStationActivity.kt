@@ -15,7 +15,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.StationBean
@@ -237,7 +237,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
 
                 val markerOption = MarkerOptions()
                 val myMarkerView = MapView(this@NearlyStationActivity)
-                myMarkerView.type = data.stationName
+                myMarkerView.setType(data.stationName)
                 markerOption.icon(BitmapDescriptorFactory.fromView(myMarkerView))
                 markerOption.title(index.toString())
                 markerOption.position(result)
@@ -267,7 +267,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
         //定位调整到中间位置
         return CameraUpdateFactory.newLatLngBoundsRect(
             bounds, 150, 150, 150,
-            (a0.b() * 0.3).toInt() + 110
+            (ScreenUtils.getScreenHeight() * 0.3).toInt() + 110
         )
     }
 

@@ -13,7 +13,7 @@ import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.StationBean
@@ -126,7 +126,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
                                 // the request, matching the GPS coordinates the stations come back
                                 // with (see refreshMarkers).
                                 val gps =
-                                    CoordinateConverter2.D_gcj02_To_84(it.latitude, it.longitude)
+                                    CoordinateConverter2.convert(it.latitude, it.longitude)
                                 fetchStationData(gps[0].toString(), gps[1].toString())
                             } else {
                                 fetchStationData("", "")
@@ -159,13 +159,13 @@ class StationActivity : BaseActivity<StationViewModel>() {
     }
 
     private fun setupScrollLayout() {
-        stationMapDwLl.layoutParams.height = (a0.b() * 0.25).toInt()
-        // Min and max offsets are equal, so the sheet has a single open position at 40% of a0.b().
-        slBottom.setMinOffset((a0.b() * 0.40).toInt())
-        slBottom.setMaxOffset((a0.b() * 0.40).toInt())
-        slBottom.setExitOffset((a0.b() * 0.25).toInt())
+        stationMapDwLl.layoutParams.height = (ScreenUtils.getScreenHeight() * 0.25).toInt()
+        // Min and max offsets are equal, so the sheet has a single open position at 40% of ScreenUtils.getScreenHeight().
+        slBottom.setMinOffset((ScreenUtils.getScreenHeight() * 0.40).toInt())
+        slBottom.setMaxOffset((ScreenUtils.getScreenHeight() * 0.40).toInt())
+        slBottom.setExitOffset((ScreenUtils.getScreenHeight() * 0.25).toInt())
         slBottom.setAllowHorizontalScroll(false)
-        slBottom.f()
+        slBottom.setToOpen()
     }
 
     private fun setupMap() {
@@ -199,32 +199,32 @@ class StationActivity : BaseActivity<StationViewModel>() {
     fun toggleCollect(position: Int) {
 
         if (AppConfigHelper.isLogin()) {
-            AppConfigHelper.openActivity(context = this, clazz = LoginActivity()::class.java)
+            AppConfigHelper.startActivity(context = this, clazz = LoginActivity::class.java)
             return
         }
 
         // Sends the opposite of the current collectTag ("1" becomes "0", anything else "1"); the
         // local flag flips only after the server succeeds.
-        viewModel.stationCollect(lines[position].routeNo,
+        viewModel.addCollect(lines[position].routeNo,
             if (lines[position].collectTag == "1") "0" else "1",
             stations[selectedIndex].stationNo,
             stations[selectedIndex].stationName,
             lines[position].direction,
-            successFun = {
+            onSuccess = {
                 lines[position].collectTag =
                     if (lines[position].collectTag == "1") "0" else "1"
                 bottomView.setLines(lines)
             },
-            failedFun = { showToast(it.message.toString()) })
+            onFailed = { showToast(it.message.toString()) })
     }
 
     private fun fetchStationData(latitude: String, longitude: String) {
         viewModel.doSafeWork {
             delay(160)
             // The server call takes longitude before latitude.
-            viewModel.getStationSearchLeft(
+            viewModel.searchNearbyStations(
                 longitude, latitude, stationName, stationNo,
-                successFun = {
+                onSuccess = {
                     it?.apply {
                         stations.clear()
                         stations.addAll(it)
@@ -239,7 +239,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
                         }
                     }
                 },
-                failedFun = { showToast(it.message.toString()) })
+                onFailed = { showToast(it.message.toString()) })
         }
     }
 
@@ -262,16 +262,16 @@ class StationActivity : BaseActivity<StationViewModel>() {
         // reselectStation runs about 14 s later and starts the next round.
         refreshSubscription = startRefreshTimer(15)
         selectedIndex = position
-        viewModel.getStationLeft(stations[position].stationName,
+        viewModel.queryStationLines(stations[position].stationName,
             stations[position].stationNo,
-            successFun = {
+            onSuccess = {
                 it?.apply {
                     lines.clear()
                     lines.addAll(it)
                     bottomView.setLines(it)
                 }
             },
-            failedFun = { showToast(it.message.toString()) })
+            onFailed = { showToast(it.message.toString()) })
     }
 
     private fun reselectStation() {
@@ -284,14 +284,14 @@ class StationActivity : BaseActivity<StationViewModel>() {
         markers.forEach {
             builder.include(it.position)
         }
-        // Padding in pixels: left and right are each 44% of a0.c(), top is 150, bottom is 30% of
-        // a0.b().
+        // Padding in pixels: left and right are each 44% of ScreenUtils.getScreenWidth(), top is 150, bottom is 30% of
+        // ScreenUtils.getScreenHeight().
         return CameraUpdateFactory.newLatLngBoundsRect(
             builder.build(),
-            (a0.c() * 0.44).toInt(),
-            (a0.c() * 0.44).toInt(),
+            (ScreenUtils.getScreenWidth() * 0.44).toInt(),
+            (ScreenUtils.getScreenWidth() * 0.44).toInt(),
             150,
-            (a0.b() * 0.3).toInt()
+            (ScreenUtils.getScreenHeight() * 0.3).toInt()
         )
     }
 
@@ -322,10 +322,10 @@ class StationActivity : BaseActivity<StationViewModel>() {
                             // The selected station's marker is drawn above the others (zIndex 10
                             // against 5).
                             markerOptions.zIndex(10f)
-                            setType2(8, stationBean.stationName)
+                            setType(8, stationBean.stationName)
                         } else {
                             markerOptions.zIndex(5f)
-                            setType2(7, stationBean.stationName)
+                            setType(7, stationBean.stationName)
                         }
                         markerOptions.icon(BitmapDescriptorFactory.fromView(this))
                     }
@@ -350,7 +350,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
         slBottom.removeAllViews()
         slBottom.addView(bottomView)
         slBottom.setAssociatedScrollView(bottomView.csvBottomContent)
-        slBottom.c()
+        slBottom.scrollToOpen()
     }
 
     // Counts down the given seconds, then reloads the lines of the selected station

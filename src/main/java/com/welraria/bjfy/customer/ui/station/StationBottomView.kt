@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.NumberUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.net.bean.StationLineBean
@@ -128,7 +128,7 @@ class StationBottomView @JvmOverloads constructor(
             // Only distances strictly above 1000 switch to the 千米 form, so 1000 itself still shows
             // as 1000米.
             if (stations[currentIndex].distance > 1000) {
-                val distance = t.a(stations[currentIndex].distance / 1000, 2)
+                val distance = NumberUtils.format(stations[currentIndex].distance / 1000, 2)
                 infoView.text = "${stations.size}个同名站台 | 距您$distance" + "千米"
             } else {
                 infoView.text =
@@ -150,7 +150,7 @@ class StationBottomView @JvmOverloads constructor(
     class InfoRVAdapter(itemDatas: ArrayList<StationLineBean>) :
         SimpleAdapter<StationLineBean>(itemDatas, 2131493135) {
 
-        override fun bindItemView(holder: BaseViewHolder, data: StationLineBean, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: StationLineBean, position: Int) {
             holder.itemView.run {
                 // Items must be bound inside a StationActivity, or this cast throws.
                 val activity = context as StationActivity

@@ -16,8 +16,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.NumberUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.net.bean.Bus
 import com.welraria.bjfy.customer.net.bean.BusGps
@@ -187,7 +187,7 @@ class LineBottomView @JvmOverloads constructor(
         // data stays stored but nothing is redrawn.
         this.stationWithBus = stationWithBus
 
-        line?.let { adapter?.upData(it.stationInfo) }
+        line?.let { adapter?.setData(it.stationInfo) }
 
     }
 
@@ -255,7 +255,7 @@ class LineBottomView @JvmOverloads constructor(
 
     // The callback receives the adapter position of the tapped station.
     fun setChangeStatusListener(onReload: (stainStationNo: Int) -> Unit) {
-        adapter?.setItemClickListener { position, _ ->
+        adapter?.setOnItemClickListener { position, _ ->
             onReload.invoke(position)
 
         }
@@ -315,9 +315,9 @@ class LineBottomView @JvmOverloads constructor(
             // A maxPrice of "0" means one flat fare, so only minPrice is shown. A null price falls
             // back to 0.0.
             if (maxPrice == "0") {
-                moneyText.text(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "元"))
+                moneyText.text(("票价" + NumberUtils.format(minPrice?.toDouble() ?: 0.0, 1) + "元"))
             } else {
-                moneyText.text(("票价" + t.a(minPrice?.toDouble() ?: 0.0, 1) + "-" + t.a(
+                moneyText.text(("票价" + NumberUtils.format(minPrice?.toDouble() ?: 0.0, 1) + "-" + NumberUtils.format(
                     maxPrice?.toDouble() ?: 0.0, 1
                 ) + "元"))
             }
@@ -345,7 +345,7 @@ class LineBottomView @JvmOverloads constructor(
                 timeText.visibility = View.GONE
 
             }
-            adapter?.upData(stationInfo)
+            adapter?.setData(stationInfo)
             stationInfo?.let {
                 var index = 0
                 it.forEach {
@@ -419,9 +419,9 @@ class LineBottomView @JvmOverloads constructor(
                     // Only distances strictly above 1000 switch to kilometres: 1500 is passed on
                     // as 1.5, and exactly 1000 stays in metres.
                     if (gpsDistance > 1000) {
-                        stationView.text = "${stationNum}站/${t.a(gpsDistance / 1000, 2)}千米"
+                        stationView.text = "${stationNum}站/${NumberUtils.format(gpsDistance / 1000, 2)}千米"
                     } else {
-                        stationView.text = "${stationNum}站/${t.a(gpsDistance, 0)}米"
+                        stationView.text = "${stationNum}站/${NumberUtils.format(gpsDistance, 0)}米"
                     }
                 }
             }
@@ -482,7 +482,7 @@ class LineBottomView @JvmOverloads constructor(
                 // WRAP_CONTENT width and hides item_bottom_line. A recycled last-row view would
                 // keep that state without this reset.
                 holder.item_bottom.layoutParams =
-                    FrameLayout.LayoutParams(h.a(67f), h.a(210f))
+                    FrameLayout.LayoutParams(ConvertUtils.dp2px(67f), ConvertUtils.dp2px(210f))
                 holder.item_bottom_start.visibility = View.GONE
                 holder.item_bottom_end.visibility = View.GONE
                 holder.item_bottom_rv.gravity = Gravity.CENTER
@@ -515,7 +515,7 @@ class LineBottomView @JvmOverloads constructor(
                     holder.item_bottom_end.visibility = View.VISIBLE
                     holder.item_bottom_one_iv.setImageDrawable(endImg)
                     holder.item_bottom.layoutParams =
-                        FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, h.a(210f))
+                        FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dp2px(210f))
 
                 }else{
 
