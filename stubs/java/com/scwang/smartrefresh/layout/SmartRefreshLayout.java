@@ -51,6 +51,16 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     return this;
   }
 
+  public SmartRefreshLayout finishRefresh() {
+    refreshing = false;
+    return this;
+  }
+
+  public SmartRefreshLayout finishLoadMore() {
+    loading = false;
+    return this;
+  }
+
   public SmartRefreshLayout finishRefresh(int delayed) {
     refreshing = false;
     return this;

@@ -1,5 +1,6 @@
 package com.zd.corelibrary.base
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,10 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
 
     private var onItemClick: ((position: Int, item: T) -> Unit)? = null
 
+    /** The context of the list this adapter shows in; null before it is attached. */
+    var context: Context? = null
+        private set
+
     /** The list shown, the very instance that was handed in. */
     val data: List<T?>?
         get() = items
@@ -31,6 +36,11 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
 
     fun setOnItemClickListener(listener: (position: Int, item: T) -> Unit) {
         onItemClick = listener
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        context = recyclerView.context
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =

@@ -61,6 +61,10 @@ public final class StubServer {
   public JsonObject messageTypes;
   /** The phone of the last request that named a known user: requests without a phone act for it. */
   public String sessionPhone;
+  /** The service outlets: coordinates in GPS. */
+  public com.google.gson.JsonArray branches;
+  /** The saved places (home flagType 1, company 2) by phone. */
+  public JsonObject addresses;
   /** The real-time bus data, collects and reminders. */
   public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
@@ -95,6 +99,8 @@ public final class StubServer {
     notices = seed.getAsJsonArray("notices");
     news = seed.getAsJsonArray("news");
     bus = new BusLines(seed);
+    branches = seed.getAsJsonArray("branches");
+    addresses = seed.getAsJsonObject("addresses");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
     verified.clear();
@@ -333,6 +339,26 @@ public final class StubServer {
           mine.remove(key);
         }
         return null;
+      }
+      case "public-bus-service/networkCfg/getNetworkInfo": {
+        Double latitude = number(data, "myLatitude");
+        Double longitude = number(data, "myLongitude");
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement element : branches) {
+          JsonObject branch = element.getAsJsonObject().deepCopy();
+          branch.addProperty("distance", latitude == null || longitude == null ? 0 : Math.round(BusLines.metres(latitude, longitude,
+              branch.get("latitude").getAsDouble(), branch.get("longitude").getAsDouble())));
+          found.add(branch);
+        }
+        found.sort(java.util.Comparator.comparingDouble(b -> b.getAsJsonObject().get("distance").getAsDouble()));
+        JsonObject page = new JsonObject();
+        page.add("pageNum", data.get("pageCount"));
+        page.add("pageSize", data.get("pageSize"));
+        return success(page(found, page));
+      }
+      case "public-bus-service/busLine/queryAddress": {
+        com.google.gson.JsonArray mine = addresses.getAsJsonArray(sessionUser().get("phone").getAsString());
+        return success(mine == null ? new com.google.gson.JsonArray() : mine);
       }
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.t
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.NumberUtils
+import com.blankj.utilcode.util.PhoneUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
@@ -34,7 +34,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
 
     override fun getLayoutId() = R.layout.branch_activity
 
-    override fun initContent() {
+    override fun initData() {
         branchRec.layoutManager = LinearLayoutManager(this)
         adapter = InfoRVAdapter(branches)
         branchRec.adapter = adapter
@@ -88,14 +88,14 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
 
         imgBack.setOnClickListener(this ::onBackClick)
 
-        stateView?.getStateView(MultiStateView.ViewState.ERROR)?.run {
+        stateView?.getView(MultiStateView.ViewState.ERROR)?.run {
             // Retry reruns the initial load, with progress shown and the page reset to 1.
-            findViewById<Button>(R.id.btnRetry)?.setOnClickListener(this@BranchActivity ::onRetryClick)
+            findViewById<Button>(R.id.retry)?.setOnClickListener(this@BranchActivity ::onRetryClick)
         }
 
         // 设置刷新和加载更多监听器
-        refreshLayout.a(OnRefreshListener(this ::onRefresh))
-        refreshLayout.a(OnLoadMoreListener(this::onLoadMore))
+        refreshLayout.setOnRefreshListener(OnRefreshListener(this ::onRefresh))
+        refreshLayout.setOnLoadMoreListener(OnLoadMoreListener(this::onLoadMore))
         // The first load shows progress and starts from page 1.
         locateAndLoad()
     }
@@ -134,7 +134,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
             if (location?.latitude != 0.0 && location?.longitude != 0.0 && location != null) {
                 // 转换坐标
                 val gridCoords = CoordinateConverter2.convert(location.latitude, location.longitude)
-                dispatchLoad(showProgress, refresh, gridCoords[0].toString(), gridCoords[1].toString())
+                dispatchLoad(showProgress, refresh, gridCoords[1].toString(), gridCoords[0].toString())
             } else {
                 dispatchLoad(showProgress, refresh, "", "")
             }
@@ -162,11 +162,11 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
             // 更新视图状态
             updateViewState()
             // 刷新完成
-            refreshLayout?.a(0)
+            refreshLayout?.finishRefresh(0)
         }, { exception ->
             // 处理异常
             showToast(exception.message.toString())
-            refreshLayout?.f(false)
+            refreshLayout?.finishRefresh(false)
             showErrorState()
         })
         // hideLoading is only called when this load showed the loading indicator.
@@ -184,23 +184,24 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
         currentPage++
         viewModel.fetchBranches(currentPage, latitude, longitude, { branchList ->
             if (!branchList.isNullOrEmpty()) {
-                refreshLayout?.b(0)
+                refreshLayout?.finishLoadMore(0)
                 // Results are appended to the shared list rather than replacing it as a refresh
                 // does.
                 branches?.addAll(branchList)
+                updateViewState()
             } else {
-                refreshLayout?.b()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
                 currentPage--
             }
         }, { exception ->
             // 加载更多失败，恢复页码
             currentPage--
-            refreshLayout?.e(false)
+            refreshLayout?.finishLoadMore(false)
         })
     }
 
     inner class InfoRVAdapter(itemDatas: List<Branch>?) : SimpleAdapter<Branch>(itemDatas, R.layout.branch_item) {
-        override fun bindItem(holder: BaseViewHolder, data: Branch, i: Int) {
+        override fun convert(holder: BaseViewHolder, data: Branch, i: Int) {
             val activity = this@BranchActivity
             // Rows are recycled, so the distance label is hidden and old scope views are removed
             // before this row's data is applied.
@@ -239,10 +240,10 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
                 holder.containerView!!.findViewById<TextView>(R.id.item_branch_km).visibility = View.VISIBLE
                 if (data.distance > 1000) {
                     val kmValue = data.distance / 1000
-                    val distance = t.a(kmValue, 2)
+                    val distance = NumberUtils.format(kmValue, 2)
                     holder.containerView!!.findViewById<TextView>(R.id.item_branch_km).text = "距您${distance}km"
                 } else {
-                    holder.containerView!!.findViewById<TextView>(R.id.item_branch_km).text = "距您${t.a(data.distance, 0)}m"
+                    holder.containerView!!.findViewById<TextView>(R.id.item_branch_km).text = "距您${NumberUtils.format(data.distance, 0)}m"
                 }
             }
 
@@ -257,7 +258,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
         ) {
             // An empty or null phone number only shows a toast.
             if (!data.networkPhone.isNullOrEmpty()) {
-                v.a(data.networkPhone)
+                PhoneUtils.dial(data.networkPhone)
             } else {
                 context?.let {
                     it.showToast("抱歉,暂无电话信息")

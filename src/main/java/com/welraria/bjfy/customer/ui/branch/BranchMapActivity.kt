@@ -24,13 +24,12 @@ class BranchMapActivity : BaseActivity<BranchMapViewModel>() {
     lateinit var overlayUtil: MapHelper
     override fun getLayoutId() = R.layout.activity_branch_map
 
-    override fun initContent() {
+    override fun initData() {
         // 创建地图工具
         overlayUtil = MapHelper(
-            mapView = mMapView,
-            zoomLevel = 18f,
-            showZoomControls = true,
-            enableGestures = true
+            mMapView,
+            globalZoom = 18f,
+            isConvert = true
         )
 
         // 启用定位显示
@@ -43,7 +42,7 @@ class BranchMapActivity : BaseActivity<BranchMapViewModel>() {
         val markerBitmap = BitmapDescriptorFactory.fromView(markerView)
 
         overlayUtil.addMarkerAt(
-            icon = markerBitmap,
+            bitmap = markerBitmap,
             latitude = latitude.toDouble(),
             longitude = longitude.toDouble()
         )

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.CoordinateConverter
@@ -119,7 +120,7 @@ class PlanActivity :
             // alike and shows the empty state.
             MMKV.defaultMMKV().encode("plan_history", "")
             stateView.viewState = MultiStateView.ViewState.EMPTY
-            historyAdapter?.refreshData(history)
+            historyAdapter?.setData(history)
         }
         // A location with a zero latitude or longitude counts as unknown. The start field then
         // stays unclickable until requestCurrentLocation finishes.
@@ -209,7 +210,7 @@ class PlanActivity :
                     }
                     busPaths.addAll(routeResult.paths)
                     busRouteResult = routeResult
-                    planLineAdapter?.refreshData(busPaths)
+                    planLineAdapter?.setData(busPaths)
                     planLineRec.scrollToPosition(0)
                     planLineStateView.viewState = MultiStateView.ViewState.CONTENT
                 }
@@ -230,7 +231,7 @@ class PlanActivity :
             history.addAll(
                     Gson().fromJson(MMKV.defaultMMKV().decodeString("plan_history"),
                             object : TypeToken<List<Histroy>>() {}.type))
-            historyAdapter?.refreshData(history)
+            historyAdapter?.setData(history)
         } else {
             stateView.viewState = MultiStateView.ViewState.EMPTY
         }
@@ -421,7 +422,7 @@ class PlanActivity :
             history.remove(histroy)
             history.add(0, histroy)
         }
-        historyAdapter?.refreshData(history)
+        historyAdapter?.setData(history)
         stateView.viewState = MultiStateView.ViewState.CONTENT
         // The whole list is written back so onResume reloads the same order.
         val json = GsonUtils.toJson(history)
@@ -430,29 +431,29 @@ class PlanActivity :
 
     private inner class InfoRVAdapter(itemDatas: List<Histroy>?) :
         SimpleAdapter<Histroy>(itemDatas, R.layout.item_plan_history) {
-        override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: Histroy, position: Int) {
-            holder.containerView!!.findViewById(R.id.itemPlanHistoryStart).text(data.startName)
-            holder.containerView!!.findViewById(R.id.itemPlanHistoryEnd).text(data.endName)
+        override fun convert(holder: SimpleAdapter.BaseViewHolder, data: Histroy, position: Int) {
+            holder.containerView!!.findViewById<TextView>(R.id.itemPlanHistoryStart).text(data.startName)
+            holder.containerView!!.findViewById<TextView>(R.id.itemPlanHistoryEnd).text(data.endName)
         }
     }
 
     private inner class PlanLineAdapter(itemDatas: List<BusPath>?) :
         SimpleAdapter<BusPath>(itemDatas, R.layout.item_plan_lines) {
-        override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: BusPath, position: Int) {
-            holder.containerView!!.findViewById(R.id.planLineTime).text(
-                ErrorMessageUtil.formatDuration(data.duration.toInt()))
-            holder.containerView!!.findViewById(R.id.planLineKm).text(
-                ErrorMessageUtil.formatDistance(data.walkDistance.toInt()))
-            holder.containerView!!.findViewById(R.id.planLineMoney).text("${data.cost}元")
+        override fun convert(holder: SimpleAdapter.BaseViewHolder, data: BusPath, position: Int) {
+            holder.containerView!!.findViewById<TextView>(R.id.planLineTime).text(
+                ErrorMessageUtil.getFriendlyTime(data.duration.toInt()))
+            holder.containerView!!.findViewById<TextView>(R.id.planLineKm).text(
+                ErrorMessageUtil.getFriendlyDistance(data.walkDistance.toInt()))
+            holder.containerView!!.findViewById<TextView>(R.id.planLineMoney).text("${data.cost}元")
             if (!data.steps.isNullOrEmpty()) {
                 val busSteps = data.steps
                 if (!busSteps[0].busLines.isNullOrEmpty()) {
                     val busLine = busSteps[0].busLines[0]
                     val startStationName = busLine?.departureBusStation?.busStationName
-                    holder.containerView!!.findViewById(R.id.planLineStart).text(
+                    holder.containerView!!.findViewById<TextView>(R.id.planLineStart).text(
                         "${startStationName}上车")
                 } else {
-                    holder.containerView!!.findViewById(R.id.planLineStart).text("暂无信息")
+                    holder.containerView!!.findViewById<TextView>(R.id.planLineStart).text("暂无信息")
                 }
                 val busLineList = mutableListOf<String>()
                 // Start and end stations are counted in addition to the stations passed
@@ -463,14 +464,14 @@ class PlanActivity :
                     if (!busLineSet.busLines.isNullOrEmpty()) {
                         busStationCount += busLineSet.busLines[0].passStationNum
                         for (line in busLineSet.busLines) {
-                            stringBuffer.append(ErrorMessageUtil.convertText(line.busLineName))
+                            stringBuffer.append(ErrorMessageUtil.formatText(line.busLineName))
                             // At most three line names are shown per step, then "等". For example,
                             // lines A, B, C, D give "A / B / C等".
                             if (j == 2) {
-                                stringBuffer.append(ErrorMessageUtil.convertText("等   "))
+                                stringBuffer.append(ErrorMessageUtil.formatText("等   "))
                                 break
                             }
-                            stringBuffer.append(ErrorMessageUtil.convertText(" / "))
+                            stringBuffer.append(ErrorMessageUtil.formatText(" / "))
                             j += 1
                         }
                         // Drops the last three characters. For plain text this is the trailing " /
@@ -478,7 +479,7 @@ class PlanActivity :
                         busLineList.add(stringBuffer.substring(0, stringBuffer.length - 3))
                     }
                 }
-                holder.containerView!!.findViewById(R.id.planLineNum).text("${busStationCount}站")
+                holder.containerView!!.findViewById<TextView>(R.id.planLineNum).text("${busStationCount}站")
                 holder.containerView!!.findViewById<RecyclerView>(R.id.planBusRec).layoutManager =
                     LinearLayoutManager(this@PlanActivity, RecyclerView.HORIZONTAL, false)
                 // Each bound row gets its own adapter. The field only holds the most recently
@@ -486,16 +487,16 @@ class PlanActivity :
                 busAdapter = BusAdapter(busLineList)
                 holder.containerView!!.findViewById<RecyclerView>(R.id.planBusRec).adapter = busAdapter
             } else {
-                holder.containerView!!.findViewById(R.id.planLineNum).text("暂无信息")
-                holder.containerView!!.findViewById(R.id.planLineStart).text("暂无信息")
+                holder.containerView!!.findViewById<TextView>(R.id.planLineNum).text("暂无信息")
+                holder.containerView!!.findViewById<TextView>(R.id.planLineStart).text("暂无信息")
             }
         }
     }
 
     private inner class BusAdapter(itemDatas: List<String>?) :
         SimpleAdapter<String>(itemDatas, R.layout.item_plan_bus) {
-        override fun bindData(holder: SimpleAdapter.BaseViewHolder, data: String, position: Int) {
-            holder.containerView!!.findViewById(R.id.planLine).text(data)
+        override fun convert(holder: SimpleAdapter.BaseViewHolder, data: String, position: Int) {
+            holder.containerView!!.findViewById<TextView>(R.id.planLine).text(data)
             // The arrow after a line name is hidden on the last item only.
             if (position == (itemCount - 1)) {
                 holder.containerView!!.findViewById<ImageView>(R.id.planLineIv).visibility = View.GONE

@@ -177,6 +177,8 @@ open class MapStationView @JvmOverloads constructor(
     }
 
     companion object {
+        /** The type of an outlet's marker: its icon and name. */
+        const val BRANCH_LOCATION = 9
 
         /**
          * 将指定类型的站点视图生成地图标记图标

@@ -17,8 +17,8 @@ import com.amap.api.services.busline.BusStationItem
 import com.amap.api.services.route.BusPath
 import com.amap.api.services.route.BusStep
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.net.bean.MyBusStation
 import com.welraria.bjfy.customer.ui.plan.info.PlanInfoActivity
@@ -28,7 +28,7 @@ import com.yinglan.scrolllayout.content.ContentScrollView
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.text
 import com.zhpan.bannerview.BannerViewPager
-import com.zhpan.bannerview.holder.b
+import com.zhpan.bannerview.holder.ViewHolder
 
 class PlanBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
@@ -65,7 +65,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     init {
-        bottomContent.layoutParams.height = (a0.b() * 0.5 - h.a(125f)).toInt()
+        bottomContent.layoutParams.height = (ScreenUtils.getScreenHeight() * 0.5 - ConvertUtils.dp2px(125f)).toInt()
         infoRecycler.layoutManager = LinearLayoutManager(context)
         busLineAdapter = BusLineAdapter(mutableListOf())
         infoRecycler.adapter = busLineAdapter
@@ -79,15 +79,15 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
         // null list leaves the current routes and steps unchanged.
         data?.let {
             bannerPager?.apply {
-                d(View.GONE)
-                b(4)
-                a(3)
-                a { RouteBannerHolder() }
-                a(
+                setIndicatorVisibility(View.GONE)
+                setIndicatorGravity(4)
+                setIndicatorSlideMode(3)
+                setHolderCreator { RouteBannerHolder() }
+                setIndicatorColor(
                     resources.getColor(R.color.color_12C5B1), resources.getColor(R.color.color_EDEDED)
                 )
-                a(false)
-                a(it)
+                setCanLoop(false)
+                create(it)
                 setCurrentItem(index)
             }
             // selectedIndex and busPaths must match the pager's data, because the page listener
@@ -95,7 +95,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
             selectedIndex = index
             busPaths.clear()
             busPaths.addAll(data)
-            busLineAdapter?.setNewData(data[index].steps)
+            busLineAdapter?.setData(data[index].steps)
         }
         // The listener is registered even when data is null.
         setPageListener()
@@ -107,20 +107,20 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     // 轮播图的布局与数据绑定
-    inner class RouteBannerHolder : b<BusPath> {
+    inner class RouteBannerHolder : ViewHolder<BusPath> {
 
 
-        override fun a(): Int {
+        override fun getLayoutId(): Int {
             return R.layout.plan_route_view
         }
 
-        override fun a(itemView: View?, data: BusPath, position: Int, size: Int) {
-            val planRouteTime = itemView?.findViewById<TextView>(R.id.planRouteTime)
-            val planRouteWalkKm = itemView?.findViewById<TextView>(R.id.planRouteWalkKm)
-            val planRouteCost = itemView?.findViewById<TextView>(R.id.planRouteCost)
-            val planRouteBusRec = itemView?.findViewById<RecyclerView>(R.id.planRouteBusRec)
-            val planRouteStartWalk = itemView?.findViewById<TextView>(R.id.planRouteStartWalk)
-            val planRouteBusStation = itemView?.findViewById<TextView>(R.id.planRouteBusStation)
+        override fun onBind(itemView: View?, data: BusPath, position: Int, size: Int) {
+            val planRouteTime = itemView?.findViewById<TextView>(R.id.planLineTime)
+            val planRouteWalkKm = itemView?.findViewById<TextView>(R.id.planLineKm)
+            val planRouteCost = itemView?.findViewById<TextView>(R.id.planLineMoney)
+            val planRouteBusRec = itemView?.findViewById<RecyclerView>(R.id.planBusRec)
+            val planRouteStartWalk = itemView?.findViewById<TextView>(R.id.planLineStart)
+            val planRouteBusStation = itemView?.findViewById<TextView>(R.id.planLineNum)
 
             planRouteTime?.text(ErrorMessageUtil.getFriendlyTime(data.duration.toInt()))
             planRouteWalkKm?.text(ErrorMessageUtil.getFriendlyDistance(data.walkDistance.toInt()))
@@ -177,7 +177,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     inner class BusAdapter(itemDatas: MutableList<String?>?) :
             SimpleAdapter<String>(itemDatas, R.layout.plan_route_recycler_view) {
 
-        override fun bindItem(holder: BaseViewHolder, data: String, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: String, position: Int) {
             holder.containerView?.findViewById<TextView>(R.id.planLine)!!.text(data)
             // The connector arrow is hidden after the last line so the chain doesn't end in an
             // arrow.
@@ -193,7 +193,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     inner class BusLineAdapter : SimpleAdapter<BusStep> {
         constructor(itemDatas: List<BusStep>?) : super(itemDatas, R.layout.plan_info_recycler_view)
 
-        override fun bindItem(holder: BaseViewHolder, data: BusStep, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: BusStep, position: Int) {
             val inflater: LayoutInflater = LayoutInflater.from(context)
             // Holders are recycled, so the inflated line views and every optional block are
             // cleared first. Otherwise views from an earlier step would pile up or stay visible.
@@ -381,7 +381,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
         inner class BusNameAdapter(itemDatas: List<BusStationItem>?, var busStationName: String) :
                 SimpleAdapter<BusStationItem>(itemDatas, R.layout.plan_info_busname_recycler_view) {
 
-            override fun bindItem(holder: BaseViewHolder, data: BusStationItem, position: Int) {
+            override fun convert(holder: BaseViewHolder, data: BusStationItem, position: Int) {
                 holder.containerView?.findViewById<LinearLayout>(R.id.endBusImg)!!.visibility = View.GONE
                 holder.containerView?.findViewById<TextView>(R.id.busEndNameTv)!!.visibility = View.GONE
                 // The last row also carries the arrival stop name given to the constructor.
@@ -400,7 +400,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun setPageListener() {
         //注册viewpager事件
-        bannerPager?.a(object : ViewPager.OnPageChangeListener {
+        bannerPager?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 // Deferring the refresh to the idle state redraws the steps and the map once per
                 // settled swipe instead of while pages are still moving. The context must be a
@@ -408,7 +408,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                 if (state == ViewPager.SCROLL_STATE_IDLE && pendingUpdate) {
 
                     val steps = busPaths
-                    busLineAdapter?.setNewData(steps[selectedIndex].steps)
+                    busLineAdapter?.setData(steps[selectedIndex].steps)
                     val activity = context as PlanInfoActivity
                     activity.drawSteps(steps[selectedIndex].steps)
                     activity.adjustMapPadding()
@@ -460,7 +460,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
         busLineRec.adapter = busNameAdapter1
         // Only the tapped line stays selected. The "或" text is rebuilt from all the others, so the
         // previously shown line moves into the alternatives.
-        busNameAdapter1.itemClick = { index, data ->
+        busNameAdapter1.setOnItemClickListener { index, data ->
             if (data != null) {
 
                 val sb = StringBuffer()
@@ -490,7 +490,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                 busLineNumStation.text("乘坐" + data.lineNum + "站   (" + data.lineTime + ")  ")
                 busLineOther.text(sb.substring(0, sb.length - 1))
                 //查看站点集合
-                busNameAdapter.setNewData(data.busStationItemList)
+                busNameAdapter.setData(data.busStationItemList)
                 // The map redraw needs the step position, the selected route and the chosen line,
                 // in that order.
                 activity.drawPathStep(position, selectedIndex, index)
@@ -518,7 +518,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
             SimpleAdapter<MyBusStation> {
         constructor(itemDatas: MutableList<MyBusStation>?) : super(itemDatas, R.layout.busline_recycler_view)
 
-        override fun bindItem(holder: BaseViewHolder, data: MyBusStation, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: MyBusStation, position: Int) {
             holder.containerView?.findViewById<TextView>(R.id.tv_line_name)!!.text(ErrorMessageUtil.formatText(data.lineName))
             holder.containerView?.findViewById<TextView>(R.id.tv_line_num)!!.text("乘坐" + data.lineNum + "站")
             // The row's selected state follows isSelect, so the chosen line is marked in the

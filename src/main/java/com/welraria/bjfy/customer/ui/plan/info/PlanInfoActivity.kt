@@ -13,7 +13,7 @@ import com.amap.api.services.route.BusRouteResult
 import com.amap.api.services.route.BusStep
 import com.amap.api.services.route.RouteBusLineItem
 import com.amap.api.services.route.RouteRailwayItem
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.ui.line.marker.MapStationView
@@ -21,7 +21,7 @@ import com.welraria.bjfy.customer.ui.plan.bottom.PlanBottomView
 import com.welraria.bjfy.customer.util.LatLngConverter
 import com.welraria.bjfy.customer.util.MapHelper
 import com.yinglan.scrolllayout.ScrollLayout
-import com.zd.corelibrary.ext.dp
+import com.zd.corelibrary.ext.dp2px
 
 class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
 
@@ -93,37 +93,37 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
   }
 
   fun setupScrollLayout() {
-    "${a0.b()}"
-    // Offsets scale with a0.b(): at 2000 the min is 600, the max 1200 and the exit 800.
-    findViewById<ScrollLayout>(R.id.slBottom).setMinOffset((a0.b() * 0.3).toInt())
-    findViewById<ScrollLayout>(R.id.slBottom).setMaxOffset((a0.b() * 0.6).toInt())
-    findViewById<ScrollLayout>(R.id.slBottom).setExitOffset((a0.b() * 0.4).toInt())
+    "${ScreenUtils.getScreenHeight()}"
+    // Offsets scale with ScreenUtils.getScreenHeight(): at 2000 the min is 600, the max 1200 and the exit 800.
+    findViewById<ScrollLayout>(R.id.slBottom).setMinOffset((ScreenUtils.getScreenHeight() * 0.3).toInt())
+    findViewById<ScrollLayout>(R.id.slBottom).setMaxOffset((ScreenUtils.getScreenHeight() * 0.6).toInt())
+    findViewById<ScrollLayout>(R.id.slBottom).setExitOffset((ScreenUtils.getScreenHeight() * 0.4).toInt())
 // 是否可以下滑退出
     findViewById<ScrollLayout>(R.id.slBottom).setIsSupportExit(true)
 // 是否支持滚动
     findViewById<ScrollLayout>(R.id.slBottom).setAllowHorizontalScroll(true)
 // 滚动器
-    findViewById<ScrollLayout>(R.id.slBottom).f()
+    findViewById<ScrollLayout>(R.id.slBottom).setToOpen()
   }
 
   fun adjustMapPadding() {
-    val top = dp(85f)
+    val top = dp2px(this, 85f)
     // Bottom padding matches the 30% min offset of the sheet plus 50dp, so the route stays above
-    // the collapsed sheet; with a0.b() = 2000 that is 600px + 50dp.
-    val bottom = (a0.b() * 0.3).toInt() + dp(50f)
-    mAMap.fitBounds(top = top, bottom = bottom)
+    // the collapsed sheet; with ScreenUtils.getScreenHeight() = 2000 that is 600px + 50dp.
+    val bottom = (ScreenUtils.getScreenHeight() * 0.3).toInt() + dp2px(this, 50f)
+    mAMap.fitBounds(paddingTop = top, paddingBottom = bottom)
   }
 
   fun setupBottomSheet() {
     findViewById<ScrollLayout>(R.id.slBottom).removeAllViews()
     findViewById<ScrollLayout>(R.id.slBottom).addView(bottomView)
-    findViewById<ScrollLayout>(R.id.slBottom).setAssociatedScrollView(bottomView.csvBottomContent)
-    findViewById<ScrollLayout>(R.id.slBottom).c()
+    findViewById<ScrollLayout>(R.id.slBottom).setAssociatedScrollView(bottomView.getCsvBottomContent())
+    findViewById<ScrollLayout>(R.id.slBottom).scrollToOpen()
   }
 
   fun drawPathStep(tag: Int, selectIndex: Int, position: Int) {
 // 清理旧的
-    mAMap.removeMarkersInRange(max = 12f)
+    mAMap.removeMarkersInRange(end = 12f)
     mAMap.clearPolylines()
     routeResult?.let {
       // Unlike initView, this does not check for empty paths; selectIndex must be in range.
@@ -150,7 +150,7 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
   }
 
   fun drawSteps(paths: List<BusStep>) {
-    mAMap.removeMarkersInRange(max = 12f)
+    mAMap.removeMarkersInRange(end = 12f)
     mAMap.clearPolylines()
     for (busStep in paths) {
       if ((busStep.walk?.distance ?: 0f) > 0f) {
@@ -169,11 +169,11 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
 
   fun drawWalkPolyline(latLonPolyline: List<LatLonPoint>) {
     mAMap.addMarkers(latLonPolyline) { _, point ->
-      MapHelper.MarkerData.TransformMarker(
-        descriptor = MapStationView.createDescriptor(5),
-        lat = point.latitude,
-        lng = point.longitude,
-        alpha = 8f
+      MapHelper.Companion.TransformMarker(
+        bitmap = MapStationView.createDescriptor(5),
+        latitude = point.latitude,
+        longitude = point.longitude,
+        zIndex = 8f
       )
     }
   }
@@ -204,6 +204,6 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
       LatLngConverter.convert(railwayItem.departurestop.location), // 起点
       LatLngConverter.convert(railwayItem.arrivalstop.location) // 终点
     )
-    mAMap.drawTexturedPolyline(latLngs, width = 25f)
+    mAMap.drawTexturedPolyline(latLngs, lineWidth = 25f)
   }
 }

@@ -68,7 +68,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
                     // asynchronous search returns.
                     pageNum = 1
                     poiItems.clear()
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                     searchNearby(s.toString())
                     resultState
                 }
@@ -175,14 +175,14 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
                 } else if (pageNum > 1 && !result.pois.isNullOrEmpty()) {
                     // Later pages append to the list the adapter already holds.
                     poiItems.addAll(result.pois)
-                    poiAdapter?.updateData(poiItems)
+                    poiAdapter?.setData(poiItems)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(0)
                 } else if (pageNum == 1 && !result.pois.isNullOrEmpty()) {
                     // Clearing before adding makes a refresh replace the list rather than append
                     // to it.
                     poiItems.clear()
                     poiItems.addAll(result.pois)
-                    poiAdapter?.updateData(poiItems)
+                    poiAdapter?.setData(poiItems)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(0)
                 }
             } else {
@@ -268,7 +268,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
         MMKV.defaultMMKV().encode("plan_search_history", "")
 
         findViewById<LinearLayout>(R.id.planSearchNoTwo).visibility = View.GONE
-        historyAdapter?.updateData(historyAddresses)
+        historyAdapter?.setData(historyAddresses)
 
     }
 
@@ -336,7 +336,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
         keyword: String,
         lat: Double = 0.0,
         lng: Double = 0.0,
-        city: String = ErrorMessageUtil.defaultCity
+        city: String = ErrorMessageUtil.city
     ) {
         val query = PoiSearch.Query(keyword, "", city).apply {
             pageSize = 10

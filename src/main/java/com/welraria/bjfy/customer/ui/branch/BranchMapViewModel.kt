@@ -1,0 +1,5 @@
+package com.welraria.bjfy.customer.ui.branch
+
+import com.welraria.bjfy.customer.base.BaseViewModel
+
+class BranchMapViewModel : BaseViewModel()

@@ -1,0 +1,5 @@
+package com.welraria.bjfy.customer.ui.plan.info
+
+import com.welraria.bjfy.customer.base.BaseViewModel
+
+class PlanInfoViewModel : BaseViewModel()

@@ -1,0 +1,5 @@
+// Stand-in for AMap search's WalkRouteResult: the planning screens ask for bus routes only.
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}
