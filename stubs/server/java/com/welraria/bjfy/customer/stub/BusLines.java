@@ -317,6 +317,60 @@ public final class BusLines {
     return answer;
   }
 
+  /** A search by keyword over lines (2), stations (1) and custom lines (3): routeType 0 gives the first three of each, another type a page of that type; totals count all. */
+  Map<String, Object> search(String keyword, int routeType, int page, int size, Double latitude, Double longitude, JsonArray customRoutes) {
+    List<Map<String, Object>> lines = new ArrayList<>();
+    for (JsonObject route : routes) {
+      if (route.get("routeName").getAsString().contains(keyword) || route.get("routeNo").getAsString().contains(keyword)) {
+        Map<String, Object> line = routeFields(route, "0");
+        line.remove("chillTime");
+        line.put("distance", 0);
+        lines.add(line);
+      }
+    }
+    List<Map<String, Object>> found = new ArrayList<>();
+    for (JsonObject station : stations.values()) {
+      if (station.get("stationName").getAsString().contains(keyword)) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("stationName", station.get("stationName").getAsString());
+        bean.put("stationNo", station.get("stationNo").getAsString());
+        bean.put("distance", distance(station, latitude, longitude));
+        found.add(bean);
+      }
+    }
+    List<Map<String, Object>> custom = new ArrayList<>();
+    for (JsonElement element : customRoutes) {
+      JsonObject route = element.getAsJsonObject();
+      if (route.get("routeName").getAsString().contains(keyword)) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        for (String key : route.keySet()) {
+          bean.put(key, route.get(key).getAsString());
+        }
+        bean.put("distance", 0);
+        custom.add(bean);
+      }
+    }
+    Map<String, Object> answer = new LinkedHashMap<>();
+    answer.put("routeList", slice(lines, routeType, 2, page, size));
+    answer.put("stationList", slice(found, routeType, 1, page, size));
+    answer.put("dzBusList", slice(custom, routeType, 3, page, size));
+    answer.put("routeTotal", lines.size());
+    answer.put("stationTotal", found.size());
+    answer.put("dzBusTotal", custom.size());
+    return answer;
+  }
+
+  private static List<Map<String, Object>> slice(List<Map<String, Object>> all, int routeType, int type, int page, int size) {
+    if (routeType == 0) {
+      return all.subList(0, Math.min(3, all.size()));
+    }
+    if (routeType != type) {
+      return new ArrayList<>();
+    }
+    int from = Math.min(all.size(), (page - 1) * size);
+    return all.subList(from, Math.min(all.size(), from + size));
+  }
+
   JsonObject vehicle(String vehicleId) {
     for (JsonElement vehicle : vehicles) {
       if (vehicle.getAsJsonObject().get("vehicleId").getAsString().equals(vehicleId)) {

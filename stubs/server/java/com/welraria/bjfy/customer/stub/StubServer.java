@@ -65,6 +65,9 @@ public final class StubServer {
   public com.google.gson.JsonArray branches;
   /** The saved places (home flagType 1, company 2) by phone. */
   public JsonObject addresses;
+  /** The custom-bus lines and their classes. */
+  public com.google.gson.JsonArray customRoutes;
+  public com.google.gson.JsonArray customClasses;
   /** The real-time bus data, collects and reminders. */
   public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
@@ -100,6 +103,8 @@ public final class StubServer {
     news = seed.getAsJsonArray("news");
     bus = new BusLines(seed);
     branches = seed.getAsJsonArray("branches");
+    customRoutes = seed.getAsJsonArray("customRoutes");
+    customClasses = seed.getAsJsonArray("customClasses");
     addresses = seed.getAsJsonObject("addresses");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
@@ -360,6 +365,18 @@ public final class StubServer {
         com.google.gson.JsonArray mine = addresses.getAsJsonArray(sessionUser().get("phone").getAsString());
         return success(mine == null ? new com.google.gson.JsonArray() : mine);
       }
+      case "public-bus-service/busLine/queryRouteAndStation":
+        return success(bus.search(text(data, "inputParam"), data.get("routeType").getAsInt(), data.get("pageCount").getAsInt(),
+            data.get("pageSize").getAsInt(), number(data, "myLatitude"), number(data, "myLongitude"), customRoutes));
+      case "custom-bus-service/lineCustom/queryByRoute": {
+        List<JsonElement> found = new ArrayList<>();
+        for (JsonElement element : customClasses) {
+          if (element.getAsJsonObject().get("routeNo").getAsString().equals(text(data, "routeNo"))) {
+            found.add(element);
+          }
+        }
+        return success(found);
+      }
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":
         return success(notices);
@@ -396,10 +413,10 @@ public final class StubServer {
     return data.has(key) && !data.get(key).isJsonNull() ? data.get(key).getAsString() : null;
   }
 
-  /** The number in the field, or null when it is missing or empty. */
+  /** The number in the field, or null when it is missing, empty or 0 (the app's "no position"). */
   private static Double number(JsonObject data, String key) {
     String value = text(data, key);
-    return value == null || value.isEmpty() ? null : Double.valueOf(value);
+    return value == null || value.isEmpty() || Double.parseDouble(value) == 0 ? null : Double.valueOf(value);
   }
 
   /** The page pageNum (from 1) of pageSize items. */

@@ -18,9 +18,9 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.m
-import com.blankj.utilcode.util.q
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.NumberUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.welraria.bjfy.customer.R
@@ -64,7 +64,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     inner class InfoRVAdapter(itemDatas: List<SearchBean>, private var isHistory: Boolean = false) :
         SimpleAdapter<SearchBean>(itemDatas, R.layout.item_search) {
-        override fun bind(holder: BaseViewHolder, data: SearchBean, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: SearchBean, position: Int) {
             // A row with an empty stationName is drawn as a line, with its start and end shown.
             // Otherwise it is drawn as a station.
             if (data.stationName.isNullOrEmpty()) {
@@ -92,11 +92,11 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                             // and shown with 千米. A value of exactly 1000 stays in metres.
                             data.distance > 1000 -> {
                                 holder.containerView?.findViewById<TextView>(R.id.tvDistance)!!.text =
-                                    t.a(data.distance / 1000, 2) + "千米"
+                                    NumberUtils.format(data.distance / 1000, 2) + "千米"
                             }
                             else -> {
                                 holder.containerView?.findViewById<TextView>(R.id.tvDistance)!!.text =
-                                    t.a(data.distance, 2) + "米"
+                                    NumberUtils.format(data.distance, 2) + "米"
                             }
                         }
                     }
@@ -120,7 +120,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         setStatusBarLightMode(true)
         // The retry button on the error state runs the location lookup and the search again.
         findViewById<MultiStateView>(R.id.stateView)
-            ?.getView(MultiStateView.ViewState.ERROR)?.findViewById<Button>(R.id.btnRetry)
+            ?.getView(MultiStateView.ViewState.ERROR)?.findViewById<Button>(R.id.retry)
             ?.setOnClickListener { requestLocationSearch() }
 
         //近期记录
@@ -184,7 +184,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
         }
         findViewById<EditText>(R.id.edtSearch).setOnEditorActionListener { _, actionId, event ->
 
-            if (actionId != EditorInfo.IME_ACTION_SEARCH && event.action == KeyEvent.ACTION_DOWN) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER)) {
                 requestLocationSearch()
                 return@setOnEditorActionListener true
             }
@@ -203,7 +203,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 if (s.toString().isEmpty()) {
                     // This checks the stored string, not searchHistory. An empty string written by
                     // clear history counts as no history.
-                    viewMode = if (MMKV.a().b("search_history").isNullOrEmpty()) {
+                    viewMode = if (MMKV.defaultMMKV().decodeString("search_history").isNullOrEmpty()) {
                         modeEmpty
                     } else {
                         modeHistory
@@ -222,7 +222,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             // Both the list in memory and the stored value are cleared. The empty string is read
             // back as no history everywhere.
             searchHistory.clear()
-            MMKV.a().b("search_history", "")
+            MMKV.defaultMMKV().encode("search_history", "")
             viewMode = modeEmpty
             updateViewMode()
         }
@@ -253,7 +253,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             startActivity(intent)
         }
 
-        val history = MMKV.a().b("search_history")
+        val history = MMKV.defaultMMKV().decodeString("search_history")
         viewMode = if (history.isNullOrEmpty()) {
             modeEmpty
         } else {
@@ -268,13 +268,13 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        q.b(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     override fun onResume() {
         super.onResume()
         //更新历史记录
-        val history = MMKV.a().b("search_history")
+        val history = MMKV.defaultMMKV().decodeString("search_history")
         // History is reloaded from storage on resume, because openLine/Station/Detail save to it
         // just before leaving. An empty stored string leaves the list in memory as it is.
         if (!history.isNullOrEmpty()) {
@@ -399,7 +399,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
     }
 
     override fun hideKeyboard() {
-        q.a()
+        KeyboardUtils.hideSoftInput(this)
     }
 
     private fun showHistoryLayout(isShow: Boolean) {
@@ -433,8 +433,8 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
             searchHistory.remove(info)
             searchHistory.add(0, info)
         }
-        m.a(searchHistory).let {
-            MMKV.a().b("search_history", it)
+        GsonUtils.toJson(searchHistory).let {
+            MMKV.defaultMMKV().encode("search_history", it)
         }
     }
 

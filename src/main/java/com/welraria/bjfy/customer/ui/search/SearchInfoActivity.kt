@@ -23,7 +23,7 @@ import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.IntentExt
+import com.zd.corelibrary.ext.stringExtra
 import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_search_info.*
 
@@ -32,7 +32,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
     // Empty string when the launching intent carries no "search_info" extra; sent unchanged as the
     // search text.
     private val searchInfo: String by lazy {
-        IntentExt.getStringOrEmpty(intent, "search_info")
+        intent.stringExtra("search_info").orEmpty()
     }
     private val searchType: Int by lazy {
         // -1 when absent: then no title is set, taps on results open nothing, and responses are
@@ -49,7 +49,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
     // Newest first, at most 10 entries, persisted as JSON under "search_history".
     private val searchHistory = arrayListOf<SearchBean>()
 
-    override fun loadFirstPage() {
+    override fun initData() {
         locateAndSearch(1)
     }
 
@@ -87,8 +87,8 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
         }
         // 初始化 MultiStateView
         val multiStateView = findViewById<MultiStateView>(R.id.stateView)
-        multiStateView?.getViewFor(MultiStateView.ViewState.ERROR)?.let { errorView ->
-            errorView.findViewById<Button>(R.id.buttonRetry)?.setOnClickListener {
+        multiStateView?.getView(MultiStateView.ViewState.ERROR)?.let { errorView ->
+            errorView.findViewById<Button>(R.id.retry)?.setOnClickListener {
                 // Retry restarts from page 1, replacing any loaded results.
                 locateAndSearch(1)
             }
@@ -101,7 +101,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
             locateAndSearch(1)
         }
 
-        refreshLayout.i(true)
+        refreshLayout.setEnableLoadMore(true)
         recycler.layoutManager = LinearLayoutManager(this)
         adapter = InfoRVAdapter(arrayListOf())
 
@@ -110,6 +110,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
             t?.let {
                 // History is written before the target screen starts, so every tapped item is
                 // recorded.
+                it.type = when (searchType) { 2 -> 0; 3 -> 1; 1 -> 2; else -> it.type }
                 saveToHistory(it)
                 when (searchType) {
                     1 -> {//站点
@@ -217,7 +218,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
             findViewById<MultiStateView>(R.id.stateView)?.viewState =
                 MultiStateView.ViewState.ERROR
             showToast(it1.message.toString())
-        }, { refreshLayout.c() })
+        }, { refreshLayout.finishRefresh() })
     }
 
     private fun handleSearchResult(list: List<SearchBean>?, page: Int) {
@@ -227,16 +228,16 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
                 findViewById<MultiStateView>(R.id.stateView)?.viewState =
                     MultiStateView.ViewState.EMPTY
             }
-            refreshLayout?.b()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
 
         } else {
             currentPage = page
             // A short page means no more data. For example, 20 items may have more, while 13 is
             // the end.
             if (list.size < 20) {
-                refreshLayout?.b()
+                refreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
-                refreshLayout?.e(true)
+                refreshLayout?.finishLoadMore(true)
             }
 
             if (page == 1) {
