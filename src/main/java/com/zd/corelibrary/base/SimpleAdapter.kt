@@ -19,6 +19,8 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
 
     private var onItemClick: ((position: Int, item: T) -> Unit)? = null
 
+    private var onStatusChange: ((Int) -> Unit)? = null
+
     /** The context of the list this adapter shows in; null before it is attached. */
     var context: Context? = null
         private set
@@ -36,6 +38,11 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
 
     fun setOnItemClickListener(listener: (position: Int, item: T) -> Unit) {
         onItemClick = listener
+    }
+
+    /** For a status that a row changes; these rows change none, so it is kept only. */
+    fun setOnStatusChangeListener(listener: (Int) -> Unit) {
+        onStatusChange = listener
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -14,6 +14,11 @@ object AppExitHelper {
         Process.killProcess(Process.myPid())
     }
 
+    /** Opens the system's location settings. */
+    fun openLocationSettings(activity: Activity) {
+        activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    }
+
     /** Opens the system's settings page of this app, where its permissions are granted. */
     fun openPermissionSettings(activity: Activity) {
         activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))

@@ -9,5 +9,7 @@ object MoneyUtil {
     fun div(a: String, b: String): String =
         BigDecimal(a).divide(BigDecimal(b), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
+    fun mul(a: String, b: String): Double = BigDecimal(a).multiply(BigDecimal(b)).toDouble()
+
     fun divideAmount(a: Double, b: Double): String = div(a.toString(), b.toString())
 }

@@ -68,6 +68,8 @@ public final class StubServer {
   /** The custom-bus lines and their classes. */
   public com.google.gson.JsonArray customRoutes;
   public com.google.gson.JsonArray customClasses;
+  /** Custom-bus orders, coupons and line requests. */
+  public CustomBus custom;
   /** The real-time bus data, collects and reminders. */
   public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
@@ -105,6 +107,7 @@ public final class StubServer {
     branches = seed.getAsJsonArray("branches");
     customRoutes = seed.getAsJsonArray("customRoutes");
     customClasses = seed.getAsJsonArray("customClasses");
+    custom = new CustomBus(seed);
     addresses = seed.getAsJsonObject("addresses");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
@@ -377,6 +380,53 @@ public final class StubServer {
         }
         return success(found);
       }
+      case "custom-bus-service/lineCustom/queryCustomizeHotRoute":
+        return success(custom.allClasses());
+      case "custom-bus-service/lineCustom/queryCustomizeClassInfo":
+        return success(custom.classOf(text(data, "classNo")));
+      case "custom-bus-service/ticketHandler/queryRemainingTicket":
+        return success(custom.remaining(text(data, "classNo")));
+      case "custom-bus-service/ticketHandler/queryLineTicketType":
+        return success(custom.tripType(data.get("month").getAsInt()));
+      case "custom-bus-service/ticketHandler/queryByPrice":
+        return success(custom.price(text(data, "classNo"), data.get("startPriceSort").getAsInt(), data.get("endPriceSort").getAsInt()));
+      case "account-service/accountInfo/getBalance": {
+        Map<String, Object> balance = new LinkedHashMap<>();
+        balance.put("balance", sessionUser().get("balance").getAsDouble());
+        return success(balance);
+      }
+      case "custom-bus-service/ticketHandler/queryDiscountList":
+        return success(custom.coupons(sessionPhone, data.get("type").getAsInt(), data.has("amount") ? data.get("amount").getAsInt() : null));
+      case "custom-bus-service/lineCustom/queryMyLineCustomize":
+        return success(custom.lineRequests(sessionUser().get("phone").getAsString()));
+      case "custom-bus-service/lineCustom/deleteMyLineCustomize":
+        custom.deleteLineRequest(sessionUser().get("phone").getAsString(), text(data, "id"));
+        return null;
+      case "qrcode-pay-service/customOrder/payCustomizeOrder": {
+        Map<String, Object> refused = new LinkedHashMap<>();
+        Object answer = custom.order(sessionUser().get("phone").getAsString(), data, refused);
+        return answer == null ? failure((String) refused.get("code"), (String) refused.get("msg")) : success(answer);
+      }
+      case "qrcode-pay-service/payOrderInfo/checkAccountPassword": {
+        JsonObject user = sessionUser();
+        JsonObject order = custom.orders.get(text(data, "orderId"));
+        if (!user.has("payPassword") || !user.get("payPassword").getAsString().equals(text(data, "passWord"))) {
+          return failure("0017", "支付密码错误");
+        }
+        int amount = Integer.parseInt(order.get("amount").getAsString());
+        if (user.get("balance").getAsInt() < amount) {
+          return failure("0018", "余额不足");
+        }
+        user.addProperty("balance", user.get("balance").getAsInt() - amount);
+        order.addProperty("orderStatus", "02");
+        order.addProperty("payTime", CustomBus.now());
+        return null;
+      }
+      case "qrcode-pay-service/payOrderInfo/queryOrderDetail/v2":
+        return success(custom.detail(text(data, "orderId")));
+      case "qrcode-pay-service/customOrder/orderCancel":
+        custom.orders.get(text(data, "orderId")).addProperty("orderStatus", "11");
+        return null;
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":
         return success(notices);

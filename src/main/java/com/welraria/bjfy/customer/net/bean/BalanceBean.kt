@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class BalanceBean
+/** The account balance in fen. */
+data class BalanceBean(val balance: Double)

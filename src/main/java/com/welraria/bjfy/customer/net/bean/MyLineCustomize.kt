@@ -1,3 +1,14 @@
 package com.welraria.bjfy.customer.net.bean
 
-class MyLineCustomize
+/** A line the user asked for. */
+data class MyLineCustomize(
+    val id: String?,
+    val startAddress: String,
+    val startStationName: String,
+    val endAddress: String,
+    val endStationName: String,
+    val expectAchieveTime: String,
+    val expectReturnTime: String,
+    val goalDesc: String?,
+    val travelType: String?
+)

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class TripTypeBean
+/** How a class sells in a month: the presale pack's ticket count, its route type, and whether coupons apply ("1"). */
+data class TripTypeBean(val month: Int?, val limitCount: Int?, val routeType: String?, val fUseVoucher: String?)

@@ -57,7 +57,7 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
     }
 
     private fun loadCoupons() {
-        viewModel.fetchCoupons(selectMode = 1,
+        viewModel.fetchCoupons(type = 1,
             onSuccess = {
                 if(it?.isEmpty() == true) {
                     //显示-优惠券库为空
@@ -68,15 +68,15 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
                     adapter?.setData(it)
                 }
             },
-            onError = {
+            onFailed = {
                 //显示-获取优惠券列表失败
                 msv_select_coupon.viewState = MultiStateView.ViewState.ERROR
                 val errorView = msv_select_coupon.getView(MultiStateView.ViewState.ERROR)
-                errorView?.findViewById<Button>(R.id._btn_retry_load)?.setOnClickListener{
+                errorView?.findViewById<Button>(R.id.retry)?.setOnClickListener{
                     this.retryLoadCoupons()
                 }
 
-                Toast.makeText(applicationContext, it.code + ":" + it.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, "${it.code}:${it.message}", Toast.LENGTH_SHORT).show()
             })
     }
 
@@ -104,7 +104,7 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
     inner class CouponAdapter : SimpleAdapter<CouponBean>(null, R.layout.item_select_coupon_list){
         var itemClickListener: ((Int, View, CouponBean?) -> Unit)? = null
 
-        override fun bindItem(holder: BaseViewHolder, data: CouponBean, index: Int) {
+        override fun convert(holder: BaseViewHolder, data: CouponBean, index: Int) {
             holder.ll_coupon_bg.setStyle(0)
 
             // Missing fields show as "--". For example, a coupon with no dates reads "有效期--至--".

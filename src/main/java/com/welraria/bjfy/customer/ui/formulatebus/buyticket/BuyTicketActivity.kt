@@ -11,9 +11,9 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
-import com.bigkoo.pickerview.a
-import com.blankj.utilcode.util.g0
-import com.blankj.utilcode.util.h0
+import com.bigkoo.pickerview.OptionsPickerView
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.BalanceBean
@@ -116,34 +116,34 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
             val payResult = PayResult(msg.obj as Map<String?, String?>)
             when (payResult.resultStatus) {
                 "4000" -> {
-                    h0.a("订单支付失败")
+                    ToastUtils.showShort("订单支付失败")
                 }
 
                 "5000" -> {
-                    h0.a("订单支付重复请求")
+                    ToastUtils.showShort("订单支付重复请求")
                 }
 
                 "6001" -> {
-                    h0.a("订单支付已取消")
+                    ToastUtils.showShort("订单支付已取消")
                 }
 
                 "6002" -> {
-                    h0.a("订单支付网络连接出错，请重试")
+                    ToastUtils.showShort("订单支付网络连接出错，请重试")
                 }
 
                 "6004" -> {
-                    h0.a("未获取到支付结果，请稍后查询重试")
+                    ToastUtils.showShort("未获取到支付结果，请稍后查询重试")
                 }
 
                 "9000" -> {
-                    h0.a("订单支付成功")
+                    ToastUtils.showShort("订单支付成功")
                     BuyTicketResultActivity.start(
                         this@BuyTicketActivity,
                         BuyTicketResultActivity.thirdPartyPayType, orderId, aboutTicket
                     )
                 }
 
-                else -> h0.a("支付错误")
+                else -> ToastUtils.showShort("支付错误")
             }
         }
     }
@@ -173,11 +173,11 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
      * 加载当月（以及 presale 时次月）的行程配置。
      */
     private fun initDefaultDates() {
-        val currentMonth = g0.b().month + 1
+        val currentMonth = TimeUtils.getNowDate().month + 1
         loadTripType(currentMonth)
         if (presale) {
             // Presale also loads the following month, folded past December.
-            val nextMonth = normalizeMonth(g0.b().month + 2)
+            val nextMonth = normalizeMonth(TimeUtils.getNowDate().month + 2)
             loadTripType(nextMonth)
         }
     }
@@ -539,7 +539,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
      * 打开优惠券选择页面。
      */
     private fun openCouponSelect(v: View) {
-        SelectCouponActivity.start(this@BuyTicketActivity)
+        SelectCouponActivity.startForResult(this@BuyTicketActivity)
     }
 
     /**
@@ -628,8 +628,8 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
      */
     private fun loadTripType(month: Int) {
         viewModel.queryTripType(routeNo, classNo, month, {
-            val returnMonth = normalizeMonth(g0.b().month + 2)
-            // The result for month normalizeMonth(g0.b().month + 2) goes to returnTrip and any
+            val returnMonth = normalizeMonth(TimeUtils.getNowDate().month + 2)
+            // The result for month normalizeMonth(TimeUtils.getNowDate().month + 2) goes to returnTrip and any
             // other month goes to goTrip. This lets the two loads from initDefaultDates finish in
             // either order.
             if (returnMonth == it?.month) {
@@ -651,7 +651,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
      * 加载剩余车票信息，并初始化日期选择。
      */
     private fun loadRemainingTickets() {
-        viewModel.queryRemainingTickets(classNo, g0.b().month + 1, { bean: RemainingTicketBean? ->
+        viewModel.queryRemainingTickets(classNo, TimeUtils.getNowDate().month + 1, { bean: RemainingTicketBean? ->
             if (bean != null) {
                 // presale is set only here, from the ticket tag, before initDefaultDates decides
                 // whether to load a second month.
@@ -719,7 +719,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
 
         if (aboutTicket) {
             // 选择了预售车票
-            val month = g0.b().month + 1
+            val month = TimeUtils.getNowDate().month + 1
             loadTicketPrice(month)
         } else {
             // 确定日期
@@ -891,19 +891,19 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         isStart: Boolean,
         list: ArrayList<Classes.Station>
     ) {
-        val builder = a.a(this@BuyTicketActivity) { options1, options2, options3, v ->
+        val builder = OptionsPickerView.Builder(this@BuyTicketActivity) { options1, options2, options3, v ->
             onStationPicked(isStart, list, options1, options2, options3, v)
         }
 
-        builder.d(
+        builder.setSubmitColor(
             Color.RED
         )
-        builder.a(
+        builder.setCancelColor(
             Color.parseColor("#00A862")
         )
-        val picker = builder.a<Classes.Station>()
-        picker.a(list)
-        picker.k()
+        val picker = builder.build<Classes.Station>()
+        picker.setPicker(list)
+        picker.show()
     }
 
     /**

@@ -19,7 +19,7 @@ import android.view.View.VISIBLE
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.h0
+import com.blankj.utilcode.util.ToastUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.JourneyInfo
@@ -59,13 +59,13 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                 // Each known resultStatus has its own message; any other status gets the generic
                 // error text.
                 when (payResult.resultStatus) {
-                    "9000" -> h0.a("订单支付成功")
-                    "4000" -> h0.a("订单支付失败")
-                    "5000" -> h0.a("订单支付重复请求")
-                    "6001" -> h0.a("订单支付已取消")
-                    "6002" -> h0.a("订单支付网络连接出错，请重试")
-                    "6004" -> h0.a("未获取到支付结果，请稍后查询重试")
-                    else -> h0.a("支付错误")
+                    "9000" -> ToastUtils.showShort("订单支付成功")
+                    "4000" -> ToastUtils.showShort("订单支付失败")
+                    "5000" -> ToastUtils.showShort("订单支付重复请求")
+                    "6001" -> ToastUtils.showShort("订单支付已取消")
+                    "6002" -> ToastUtils.showShort("订单支付网络连接出错，请重试")
+                    "6004" -> ToastUtils.showShort("未获取到支付结果，请稍后查询重试")
+                    else -> ToastUtils.showShort("支付错误")
                 }
             }
         }
@@ -75,7 +75,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         return R.layout.activity_custom_order_detail
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Before any data arrives, journeyInfo is null, so this first pass fills the fields with
         // "--" or blanks.
         showOrderDetail()
@@ -86,7 +86,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         countDownTimer?.cancel()
         countDownTimer = null
 
-        viewModel.fetchDetail(orderIdLazy, {
+        viewModel.getOrderDetail(orderIdLazy, {
             // A successful call that returns null is turned into a network-error exception instead
             // of rendering empty data.
             if (it == null) {
@@ -103,8 +103,8 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
             // The retry button on the error view runs the whole load again, which also stops the
             // timer first.
             findViewById<MultiStateView>(R.id.stateView)
-                .getStateView(MultiStateView.ViewState.ERROR)
-                ?.findViewById<Button>(R.id.errorBtnTip)
+                .getView(MultiStateView.ViewState.ERROR)
+                ?.findViewById<Button>(R.id.retry)
                 ?.setOnClickListener {
                     loadOrderDetail()
                 }
@@ -145,13 +145,13 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         // 班次号、实付金额第一处
         findViewById<TextView>(R.id.tv_custom_class_no1).text = journeyInfo?.classNo ?: ""
         findViewById<TextView>(R.id.tv_custom_real_amount1).text =
-            "实付金额：" + CodeTexts.instance.formatFen(journeyInfo?.realAmount)
+            "实付金额：" + CodeTexts.formatFen(journeyInfo?.realAmount)
 
         // 班次号、实付金额第二处
         findViewById<TextView>(R.id.tv_custom_class_no2).text =
             createLabelValueText("班次号：　　　", journeyInfo?.classNo ?: "--")
         findViewById<TextView>(R.id.tv_custom_real_amount2).text =
-            createLabelValueText("实付金额：　　", CodeTexts.instance.formatFen(journeyInfo?.realAmount))
+            createLabelValueText("实付金额：　　", CodeTexts.formatFen(journeyInfo?.realAmount))
 
         // A null refund amount counts as 0. The refund line is shown and filled only when the
         // amount is above zero.
@@ -160,18 +160,18 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         if (findViewById<TextView>(R.id.tv_custom_refund_amount).visibility == VISIBLE) {
             findViewById<TextView>(R.id.tv_custom_refund_amount).text = createLabelValueText(
                 "实退金额：　　",
-                CodeTexts.instance.formatFen(realRefundAmount)
+                CodeTexts.formatFen(realRefundAmount)
             )
         }
 
         findViewById<TextView>(R.id.tv_custom_ticket_count).text =
-            createLabelValueText("车票数量：　　", journeyInfo?.ticketCount?.let { "$it张" } ?: "--")
+            createLabelValueText("车票数量：　　", journeyInfo?.ticketCount?.let { "${it}张" } ?: "--")
 
         findViewById<TextView>(R.id.tv_custom_discount_count).text =
-            createLabelValueText("优惠券数量：　", journeyInfo?.deductionCount?.let { "$it张" } ?: "--")
+            createLabelValueText("优惠券数量：　", journeyInfo?.deductionCount?.let { "${it}张" } ?: "--")
 
         findViewById<TextView>(R.id.tv_custom_ticket_amount).text =
-            createLabelValueText("车票原价：　　", CodeTexts.instance.formatFen(journeyInfo?.ticketPrice))
+            createLabelValueText("车票原价：　　", CodeTexts.formatFen(journeyInfo?.ticketPrice))
 
         findViewById<TextView>(R.id.tv_custom_ticket_discount).text =
             createLabelValueText(
@@ -179,13 +179,13 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                 if (journeyInfo?.discountAmt == 0f)
                     "无折扣"
                 else
-                    "-" + CodeTexts.instance.formatFen(journeyInfo?.discountAmt)
+                    "-" + CodeTexts.formatFen(journeyInfo?.discountAmt)
             )
 
         findViewById<TextView>(R.id.tv_custom_discount_amount).text =
             createLabelValueText(
                 "优惠券抵扣：　",
-                "-" + CodeTexts.instance.formatFen(journeyInfo?.deductionAmt)
+                "-" + CodeTexts.formatFen(journeyInfo?.deductionAmt)
             )
 
         findViewById<TextView>(R.id.tv_custom_order_time).text =
@@ -231,7 +231,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         findViewById<TextView>(R.id.tv_custom_pay_channel).text =
             createLabelValueText(
                 "支付方式：　　",
-                CodeTexts.instance.getOrderStateText(journeyInfo?.payChannel)
+                CodeTexts.getOrderStateText(journeyInfo?.payChannel)
             )
 
         // Only status "08" shows the pay/cancel bar and starts the countdown. Unknown statuses
@@ -299,7 +299,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
 
     private fun onPayClick(view: View) {
         // When ClickGuard.check returns false, the click is ignored.
-        if (!ClickGuard.check()) return
+        if (!ClickGuard.isClickAllowed()) return
         val info = journeyInfo ?: return
         payOrder(info)
     }
@@ -364,8 +364,8 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     private fun launchPay(payChannel: String?, payParm: String) {
         // Channels other than "06" and "07" return here without starting a payment.
         val channel = when (payChannel) {
-            PAY_CHANNEL_ALIPAY -> PayHelper.alipayChannel()
-            PAY_CHANNEL_WECHAT -> PayHelper.wechatChannel()
+            PAY_CHANNEL_ALIPAY -> PayHelper.alipayChannel
+            PAY_CHANNEL_WECHAT -> PayHelper.wechatChannel
             else -> return
         }
         PayHelper().pay(this@CustomOrderDetailActivity, channel, payParm, payHandler, TAG)

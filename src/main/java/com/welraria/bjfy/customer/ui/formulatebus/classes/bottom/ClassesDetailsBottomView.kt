@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.ConvertUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.net.bean.Classes
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
@@ -105,7 +105,7 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
 
         // The stored price is divided by 100 before display, so a price of 350 gives 3.5.
         price.text(
-            MoneyUtil.divide(
+            MoneyUtil.div(
                 data.price.toString(),
                 "100"
             ).toString()
@@ -213,18 +213,18 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
                 ?.replace("（", "︵")
                 ?.replace("）", "︶")
 
-            (holder.getContainerView()?.findViewById<View>(R.id.item_bottom_name) as TextView).text(
+            (holder.containerView?.findViewById<View>(R.id.item_bottom_name) as TextView).text(
                 stationName
             )
-            (holder.getContainerView()?.findViewById<View>(R.id.item_bottom) as LinearLayout)
+            (holder.containerView?.findViewById<View>(R.id.item_bottom) as LinearLayout)
                 .setLayoutParams(FrameLayout.LayoutParams(
                     if (i == itemCount - 1) {
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     } else {
-                        h.a(67f)
-                    }, h.a(210f))
+                        ConvertUtils.dp2px(67f)
+                    }, ConvertUtils.dp2px(210f))
                 )
-            (holder.getContainerView()?.findViewById<View>(R.id.item_bottom_up) as ImageView).apply {
+            (holder.containerView?.findViewById<View>(R.id.item_bottom_up) as ImageView).apply {
                 setImageDrawable(
                     if (data.isUpOff == ClassesDetailsActivity.getUpType()) {
                         upImg

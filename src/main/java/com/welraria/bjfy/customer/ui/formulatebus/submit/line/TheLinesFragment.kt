@@ -30,7 +30,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
 
     override fun initLocation() {
         // Reuses an app-wide fix when it is valid, saving a locate request.
-        if (LatLngConverter.isValid(App.location)) {
+        if (LatLngConverter.isLocateSuccess(App.location)) {
             latLng = LatLngConverter.toLatLng(App.location!!)
         }
     }
@@ -94,7 +94,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
             // The fragment may already be detached when the error arrives, so the toast only shows
             // while an activity exists.
             activity?.let {
-                Toast.makeText(it.applicationContext, exception.code + ":" + exception.message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(it.applicationContext, "${exception.code}:${exception.message}", Toast.LENGTH_SHORT).show()
             }
         }, {
             this@TheLinesFragment.hideLoading()
@@ -139,7 +139,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
             ArrayList(),
             R.layout.item_the_lines_info
     ) {
-        override fun bindItem(holder: BaseViewHolder, data: QueryLineBean, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: QueryLineBean, position: Int) {
             // The discount row is hidden when the label is null or empty.
             holder.itemBusMessage.visibility =
                     if (data.discountLabel.isNullOrEmpty().not()) View.VISIBLE else View.GONE
@@ -147,7 +147,7 @@ class TheLinesFragment : BaseFragment<TheLineViewModel>() {
             holder.itemBusStart.text(data.startStationName)
             holder.itemBusEnd.text(data.endStationName)
             // The price is divided by 100 for display; for example, 350 gives 3.5.
-            holder.itemBusMoney.text(MoneyUtil.divide(data.price.toString(), "100"))
+            holder.itemBusMoney.text(MoneyUtil.div(data.price.toString(), "100"))
             holder.itemBusStartTime.text(data.classStartTime)
             holder.itemBusEndTime.text(data.classArriveTime)
             holder.itemBusNumber.text(data.classNo)

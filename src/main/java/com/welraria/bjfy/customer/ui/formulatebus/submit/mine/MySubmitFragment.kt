@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.net.bean.MyLineCustomize
@@ -59,10 +59,10 @@ class MySubmitFragment : BaseFragment<MySubmitViewModel>() {
 
         adapter.setItemActionListener { position, view, _ ->
             when (view.id) {
-                R.id.l_submit_delete -> {
+                R.id.cl_submit_item -> {
                     confirmDelete(position)
                 }
-                R.id.l_submit_see_detail -> {
+                R.id.tv_submit_see_info -> {
                     showDetailDialog(position)
                 }
             }
@@ -102,7 +102,7 @@ class MySubmitFragment : BaseFragment<MySubmitViewModel>() {
             dialog?.dismiss()
         }
         val contentView = customizeView
-        val lp = ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val lp = ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Dismiss the previous dialog before the field is overwritten. Otherwise it would stay on
         // screen with no reference left to close it.
         dialog?.dismiss()
@@ -136,13 +136,13 @@ class MySubmitFragment : BaseFragment<MySubmitViewModel>() {
                 msv_submit_mine.viewState = MultiStateView.ViewState.EMPTY
             } else {
                 msv_submit_mine.viewState = MultiStateView.ViewState.CONTENT
-                adapter.setNewInstance(list)
+                adapter.setData(list)
             }
         }, { e ->
             msv_submit_mine.viewState = MultiStateView.ViewState.ERROR
             // The retry handler is attached again on every error, and it simply repeats the load.
             msv_submit_mine.getView(MultiStateView.ViewState.ERROR)
-                ?.findViewById<Button>(R.id.btn_network_retry)?.setOnClickListener {
+                ?.findViewById<Button>(R.id.retry)?.setOnClickListener {
                     loadList()
                 }
             // Skipped when the fragment is detached. The application context is used so the toast

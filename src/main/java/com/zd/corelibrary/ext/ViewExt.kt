@@ -1,0 +1,15 @@
+package com.zd.corelibrary.ext
+
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
+
+/** The drawable at the end of the text. */
+fun TextView.setDrawableRight(@DrawableRes id: Int) = setCompoundDrawablesWithIntrinsicBounds(0, 0, id, 0)
+
+/** A status style: the drawable before the text. */
+fun TextView.setStyle(@DrawableRes id: Int) = setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0)
+
+fun TextView.clearStyle() = setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
