@@ -60,8 +60,8 @@ class NewsTest {
         tab(main, 3)
         val list = main.findViewById<RecyclerView>(R.id.rv_news_list)
         val refresh = main.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        // The first page is asked for twice: when the page is made and when it is resumed.
-        assertTrue(AppHost.waitUntil { server.requests.count { it == "news-service/news/getAppNewsList" } == 2 })
+        // The first page is asked for by home, and by this page when it is made and when it is resumed.
+        assertTrue(AppHost.waitUntil { server.requests.count { it == "news-service/news/getAppNewsList" } == 3 })
         AppHost.waitUntil(1) { false }
         assertEquals(10, list.adapter!!.itemCount)
 

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.welraria.bjfy.customer.net.bean.UserBean
+import com.welraria.bjfy.customer.base.App
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.branch.BranchActivity
@@ -105,6 +106,7 @@ class PlanTest {
     @Test
     fun withoutALocationThePlanAsksForAStartAndRefusesASwapOfNothing() {
         System.clearProperty("amap.location")
+        App.location = null
         val plan = start(PlanActivity::class.java)
         assertTrue(AppHost.waitUntil { plan.findViewById<TextView>(R.id.planStart).hint == "无法获取定位,请输入起点..." })
         plan.findViewById<View>(R.id.planHuan).performClick()

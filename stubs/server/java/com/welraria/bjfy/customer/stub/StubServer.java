@@ -55,6 +55,8 @@ public final class StubServer {
   public com.google.gson.JsonArray messages;
   /** The notices (message type "04"): messageTitle, messageContent, publishTime. */
   public com.google.gson.JsonArray notices;
+  /** The home banners: bannerId, bannerName, bannerUrl ("#" opens nothing), bannerIcon. */
+  public com.google.gson.JsonArray banners;
   /** The news, newest first: newsId, newsTitle, newsContent, type, publishTime, contentSource, iconUrl. */
   public com.google.gson.JsonArray news;
   /** The names of the message types by code. */
@@ -103,6 +105,7 @@ public final class StubServer {
     messages = seed.getAsJsonArray("messages");
     notices = seed.getAsJsonArray("notices");
     news = seed.getAsJsonArray("news");
+    banners = seed.getAsJsonArray("banners");
     bus = new BusLines(seed);
     branches = seed.getAsJsonArray("branches");
     customRoutes = seed.getAsJsonArray("customRoutes");
@@ -427,6 +430,8 @@ public final class StubServer {
       case "qrcode-pay-service/customOrder/orderCancel":
         custom.orders.get(text(data, "orderId")).addProperty("orderStatus", "11");
         return null;
+      case "news-service/clientBanner/getAppbanner":
+        return success(banners);
       case "news-service/clientNotice/getMessageDetail":
       case "news-service/clientNotice/getMessageList":
         return success(notices);

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         bannerPager = requireView().findViewById(R.id.bannerView)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.scRefreshLayout).apply {
-            h(false)
+            setEnableLoadMore(false)
             setOnRefreshListener {
                 loadBanners()
                 loadMessages()
@@ -113,7 +113,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         }
 
         requireView().findViewById<MultiStateView>(R.id.homeStateView)?.apply {
-            ((this.getView(MultiStateView.ViewState.ERROR))?.findViewById<Button>(R.id.btnRetry))?.visibility =
+            ((this.getView(MultiStateView.ViewState.ERROR))?.findViewById<Button>(R.id.retry))?.visibility =
                 View.GONE
         }
 
@@ -167,15 +167,15 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     private fun setupBanner() {
         val list = banners
         bannerPager?.let {
-            it.d(0)
+            it.setIndicatorVisibility(0)
 
-            it.b(4)
+            it.setIndicatorGravity(4)
 
-            it.a(0, 0, 0, com.zhpan.bannerview.utils.a.a(30f))
+            it.setIndicatorMargin(0, 0, 0, com.zhpan.bannerview.utils.BannerUtils.dp2px(30f))
 
             it.setHolderCreator { BannerHolder() }
 
-            it.a(resources.getColor(R.color.banner_un_point), resources.getColor(R.color.banner_point))
+            it.setIndicatorColor(resources.getColor(R.color.banner_un_point), resources.getColor(R.color.banner_point))
 
             it.setOnPageClickListener { p ->
                 val n = list[p].bannerUrl
@@ -186,9 +186,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 }
             }
 
-            it.c(5000)
+            it.setInterval(5000)
 
-            it.a(list)
+            it.create(list)
         }
     }
 
@@ -217,10 +217,10 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         if (newsList.isNotEmpty()) {
             requireView().findViewById<MultiStateView>(R.id.homeStateView).viewState =
                 MultiStateView.ViewState.CONTENT
-            infoRvAdapter?.setNewData(newsList)
+            infoRvAdapter?.setData(newsList)
             setHomeViewHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         } else {
-            setHomeViewHeight(h.a(200.0f))
+            setHomeViewHeight(ConvertUtils.dp2px(200.0f))
             requireView().findViewById<MultiStateView>(R.id.homeStateView).viewState =
                 MultiStateView.ViewState.EMPTY
         }
@@ -255,11 +255,11 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             newsList = it
             updateNewsList()
             view?.findViewById<SmartRefreshLayout>(R.id.scRefreshLayout)
-                ?.let { sc -> sc.a(0) }
+                ?.let { sc -> sc.finishRefresh(0) }
         }, {
             view?.findViewById<SmartRefreshLayout>(R.id.scRefreshLayout)
-                ?.let { sc -> sc.f(false) }
-            setHomeViewHeight(h.a(200f))
+                ?.let { sc -> sc.finishRefresh(false) }
+            setHomeViewHeight(ConvertUtils.dp2px(200f))
             requireView().findViewById<MultiStateView>(R.id.homeStateView).viewState =
                 MultiStateView.ViewState.ERROR
         })
@@ -287,7 +287,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         if (autoMsgs.isNotEmpty()) {
             requireView().findViewById<LinearLayout>(R.id.autoPollLl).visibility = View.VISIBLE
             if (autoMsgs.size >= 2) {
-                requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.a.a(53f)
+                requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.BannerUtils.dp2px(53f)
                 updateNoticeVisibility(true, true)
                 requireView().findViewById<TextView>(R.id.tvContentTwo).also {
                     it.text(autoMsgs[1].messageTitle)
@@ -297,7 +297,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                     it.text(if (time != null) time.substring(5, 10) else time)
                 }
             } else {
-                requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.a.a(36f)
+                requireView().findViewById<LinearLayout>(R.id.autoPollLl).layoutParams.height = com.zhpan.bannerview.utils.BannerUtils.dp2px(36f)
                 updateNoticeVisibility(true, false)
             }
         }else{
@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     private fun updateSpanCount() {
         gridLayoutManager?.spanCount = if (HomeMenu.isElasticityEnabled()) 5 else 4
-        infoAdapter?.setNewData(HomeMenu.getMenuItems())
+        infoAdapter?.setData(HomeMenu.getMenuItems())
     }
 
     private fun setupScrollListener() {
@@ -370,13 +370,13 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
     // The guide is shown only once, on the custom bus entry
     private fun showHomeGuide(it: String?, item: LinearLayout) {
-        if (z.a().a("isHomeGuide", true)) {
+        if (SPUtils.getInstance().getBoolean("isHomeGuide", true)) {
             if (it == "定制公交") {
                 item.post {
                     GuideDialog(requireActivity(), item, GuideTip.texts(), 16, 1, layoutId = 2131493160)
                         .show(GuideFinishedAction.instance)
                 }
-                z.a().b("isHomeGuide", false)
+                SPUtils.getInstance().put("isHomeGuide", false)
             }
         }
     }
@@ -398,9 +398,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     inner class InfoAdapter constructor(itemDatas: List<MenuItem?>?) :
         SimpleAdapter<MenuItem>(itemDatas, R.layout.item_home_icon) {
 
-        override fun onBind(holder: SimpleAdapter.BaseViewHolder, data: MenuItem, position: Int) {
+        override fun convert(holder: SimpleAdapter.BaseViewHolder, data: MenuItem, position: Int) {
             holder.containerView?.findViewById<TextView>(R.id.homeTv)?.apply {
-                content = data.name
+                text = data.name
             }
             holder.containerView?.findViewById<ImageView>(R.id.homeIv)?.setImageResource(data.icon)
             showHomeGuide(data.name, holder.containerView?.findViewById<LinearLayout>(R.id.itemHome)!!)
@@ -411,7 +411,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
     inner class InfoRVAdapter constructor(itemDatas: List<News?>?) :
         SimpleAdapter<News>(itemDatas, R.layout.home_item_info_news) {
 
-        override fun onBind(holder: SimpleAdapter.BaseViewHolder, data: News, position: Int) {
+        override fun convert(holder: SimpleAdapter.BaseViewHolder, data: News, position: Int) {
             val iconView = holder.containerView?.findViewById<View>(R.id.iv_thumbnail) as CornerImageView
             iconView.setRoundCorner(30)
             iconView.setImageDrawable(resources.getDrawable(R.drawable.ic_default_news))
@@ -425,14 +425,14 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
                 .into(CornerBitmapTarget(iconView))
 
             holder.containerView?.findViewById<TextView>(R.id.tv_source)?.apply {
-                content = data.contentSource
+                text = data.contentSource
             }
             holder.containerView?.findViewById<TextView>(R.id.tv_news_title)?.apply {
-                content = data.newsTitle
+                text = data.newsTitle
             }
             holder.containerView?.findViewById<TextView>(R.id.tv_time)?.apply {
                 val time = data.publishTime
-                content = if (time != null) time.substring(0, 11) else time
+                text = if (time != null) time.substring(0, 11) else time
             }
         }
 

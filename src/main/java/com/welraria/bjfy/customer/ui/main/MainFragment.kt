@@ -9,6 +9,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.base.BaseViewModel
+import com.welraria.bjfy.customer.ui.home.HomeFragment
 import com.welraria.bjfy.customer.ui.information.InformationFragment
 import com.welraria.bjfy.customer.ui.mine.MineFragment
 import com.welraria.bjfy.customer.view.TabEntity
@@ -21,11 +22,14 @@ class MainFragment : BaseFragment<BaseViewModel>() {
 
     private val titles = listOf("首页", "乘车码", "定制票", "资讯", "我的")
 
-    private val pages: List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), InformationFragment(), MineFragment())
+    private val homeFragment = HomeFragment()
+
+    private val pages: List<Fragment> = listOf(homeFragment, Fragment(), Fragment(), InformationFragment(), MineFragment())
 
     override fun getLayoutId(): Int = R.layout.fragment_main
 
     override fun initView(savedInstanceState: Bundle?) {
+        homeFragment.setMainFragment(this)
         val pager = requireView().findViewById<ViewPager>(R.id.vpMain)
         val tabs = requireView().findViewById<CommonTabLayout>(R.id.tabMain)
         pager.offscreenPageLimit = pages.size

@@ -3,7 +3,7 @@ package com.welraria.bjfy.customer.view.guide
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import com.binioter.guideview.c
+import com.binioter.guideview.Component
 import com.welraria.bjfy.customer.R
 import com.zd.corelibrary.ext.text
 
@@ -17,7 +17,7 @@ class GuideTip(
     private var xOffset: Int,
     private var yOffset: Int,
     private var layout: Int
-) : c {
+) : Component {
 
     companion object {
         /**
@@ -27,17 +27,20 @@ class GuideTip(
         var secondGuideText = "在这里，可以查看线路详情，购买车票哦！"
         var thirdGuideText = "在这里，可以找到即将开行的线路，看看有\n没有你需要的！"
         var fourthGuideText = "“定制公交”功能上线了，快来体验吧！"
+
+        /** The message of the home guide bubble. */
+        fun texts(): String = fourthGuideText
     }
 
-    override fun a(): Int {
+    override fun getXOffset(): Int {
         return xOffset
     }
 
-    override fun b(): Int {
+    override fun getYOffset(): Int {
         return yOffset
     }
 
-    override fun c(): Int {
+    override fun getFitPosition(): Int {
         return fitPosition
     }
 
@@ -45,7 +48,7 @@ class GuideTip(
         return anchor
     }
 
-    override fun a(inflater: LayoutInflater?): View? {
+    override fun getView(inflater: LayoutInflater?): View? {
         // Returns null without an inflater. The layout is inflated with no parent, so its root
         // layout params are not applied, and it must contain a TextView with id simpleText.
         return inflater?.inflate(layout, null)?.also {
