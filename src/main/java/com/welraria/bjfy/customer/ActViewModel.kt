@@ -4,10 +4,7 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Update
 import com.welraria.bjfy.customer.net.bean.UserBean
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.ui.about.UpdateFetcher
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 
 class ActViewModel : BaseViewModel() {
 
@@ -18,11 +15,7 @@ class ActViewModel : BaseViewModel() {
 
     fun getUserInfo(onSuccess: (UserBean?) -> Unit, onError: (Throwable) -> Unit) {
         launchRequest({
-            val request = RequestBaseBean().apply {
-                phone = UserSession.getUser()?.phone
-                sign = RequestSigner.sign(this)
-            }
-            ApiService.instance.getUserInfo(request)
+            ApiService.instance.getUserInfo(request())
         }, onSuccess, onError, showLoading = false)
     }
 }

@@ -3,6 +3,9 @@ package com.welraria.bjfy.customer.base
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.util.RequestSigner
+import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.base.BaseBean
 import com.zd.corelibrary.network.ApiException
 import com.zd.corelibrary.network.ErrorType
@@ -17,6 +20,13 @@ open class BaseViewModel : ViewModel() {
 
     /** true while a request that shows loading runs; the screen shows and hides its loading view. */
     val loading = MutableLiveData<Boolean>()
+
+    /** A request body for the logged-in user (phone, if any) with the data, signed. */
+    protected fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
+        phone = UserSession.getUser()?.phone
+        data.forEach { (key, value) -> this.data[key] = value }
+        sign = RequestSigner.sign(this)
+    }
 
     /**
      * Runs the request, unwraps its BaseBean and hands data to onSuccess when the code is "0000";

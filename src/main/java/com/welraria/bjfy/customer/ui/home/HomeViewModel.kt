@@ -6,18 +6,9 @@ import com.welraria.bjfy.customer.net.bean.AutoMsg
 import com.welraria.bjfy.customer.net.bean.Banner
 import com.welraria.bjfy.customer.net.bean.MessageBean
 import com.welraria.bjfy.customer.net.bean.News
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.network.ApiException
 
 class HomeViewModel : BaseViewModel() {
-
-    private fun request(vararg data: Pair<String, Any>) = RequestBaseBean().apply {
-        phone = UserSession.getUser()?.phone
-        this.data = sortedMapOf(*data)
-        sign = RequestSigner.sign(this)
-    }
 
     fun getBanners(onSuccess: (ArrayList<Banner>) -> Unit, onFailed: (ApiException) -> Unit) {
         launchRequest({ ApiService.instance.getAppBanners(request()) }, onSuccess, onFailed, showLoading = false)

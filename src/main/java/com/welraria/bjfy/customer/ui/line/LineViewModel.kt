@@ -5,18 +5,9 @@ import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Bus
 import com.welraria.bjfy.customer.net.bean.BusGps
 import com.welraria.bjfy.customer.net.bean.Line
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.network.ApiException
 
 class LineViewModel : BaseViewModel() {
-
-    private fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
-        phone = UserSession.getUser()?.phone
-        data.forEach { (key, value) -> this.data[key] = value }
-        sign = RequestSigner.sign(this)
-    }
 
     /** The line with its stations; requestType "1" asks for the other direction. lat and lng are GPS, or "". */
     fun getLineDetail(routeNo: String, lat: String, lng: String, direction: String, stationNo: String, stationName: String,

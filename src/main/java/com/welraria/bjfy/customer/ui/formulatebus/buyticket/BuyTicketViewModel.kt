@@ -8,18 +8,9 @@ import com.welraria.bjfy.customer.net.bean.CouponBean
 import com.welraria.bjfy.customer.net.bean.RemainingTicketBean
 import com.welraria.bjfy.customer.net.bean.TicketPriceBean
 import com.welraria.bjfy.customer.net.bean.TripTypeBean
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.network.ApiException
 
 class BuyTicketViewModel : BaseViewModel() {
-
-    private fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
-        phone = UserSession.getUser()?.phone
-        data.forEach { (key, value) -> this.data[key] = value }
-        sign = RequestSigner.sign(this)
-    }
 
     /** An order for the dates (yyyy-MM-dd); code 31 when a date has no ticket left, 40 with the order id when an unpaid order holds a date. */
     fun createOrder(routeNo: String, classNo: String, startStationName: String?, startStationNo: String?, endStationName: String?,

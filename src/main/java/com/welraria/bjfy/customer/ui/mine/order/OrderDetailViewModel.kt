@@ -4,19 +4,10 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.ChargeBean
 import com.welraria.bjfy.customer.net.bean.JourneyInfo
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.network.ApiException
 
 /** An order's detail and what can be done with it. */
 class OrderDetailViewModel : BaseViewModel() {
-
-    private fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
-        phone = UserSession.getUser()?.phone
-        data.forEach { (key, value) -> this.data[key] = value }
-        sign = RequestSigner.sign(this)
-    }
 
     fun getOrderDetail(orderId: String, onSuccess: (JourneyInfo?) -> Unit, onFailed: (ApiException) -> Unit) {
         launchRequest({ ApiService.instance.queryOrderDetail(request("orderId" to orderId)) }, onSuccess, onFailed)
