@@ -25,4 +25,13 @@ public class MMKV {
   public boolean encode(String key, String value) {
     return preferences.edit().putString(key, value).commit();
   }
+
+  public String getString(String key, String defValue) {
+    return preferences.getString(key, defValue);
+  }
+
+  public MMKV putString(String key, String value) {
+    encode(key, value);
+    return this;
+  }
 }

@@ -4,6 +4,11 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Update
 import com.welraria.bjfy.customer.net.bean.UserBean
+import com.welraria.bjfy.customer.net.bean.UserUpdateEvent
+import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
+import com.welraria.bjfy.customer.util.UserSession
+import com.zd.corelibrary.base.BaseBean
+import com.zd.corelibrary.network.ApiException
 import com.welraria.bjfy.customer.ui.about.UpdateFetcher
 
 class ActViewModel : BaseViewModel() {
@@ -17,5 +22,26 @@ class ActViewModel : BaseViewModel() {
         launchRequest({
             ApiService.instance.getUserInfo(request())
         }, onSuccess, onError, showLoading = false)
+    }
+
+    /**
+     * Saves one of the user's steps (real name, pay password, ride code) with the call, then fetches
+     * the user again, keeps it and tells the screens.
+     */
+    fun <T> saveStep(
+        call: suspend (RequestBaseBean) -> BaseBean<T>,
+        vararg data: Pair<String, Any?>,
+        onDone: () -> Unit,
+        onError: (ApiException) -> Unit
+    ) {
+        launchRequest({ call(request(*data)) }, {
+            launchRequest({ ApiService.instance.getUserInfo(request()) }, { user ->
+                user?.let {
+                    UserSession.saveUser(it)
+                    UserUpdateEvent.sendEvent(UserUpdateEvent.Update(true))
+                }
+                onDone()
+            }, onError)
+        }, onError)
     }
 }

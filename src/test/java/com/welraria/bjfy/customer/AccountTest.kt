@@ -158,7 +158,7 @@ class AccountTest {
         val screen = start(ChangePwdActivity::class.java)
         assertEquals(phone, text(screen, R.id.tvPhone))
         click(screen, R.id.tvGetCode)
-        assertTrue(AppHost.waitUntil { server.verificationCodes.containsKey("$phone/04") })
+        assertTrue(AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "验证码发送成功" })
         assertEquals("请输入验证码", toastAfter { click(screen, R.id.tvSubmit) })
         type(screen, R.id.edtCode, server.verificationCodes.getValue("$phone/04"))
         type(screen, R.id.edtPwd, "123456")

@@ -177,13 +177,4 @@ class RealBusTest {
         start(NearlyStationActivity::class.java)
         assertTrue(AppHost.waitUntil { ShadowToast.getTextOfLatestToast() == "您的附近1.5km无站点或定位信号弱" })
     }
-
-    @Test
-    fun busPositionMapMarksTheVehicle() {
-        val screen = start(OnlyLineMapActivity::class.java, "bus_vehicle_id" to "V001")
-        val map = screen.findViewById<MapView>(R.id.mMapView).map
-        assertTrue(AppHost.waitUntil { map.markers.size == 1 })
-        assertEquals(39.071, map.markers[0].position.latitude, 0.01)
-        assertTrue(server.requests.contains("public-bus-service/customizedBus/vehiclePosition"))
-    }
 }

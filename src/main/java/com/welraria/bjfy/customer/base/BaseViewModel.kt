@@ -21,6 +21,12 @@ open class BaseViewModel : ViewModel() {
     /** true while a request that shows loading runs; the screen shows and hides its loading view. */
     val loading = MutableLiveData<Boolean>()
 
+    private val runningJobs = mutableListOf<Job>()
+
+    /** The requests and work started and not yet done; a screen cancels them when it pauses. */
+    val jobs: List<Job>
+        get() = runningJobs.toList()
+
     /** A request body for the logged-in user (phone, if any) with the data, signed. */
     protected fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
         phone = UserSession.getUser()?.phone
@@ -38,7 +44,7 @@ open class BaseViewModel : ViewModel() {
         onFailed: (ApiException) -> Unit = {},
         onComplete: () -> Unit = {},
         showLoading: Boolean = true
-    ): Job = viewModelScope.launch {
+    ): Job = track(viewModelScope.launch {
         if (showLoading) loading.value = true
         try {
             val bean = try {
@@ -58,16 +64,22 @@ open class BaseViewModel : ViewModel() {
             if (showLoading) loading.value = false
             onComplete()
         }
-    }
+    })
 
     /** Runs the block in the view model's scope; a failure in it is dropped. */
-    fun doSafeWork(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch {
+    fun doSafeWork(block: suspend CoroutineScope.() -> Unit): Job = track(viewModelScope.launch {
         try {
             block()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
         }
+    })
+
+    private fun track(job: Job): Job {
+        runningJobs.add(job)
+        job.invokeOnCompletion { runningJobs.remove(job) }
+        return job
     }
 
     /** A flow that runs the request once it is collected and emits its answer. */

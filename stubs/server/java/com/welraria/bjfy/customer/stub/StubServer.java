@@ -72,6 +72,8 @@ public final class StubServer {
   public com.google.gson.JsonArray customClasses;
   /** Custom-bus orders, coupons and line requests. */
   public CustomBus custom;
+  /** The ride code's payment orders, unpaid rides and the custom-bus tickets. */
+  public QrPay qr;
   /** The real-time bus data, collects and reminders. */
   public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
@@ -111,6 +113,7 @@ public final class StubServer {
     customRoutes = seed.getAsJsonArray("customRoutes");
     customClasses = seed.getAsJsonArray("customClasses");
     custom = new CustomBus(seed);
+    qr = new QrPay(seed);
     addresses = seed.getAsJsonObject("addresses");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
@@ -406,13 +409,16 @@ public final class StubServer {
         custom.deleteLineRequest(sessionUser().get("phone").getAsString(), text(data, "id"));
         return null;
       case "qrcode-pay-service/customOrder/payCustomizeOrder": {
+        if (data.has("orderId") && qr.orders.containsKey(text(data, "orderId"))) {
+          return success(QrPay.payAnswer(qr.orders.get(text(data, "orderId"))));
+        }
         Map<String, Object> refused = new LinkedHashMap<>();
         Object answer = custom.order(sessionUser().get("phone").getAsString(), data, refused);
         return answer == null ? failure((String) refused.get("code"), (String) refused.get("msg")) : success(answer);
       }
       case "qrcode-pay-service/payOrderInfo/checkAccountPassword": {
         JsonObject user = sessionUser();
-        JsonObject order = custom.orders.get(text(data, "orderId"));
+        JsonObject order = qr.orders.containsKey(text(data, "orderId")) ? qr.orders.get(text(data, "orderId")) : custom.orders.get(text(data, "orderId"));
         if (!user.has("payPassword") || !user.get("payPassword").getAsString().equals(text(data, "passWord"))) {
           return failure("0017", "支付密码错误");
         }
@@ -420,13 +426,73 @@ public final class StubServer {
         if (user.get("balance").getAsInt() < amount) {
           return failure("0018", "余额不足");
         }
-        user.addProperty("balance", user.get("balance").getAsInt() - amount);
+        // A top-up paid from the balance goes back onto it.
+        user.addProperty("balance", user.get("balance").getAsInt() - (order.get("orderType") != null && order.get("orderType").getAsString().equals("01") ? 0 : amount));
         order.addProperty("orderStatus", "02");
         order.addProperty("payTime", CustomBus.now());
         return null;
       }
       case "qrcode-pay-service/payOrderInfo/queryOrderDetail/v2":
-        return success(custom.detail(text(data, "orderId")));
+        return success(qr.orders.containsKey(text(data, "orderId")) ? qr.orders.get(text(data, "orderId")) : custom.detail(text(data, "orderId")));
+      case "qrcode-pay-service/payOrderInfo/queryOrderList/v2":
+        return success(qr.list(sessionUser().get("phone").getAsString(), text(data, "orderTypes"), custom.orders));
+      case "qrcode-pay-service/refundOrderInfo/orderRefund":
+        return success(qr.refund(text(data, "orderId")));
+      case "qrcode-pay-service/payOrderInfo/applyOrder":
+        return success(qr.topUp(sessionUser().get("phone").getAsString(), data.get("amount").getAsInt(), text(data, "payChannel")));
+      case "qrcode-service/qrCodeModule/getOnlineQrCode": {
+        JsonObject user = sessionUser();
+        if (user.get("realNameStatus").getAsInt() != 2 || user.get("isOpenQrcode").getAsInt() != 1) {
+          return failure("0403", "未开通乘车码");
+        }
+        if (!qr.exceptionsOf(sessionPhone).isEmpty()) {
+          return failure("0029", "您有未支付的乘车订单");
+        }
+        return user.get("balance").getAsInt() <= 0 ? failure("0011", "账户余额不足，请充值后使用") : success(qr.onlineCode(user));
+      }
+      case "qrcode-pay-service/exeOrderInfo/queryErrorOrder":
+        return success(qr.exceptionsOf(sessionUser().get("phone").getAsString()));
+      case "qrcode-pay-service/exeOrderInfo/retryPay":
+        return success(qr.retryPay(sessionUser()));
+      case "custom-bus-service/customOrder/getCustomQrCodeList": {
+        List<Map<String, Object>> tickets = qr.tickets(sessionUser(), custom.orders);
+        return tickets.isEmpty() ? failure("0036", "暂无车票") : success(tickets);
+      }
+      case "qrcode-service/cardBr/getPayChannel": {
+        Map<String, Object> channels = new LinkedHashMap<>();
+        channels.put("channelIds", new ArrayList<>(java.util.Arrays.asList("01", "02", "04")));
+        List<String> mine = new ArrayList<>();
+        if (sessionUser().get("isOpenQrcode").getAsInt() == 1) {
+          mine.add("04");
+        }
+        channels.put("myChannelIds", mine);
+        return success(channels);
+      }
+      case "user-service/userInfo/authenticate": {
+        if (text(data, "certNo") == null || text(data, "certNo").length() != 18) {
+          return failure("0400", "身份证号格式不正确");
+        }
+        sessionUser().add("userName", data.get("userName"));
+        sessionUser().add("certNo", data.get("certNo"));
+        sessionUser().addProperty("realNameStatus", 2);
+        return null;
+      }
+      case "account-service/accountInfo/setPassword":
+        // The account opens with its pay password.
+        sessionUser().add("payPassword", data.get("passWord"));
+        sessionUser().addProperty("isSetPassword", "1");
+        sessionUser().addProperty("isOPenAccount", 1);
+        return null;
+      case "qrcode-service/cardBr/openQrCode": {
+        JsonObject user = sessionUser();
+        if (user.get("isOPenAccount").getAsInt() != 1) {
+          return failure("0403", "请先开通账户");
+        }
+        user.addProperty("isOpenQrcode", 1);
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("cardNo", user.has("cardNo") ? user.get("cardNo").getAsString() : user.get("userId").getAsString());
+        return success(card);
+      }
       case "qrcode-pay-service/customOrder/orderCancel":
         custom.orders.get(text(data, "orderId")).addProperty("orderStatus", "11");
         return null;
@@ -513,7 +579,7 @@ public final class StubServer {
     user.addProperty("isOpenQrcode", 0);
     user.addProperty("userStatus", "0");
     user.addProperty("isWithdraw", 0);
-    user.addProperty("isOPenAccount", 2);
+    user.addProperty("isOPenAccount", 0);
     return user;
   }
 

@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean
 
-class SelfOnlineQrCodeBean
+/** The ride code's content and how many seconds it stays valid. */
+class SelfOnlineQrCodeBean(val onlineQrData: String, val indate: Int)

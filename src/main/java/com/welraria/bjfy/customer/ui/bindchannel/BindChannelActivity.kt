@@ -146,8 +146,8 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
     }
 
     private fun applyChannelState(isBound: Boolean, iconView: TextView, tagView: TextView) {
-        iconView.visibility = View.VISIBLE
-        tagView.visibility = View.GONE
+        iconView.visibility = if (isBound) View.GONE else View.VISIBLE
+        tagView.visibility = if (isBound) View.VISIBLE else View.GONE
     }
 
 }

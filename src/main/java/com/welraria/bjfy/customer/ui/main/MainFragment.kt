@@ -12,6 +12,8 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.ui.home.HomeFragment
 import com.welraria.bjfy.customer.ui.information.InformationFragment
 import com.welraria.bjfy.customer.ui.mine.MineFragment
+import com.welraria.bjfy.customer.ui.qr.bus.QrFragment
+import com.welraria.bjfy.customer.ui.qr.custom.CustomQrFragment
 import com.welraria.bjfy.customer.view.TabEntity
 
 /**
@@ -24,7 +26,7 @@ class MainFragment : BaseFragment<BaseViewModel>() {
 
     private val homeFragment = HomeFragment()
 
-    private val pages: List<Fragment> = listOf(homeFragment, Fragment(), Fragment(), InformationFragment(), MineFragment())
+    private val pages: List<Fragment> = listOf(homeFragment, QrFragment(), CustomQrFragment(), InformationFragment(), MineFragment())
 
     override fun getLayoutId(): Int = R.layout.fragment_main
 

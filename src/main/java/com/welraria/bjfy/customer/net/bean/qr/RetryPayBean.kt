@@ -1,3 +1,4 @@
 package com.welraria.bjfy.customer.net.bean.qr
 
-class RetryPayBean
+/** The exception orders that a retried payment settled and those it could not. */
+class RetryPayBean(val successOrder: List<QRExceptionOrderBean>?, val failOrder: List<QRExceptionOrderBean>?)

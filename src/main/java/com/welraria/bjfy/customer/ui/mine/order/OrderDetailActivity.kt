@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 
-import com.blankj.utilcode.util.h0
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.NumberUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.JourneyInfo
@@ -48,13 +48,13 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                     // generic error toast.
                     when (payResult.resultStatus) {
                         // 支付成功
-                        "9000" -> h0.a("订单支付成功")
-                        "5000" -> h0.a("订单支付重复请求")
-                        "6001" -> h0.a("订单支付已取消")
-                        "6002" -> h0.a("订单支付网络连接出错，请重试")
-                        "6004" -> h0.a("未获取到支付结果，请稍后查询重试")
-                        "4000" -> h0.a("订单支付失败")
-                        else -> h0.a("支付错误")
+                        "9000" -> ToastUtils.showShort("订单支付成功")
+                        "5000" -> ToastUtils.showShort("订单支付重复请求")
+                        "6001" -> ToastUtils.showShort("订单支付已取消")
+                        "6002" -> ToastUtils.showShort("订单支付网络连接出错，请重试")
+                        "6004" -> ToastUtils.showShort("未获取到支付结果，请稍后查询重试")
+                        "4000" -> ToastUtils.showShort("订单支付失败")
+                        else -> ToastUtils.showShort("支付错误")
                     }
                 }
             }
@@ -194,18 +194,18 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
                         }
                         // Amounts are divided by 100.0, so "1250" becomes 12.5. A null amount
                         // counts as "0", and non-numeric text throws NumberFormatException.
-                        tv_trip_fare.text("${t.a(
+                        tv_trip_fare.text("${NumberUtils.format(
                             (data.orderAmount?:"0").toInt().div(100.0), 2)}元")
-                        tv_amount.text("${t.a((data.realAmount?:"0").toInt().div(100.0), 2)}元")
+                        tv_amount.text("${NumberUtils.format((data.realAmount?:"0").toInt().div(100.0), 2)}元")
                     }
                     "01" -> {
-                        tv_pay_info_amount.text("￥${t.a(
+                        tv_pay_info_amount.text("￥${NumberUtils.format(
                             (data.orderAmount?:"0").toInt().div(100.0),
                             2)
                         }")
                     }
                     "03" -> {
-                        tv_pay_info_amount.text("￥${t.a(
+                        tv_pay_info_amount.text("￥${NumberUtils.format(
                             (data.orderAmount ?:"0").toInt().div(100.0), 2)}")
                         tv_dd_pay_status.text(CodeTexts.getStatusText(data.payStatus))
                         tv_dd_pay_car.text(data.cardNo)
@@ -279,7 +279,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         }
     }
 
-    private fun showPasswordDialog(orderId: String, amount: Int) {
+    private fun showPasswordDialog(orderId: String?, amount: Int) {
         // The old dialog is dismissed before the field is replaced, so at most one dialog is on
         // screen.
         dialog?.dismiss()
@@ -294,7 +294,7 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         dialog!!.show()
     }
 
-    private fun submitPassword(pass: String, orderId: String, amount: Int) {
+    private fun submitPassword(pass: String, orderId: String?, amount: Int) {
         viewModel.payWithPassword(pass, orderId, { _ ->
             loadOrderDetail()
         }, { e ->
@@ -312,8 +312,8 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         })
     }
 
-    private fun requestCharge(amount: Int, payChannel: String, orderId: String) {
-        viewModel.charge(amount, payChannel, orderId, { data ->
+    private fun requestCharge(amount: Int, payChannel: String?, orderId: String?) {
+        viewModel.requestCharge(amount, payChannel, orderId, { data ->
             if (data != null) {
                 launchPayment(payChannel, data.payparm)
             }
@@ -322,16 +322,16 @@ class OrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         })
     }
 
-    private fun launchPayment(payChannel: String, payParam: String) {
+    private fun launchPayment(payChannel: String?, payParam: String) {
         // Only channels "06" and "07" map to a package. For any other channel no payment is
         // started and nothing is shown.
         var mPackage: String? = null
         when (payChannel) {
-            "06" -> mPackage = PayHelper.getPackageForChannel06()
-            "07" -> mPackage = PayHelper.getPackageForChannel07()
+            "06" -> mPackage = PayHelper.wechatChannel
+            "07" -> mPackage = PayHelper.alipayChannel
         }
         if (mPackage != null) {
-            PayHelper().startPay(
+            PayHelper().pay(
                 this@OrderDetailActivity,
                 mPackage,
                 payParam,

@@ -4,12 +4,13 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.ChargeBean
 import com.welraria.bjfy.customer.net.bean.JourneyInfo
+import com.welraria.bjfy.customer.net.bean.OrderStatusBean
 import com.zd.corelibrary.network.ApiException
 
 /** An order's detail and what can be done with it. */
 class OrderDetailViewModel : BaseViewModel() {
 
-    fun getOrderDetail(orderId: String, onSuccess: (JourneyInfo?) -> Unit, onFailed: (ApiException) -> Unit) {
+    fun getOrderDetail(orderId: String?, onSuccess: (JourneyInfo?) -> Unit, onFailed: (ApiException) -> Unit) {
         launchRequest({ ApiService.instance.queryOrderDetail(request("orderId" to orderId)) }, onSuccess, onFailed)
     }
 
@@ -27,5 +28,10 @@ class OrderDetailViewModel : BaseViewModel() {
 
     fun cancelOrder(orderId: String?, onSuccess: (Any?) -> Unit, onFailed: (ApiException) -> Unit) {
         launchRequest({ ApiService.instance.cancelOrder(request("orderId" to orderId)) }, onSuccess, onFailed)
+    }
+
+    /** Refunds a card top-up that was not loaded onto the card. */
+    fun refund(orderId: String?, onSuccess: (OrderStatusBean?) -> Unit, onFailed: (ApiException) -> Unit) {
+        launchRequest({ ApiService.instance.refundOrder(request("orderId" to orderId)) }, onSuccess, onFailed)
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.h0
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.BrightnessUtils
+import com.blankj.utilcode.util.NumberUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.ui.bindchannel.BindChannelActivity
@@ -21,7 +21,7 @@ import com.welraria.bjfy.customer.ui.qr.realname.RealNameActivity
 import com.welraria.bjfy.customer.ui.topup.TopUpActivity
 import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.DialogFactory
-import com.welraria.bjfy.customer.util.QrCodeUtils
+import com.welraria.bjfy.customer.util.QrCodeUtil
 import com.welraria.bjfy.customer.util.UserSession
 import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.fragment_bus_qrcode.*
@@ -54,7 +54,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
     }
 
     tvCoatRecord.setOnClickListener {
-      AppConfigHelper.startActivity(requireContext(), JourneyActivity()::class.java)
+      AppConfigHelper.startActivity(requireContext(), JourneyActivity::class.java)
     }
 
     tvChargeRecord.setOnClickListener {
@@ -147,8 +147,8 @@ class QrFragment : BaseFragment<QrViewModel>() {
       it.cancel()
     }
     pollJob?.cancel()
-    // Called with f.a() in place of the 255 used in onResume and refreshState.
-    f.a(requireActivity().window, f.a())
+    // Called with getBrightness() in place of the 255 used in onResume and refreshState.
+    BrightnessUtils.setWindowBrightness(requireActivity().window, BrightnessUtils.getBrightness())
     this.activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     exceptionJob?.cancel()
   }
@@ -159,7 +159,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
     // onPause clears it.
     this.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     if (lastState == stateQrShown) {
-      f.a(requireActivity().window, 255)
+      BrightnessUtils.setWindowBrightness(requireActivity().window, 255)
     }
     val userBean = UserSession.getUser()
     // Elvis binds before !=, so a missing user or flag counts as 0 and the charge button stays
@@ -185,7 +185,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
       if (it != null) {
         balance = it.balance
         // The balance arrives in fen; dividing by 100 gives yuan, e.g. 1250 → 12.5.
-        tvMoney.text = "账户可用余额(" + t.a(it.balance.div(100), 2) + "元)"
+        tvMoney.text = "账户可用余额(" + NumberUtils.format(it.balance.div(100), 2) + "元)"
       }
 
     }, onFailure = {
@@ -204,7 +204,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
 
             viewModel.retryPay(onSuccess = {
               if (it != null) {
-                QRExceptionResultActivity()
+                QRExceptionResultActivity
                     .start(requireContext(), it.successOrder?.size ?: 0, it.failOrder?.size ?: 0)
               }
             }, onFailure = { e ->
@@ -251,8 +251,8 @@ class QrFragment : BaseFragment<QrViewModel>() {
 
     // 2。已实名认证
     userBean = UserSession.getUser()
-    // A missing user or status counts as not verified, because the default 1 is not 0.
-    if (userBean?.realNameStatus ?: 1 != 0) {
+    // A missing user or status counts as not verified, because the default 1 is not 2.
+    if (userBean?.realNameStatus ?: 1 != 2) {
       state = stateNoRealName
       updateViews()
       return
@@ -284,13 +284,13 @@ class QrFragment : BaseFragment<QrViewModel>() {
       if (it != null) {
         val bitmap = createQrBitmap(it.onlineQrData)
         if (bitmap == null) {
-          h0.a("二维码转换错误")
+          ToastUtils.showShort("二维码转换错误")
         } else {
           imgQR.setImageBitmap(bitmap)
         }
         countdownSeconds = it.indate
         state = stateQrShown
-        f.a(requireActivity().window, 255)
+        BrightnessUtils.setWindowBrightness(requireActivity().window, 255)
         loadBalance()
         // Cancel the running countdown so repeated refreshes never leave two timers each calling
         // refreshState.
@@ -466,7 +466,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
       0xFF000000.toInt()
     }
 
-    return QrCodeUtils.createQrCode(requireContext(), u, 1000, 0, colorCode = color)
+    return QrCodeUtil.createQrCode(requireContext(), u, 1000, 0, colorCode = color)
 
   }
 

@@ -15,8 +15,8 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.BrightnessUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.google.gson.reflect.TypeToken
 import com.welraria.bjfy.customer.R
@@ -98,7 +98,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.setMargins(0, recycler.height + h.a(31f), 0, 0)
+            layoutParams.setMargins(0, recycler.height + SizeUtils.dp2px(31f), 0, 0)
             tvMore.layoutParams = layoutParams
         }
     }
@@ -129,9 +129,9 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                 // Scrolls once per fragment instance, to the first ticket with tripStatus 0, or to
                 // position 0 if there is none.
                 if (needScroll) {
-                    val dataCount = adapter.getData()?.size ?: 0
+                    val dataCount = adapter.data?.size ?: 0
                     if (dataCount > 1) {
-                        var index = adapter.getData()?.indexOfFirst { it.tripStatus == 0 }
+                        var index = adapter.data?.indexOfFirst { it?.tripStatus == 0 }
                             ?.takeIf { it >= 0 } ?: 0
                         recycler.scrollToPosition(index)
                     }
@@ -187,8 +187,8 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
         }
 
         val snapHelper = GravitySnapHelper(Gravity.TOP)
-        snapHelper.a(1f)
-        snapHelper.b(80f)
+        snapHelper.setMaxFlingSizeFraction(1f)
+        snapHelper.setScrollMsPerInch(80f)
         snapHelper.attachToRecyclerView(recycler)
         recycler.adapter = adapter
         snapHelper.setSnapListener { resetRefreshButton() }
@@ -219,7 +219,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                         startLoadingTickets()
                     }
                     data?.forEach { it.codeDate = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")) }
-                    adapter.setNewData(data)
+                    adapter.setData(data)
                     MMKV.defaultMMKV().putString("custom_qr_list", JSON.toJSONString(data))
                     // Clearing lets the next failure reload the list that was just cached. It also
                     // means onStop, which only writes a non-empty list, will not overwrite that
@@ -229,7 +229,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                 }, {
                     online = false
                     val listStr = MMKV.defaultMMKV().getString("custom_qr_list", "")
-                    s.b(listStr)
+                    LogUtils.d(listStr)
                     // The cache is read only when the in-memory list is empty. Counts from earlier
                     // offline refreshes therefore survive until an online load clears the list.
                     if (tickets.isEmpty() && !listStr.isNullOrEmpty()) {
@@ -242,7 +242,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                     if (it.code == 36) {
                         currentState = stateNoTicket
                     } else if (tickets.isNotEmpty() && tickets[0].codeDate == TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))) {
-                        adapter.setNewData(tickets)
+                        adapter.setData(tickets)
                         // Each offline fallback bumps the count of the selected ticket. The
                         // in-memory list keeps these counts, and onStop persists them to MMKV.
                         tickets[index].count++
@@ -311,8 +311,8 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                     else
                         helper.imgQR.setImageBitmap(
                             QrCodeUtil.createOfflineQrCode(
-                                offlinData = item.offlineQrData, encryptKey = item.userPubKey,
-                                encryptPubKey = item.userKey, context = context,
+                                offlinData = item.offlineQrData, encryptKey = item.userKey,
+                                encryptPubKey = item.userPubKey, context = context,
                                 qrWidth = 1000, qrMargin = 0, qrColor = Color.BLACK
                             )
                         )

@@ -4,15 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.welraria.bjfy.customer.ActViewModel
 import com.welraria.bjfy.customer.MainActivity
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
-import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
-import com.welraria.bjfy.customer.net.bean.UserUpdateEvent
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
-import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.view.PayPsdInputView
 import com.zd.corelibrary.ext.showToast
 
@@ -20,7 +16,7 @@ import com.zd.corelibrary.ext.showToast
  * 设置支付密码: six digits entered twice; when both agree the server stores it (setPassword), the user
  * is fetched again, and with a name_type the ride-code tab opens next.
  */
-class PayPwdActivity : BaseActivity<BaseViewModel>() {
+class PayPwdActivity : BaseActivity<ActViewModel>() {
 
     private val nameType by lazy { intent.getStringExtra("name_type").orEmpty() }
 
@@ -36,7 +32,7 @@ class PayPwdActivity : BaseActivity<BaseViewModel>() {
     private fun askFirst() {
         findViewById<TextView>(R.id.tvTip).text = "请设置6位数字支付密码"
         input().setText("")
-        input().setComparePassword(object : Listener() {
+        input().setComparePassword("", object : Listener() {
             override fun onDifference(oldPsd: String, newPsd: String?) = askAgain(newPsd.orEmpty())
         })
     }
@@ -55,27 +51,11 @@ class PayPwdActivity : BaseActivity<BaseViewModel>() {
     }
 
     private fun save(password: String) {
-        val phone = UserSession.getUser()?.phone
-        viewModel.launchRequest({
-            ApiService.instance.setPassword(RequestBaseBean().apply {
-                this.phone = phone
-                data = sortedMapOf<String, Any>("passWord" to password)
-                sign = RequestSigner.sign(this)
-            })
-        }, {
-            viewModel.launchRequest({
-                ApiService.instance.getUserInfo(RequestBaseBean().apply {
-                    this.phone = phone
-                    sign = RequestSigner.sign(this)
-                })
-            }, { user ->
-                UserSession.saveUser(user)
-                UserUpdateEvent.sendEvent(UserUpdateEvent.Update(true))
-                showToast("支付密码设置成功")
-                if (nameType.isNotEmpty()) startActivity(Intent(this, MainActivity::class.java).putExtra("index", 1))
-                finish()
-            }, { showToast(it.message.toString()) })
-        }, { showToast(it.message.toString()) })
+        viewModel.saveStep({ ApiService.instance.setPassword(it) }, "passWord" to password, onDone = {
+            showToast("支付密码设置成功")
+            if (nameType.isNotEmpty()) startActivity(Intent(this, MainActivity::class.java).putExtra("index", 1))
+            finish()
+        }, onError = { showToast(it.message.toString()) })
     }
 
     private open class Listener : PayPsdInputView.onPasswordListener {
