@@ -21,6 +21,8 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
 
     private var onStatusChange: ((Int) -> Unit)? = null
 
+    private var itemClickListener: ItemClickListener? = null
+
     /** The context of the list this adapter shows in; null before it is attached. */
     var context: Context? = null
         private set
@@ -40,6 +42,11 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
         onItemClick = listener
     }
 
+    /** A tap on a row, told with its holder. */
+    fun setItemClickListener(listener: ItemClickListener) {
+        itemClickListener = listener
+    }
+
     /** For a status that a row changes; these rows change none, so it is kept only. */
     fun setOnStatusChangeListener(listener: (Int) -> Unit) {
         onStatusChange = listener
@@ -56,11 +63,19 @@ abstract class SimpleAdapter<T>(itemDatas: List<T?>?, @LayoutRes private val lay
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val item = items[position] as T
+        // Set before convert, so that a row whose root is clickable itself keeps its own listener.
+        holder.itemView.setOnClickListener {
+            onItemClick?.invoke(holder.adapterPosition, item)
+            itemClickListener?.onItemClicked(holder)
+        }
         convert(holder, item, position)
-        holder.itemView.setOnClickListener { onItemClick?.invoke(holder.adapterPosition, item) }
     }
 
     override fun getItemCount(): Int = items.size
+
+    interface ItemClickListener {
+        fun onItemClicked(holder: BaseViewHolder)
+    }
 
     class BaseViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
 }

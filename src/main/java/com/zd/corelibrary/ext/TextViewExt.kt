@@ -8,3 +8,12 @@ import android.widget.TextView
 fun TextView.text(value: CharSequence?) {
     text = value ?: ""
 }
+
+object TextViewExt {
+
+    /** An amount already formatted, such as "¥2.50". */
+    @JvmStatic
+    fun setMoneyText(textView: TextView, money: String) {
+        textView.text = money
+    }
+}

@@ -1,6 +1,7 @@
 package com.zd.corelibrary.ext
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 
@@ -11,5 +12,11 @@ fun TextView.setDrawableRight(@DrawableRes id: Int) = setCompoundDrawablesWithIn
 
 /** A status style: the drawable before the text. */
 fun TextView.setStyle(@DrawableRes id: Int) = setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0)
+
+/** Replaces the text and puts the cursor after it. */
+fun EditText.setInputText(value: String) {
+    setText(value)
+    setSelection(value.length)
+}
 
 fun TextView.clearStyle() = setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

@@ -22,12 +22,14 @@ public final class CustomBus {
   private final JsonArray classes;
   private final JsonObject coupons;
   private final JsonObject lineRequests;
+  private final JsonObject redeemCodes;
   private int nextOrder = 1;
 
   CustomBus(JsonObject seed) {
     classes = seed.getAsJsonArray("customClasses");
     coupons = seed.getAsJsonObject("coupons");
     lineRequests = seed.getAsJsonObject("lineRequests");
+    redeemCodes = seed.getAsJsonObject("redeemCodes");
   }
 
   static String now() {
@@ -104,6 +106,35 @@ public final class CustomBus {
     answer.put("originalPrice", price);
     answer.put("discount", "100");
     return answer;
+  }
+
+  /**
+   * Redeems a code: 1 the coupon is the user's now, 2 the code has expired, 3 a one-time code was used,
+   * 4 no such code, 5 the code has been redeemed as often as it may be.
+   */
+  int redeem(String phone, String code) {
+    JsonObject entry = redeemCodes.getAsJsonObject(code);
+    if (entry == null) {
+      return 4;
+    }
+    JsonObject coupon = entry.getAsJsonObject("coupon");
+    if (coupon.get("validityDateEnd").getAsString().compareTo(now().substring(0, 10)) < 0) {
+      return 2;
+    }
+    JsonArray redeemed = entry.getAsJsonArray("redeemed");
+    int limit = entry.get("limit").getAsInt();
+    if (redeemed.size() >= limit) {
+      return limit == 1 ? 3 : 5;
+    }
+    redeemed.add(phone);
+    if (!coupons.has(phone)) {
+      coupons.add(phone, new JsonArray());
+    }
+    JsonObject mine = coupon.deepCopy();
+    mine.addProperty("couponsId", code + "-" + redeemed.size());
+    mine.addProperty("status", 1);
+    coupons.getAsJsonArray(phone).add(mine);
+    return 1;
   }
 
   /** The user's coupons of the status (1 usable, 3 used, 2 expired) that an order of the amount may use. */

@@ -74,6 +74,8 @@ public final class StubServer {
   public CustomBus custom;
   /** The ride code's payment orders, unpaid rides and the custom-bus tickets. */
   public QrPay qr;
+  /** The invoiceable trips, invoice titles and invoices. */
+  public Invoices invoices;
   /** The real-time bus data, collects and reminders. */
   public BusLines bus;
   /** Paths that answer a server error, as a test sets them. */
@@ -114,6 +116,7 @@ public final class StubServer {
     customClasses = seed.getAsJsonArray("customClasses");
     custom = new CustomBus(seed);
     qr = new QrPay(seed);
+    invoices = new Invoices(seed);
     addresses = seed.getAsJsonObject("addresses");
     messageTypes = seed.getAsJsonObject("messageTypes");
     verificationCodes.clear();
@@ -403,6 +406,44 @@ public final class StubServer {
       }
       case "custom-bus-service/ticketHandler/queryDiscountList":
         return success(custom.coupons(sessionPhone, data.get("type").getAsInt(), data.has("amount") ? data.get("amount").getAsInt() : null));
+      case "custom-bus-service/ticketHandler/couponsExchange": {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("redeenStatus", custom.redeem(sessionUser().get("phone").getAsString(), text(data, "redeenCode")));
+        return success(result);
+      }
+      case "public-bus-service/busLine/editUsualAddress": {
+        // operateType 2 adds the place for the flag, 1 changes the saved one.
+        String mine = sessionUser().get("phone").getAsString();
+        if (!addresses.has(mine)) {
+          addresses.add(mine, new com.google.gson.JsonArray());
+        }
+        JsonObject place = data.deepCopy();
+        place.remove("operateType");
+        if (data.get("operateType").getAsInt() == 1) {
+          addresses.getAsJsonArray(mine).forEach(a -> {
+            if (a.getAsJsonObject().get("addrId").getAsString().equals(text(data, "addrId"))) {
+              place.entrySet().forEach(e -> a.getAsJsonObject().add(e.getKey(), e.getValue()));
+            }
+          });
+        } else {
+          place.addProperty("addrId", "A" + (addresses.getAsJsonArray(mine).size() + 1) + "-" + mine);
+          addresses.getAsJsonArray(mine).add(place);
+        }
+        return null;
+      }
+      case "third-part-service/invoiceHeader/queryInvoiceList":
+        return success(invoices.units(sessionUser().get("phone").getAsString()));
+      case "third-part-service/invoiceHeader/queryInvoiceHeader":
+        return success(invoices.titles(sessionUser().get("phone").getAsString()));
+      case "third-part-service/invoiceHeader/setInvoiceHeader":
+        invoices.addTitle(sessionUser().get("phone").getAsString(), data);
+        return null;
+      case "third-part-service/invoiceHeader/makeInvoice":
+        invoices.make(sessionUser().get("phone").getAsString(), data);
+        return null;
+      case "third-part-service/invoiceHeader/invoiceHistoryList":
+        return success(invoices.history.has(sessionUser().get("phone").getAsString())
+            ? invoices.history.get(sessionUser().get("phone").getAsString()) : new com.google.gson.JsonArray());
       case "custom-bus-service/lineCustom/queryMyLineCustomize":
         return success(custom.lineRequests(sessionUser().get("phone").getAsString()));
       case "custom-bus-service/lineCustom/deleteMyLineCustomize":

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.Address
@@ -38,8 +38,8 @@ class AddressActivity : BaseActivity<AddressViewModel>() {
         applyStatusBarPadding(findViewById<FrameLayout>(R.id.flToolbar))
         setStatusBarLightMode(true)
 
-        findViewById<MultiStateView>(R.id.stateView)?.findStateView(MultiStateView.ViewState.ERROR)
-            ?.findViewById<Button>(R.id.btnRetry)
+        findViewById<MultiStateView>(R.id.stateView)?.getView(MultiStateView.ViewState.ERROR)
+            ?.findViewById<Button>(R.id.retry)
             ?.setOnClickListener {
                 onRetryClick(it)
             }
@@ -194,9 +194,9 @@ class AddressActivity : BaseActivity<AddressViewModel>() {
             onDialogCancelClick(it)
         }
 
-        // The view gets explicit layout params so the dialog width comes from a0.c() and its
+        // The view gets explicit layout params so the dialog width comes from ScreenUtils.getScreenWidth() and its
         // height wraps the content.
-        val layoutParams = ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        val layoutParams = ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setContentView(view, layoutParams)
         dialog.show()
     }

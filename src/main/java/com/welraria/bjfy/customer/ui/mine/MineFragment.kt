@@ -14,6 +14,9 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.welraria.bjfy.customer.R
+import com.welraria.bjfy.customer.ui.address.AddressActivity
+import com.welraria.bjfy.customer.ui.coupon.bag.CouponBagActivity
+import com.welraria.bjfy.customer.ui.invoice.order.OperatingUnitListActivity
 import com.welraria.bjfy.customer.base.BaseFragment
 import com.welraria.bjfy.customer.net.bean.UserUpdateEvent
 import com.welraria.bjfy.customer.ui.login.LoginActivity
@@ -51,6 +54,9 @@ class MineFragment : BaseFragment<MineViewModel>() {
         }
         requireView().findViewById<View>(R.id.layoutMessage).setOnClickListener { AppConfigHelper.startActivity(requireContext(), MessageActivity::class.java) }
         requireView().findViewById<View>(R.id.tvSetting).setOnClickListener { AppConfigHelper.startActivity(requireContext(), SettingActivity::class.java) }
+        requireView().findViewById<View>(R.id.tvAddress).setOnClickListener { AppConfigHelper.startActivity(requireContext(), AddressActivity::class.java) }
+        requireView().findViewById<View>(R.id.tvCoupon).setOnClickListener { AppConfigHelper.startActivity(requireContext(), CouponBagActivity::class.java) }
+        requireView().findViewById<View>(R.id.tvInvoice).setOnClickListener { AppConfigHelper.startActivity(requireContext(), OperatingUnitListActivity::class.java) }
         UserUpdateEvent.observeEvent().`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner)))
             .subscribe { showUser() }
     }

@@ -14,7 +14,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
-import com.blankj.utilcode.util.m
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -62,7 +62,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         findViewById<RecyclerView>(R.id.planSearchRecYes).layoutManager = LinearLayoutManager(this)
         poiAdapter = InfoRVAdapter(poiItems)
         findViewById<RecyclerView>(R.id.planSearchRecYes).adapter = poiAdapter
-        poiAdapter?.setOnItemClick { v, data ->
+        poiAdapter?.setOnItemClickListener { v, data ->
             if (data != null) {
                 val address = Address(
                     data.poiId,
@@ -84,7 +84,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         findViewById<RecyclerView>(R.id.planSearchRec).layoutManager = LinearLayoutManager(this)
         historyAdapter = InfoRVAdapterTwo(history)
         findViewById<RecyclerView>(R.id.planSearchRec).adapter = historyAdapter
-        historyAdapter?.setOnItemClick { v, data ->
+        historyAdapter?.setOnItemClickListener { v, data ->
             if (data != null) {
                 val address = Address(
                     data.addrId,
@@ -128,14 +128,14 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
             // next load-more asks for the same page again. Example: page 3 fails, so pageNum goes
             // back to 2.
             pageNum--
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.b(0)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(0)
         } else {
             // On a failed first page, the old results are dropped and the empty state is shown
             // instead of stale rows.
             poiItems.clear()
             findViewById<MultiStateView>(R.id.stateView)?.viewState = MultiStateView.ViewState.EMPTY
             pageNum = 1
-            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.f(false)
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(false)
         }
     }
 
@@ -151,7 +151,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                 // the list keeps only the pages already loaded.
                 if (pageNum > 1 && result.pois.isNullOrEmpty()) {
                     pageNum--
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.b()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                     return
                 }
 
@@ -160,7 +160,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                     findViewById<MultiStateView>(R.id.stateView)?.viewState =
                         MultiStateView.ViewState.EMPTY
                     pageNum = 1
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(0)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(0)
                     return
                 }
 
@@ -169,7 +169,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                 if (pageNum > 1 && !result.pois.isNullOrEmpty()) {
                     poiItems.addAll(result.pois)
                     poiAdapter?.setData(poiItems)
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.b(0)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(0)
                     return
                 }
 
@@ -179,7 +179,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                     poiItems.clear()
                     poiItems.addAll(result.pois)
                     poiAdapter?.setData(poiItems)
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.a(0)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(0)
                 }
             } else {
                 stopLoading()
@@ -194,12 +194,12 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         super.onResume()
         // History is reloaded from storage on every resume. After the clear button, the stored
         // value is empty, so the history section stays hidden.
-        if (!MMKV.a().b("address_search_history").isNullOrEmpty()) {
+        if (!MMKV.defaultMMKV().decodeString("address_search_history").isNullOrEmpty()) {
             findViewById<LinearLayout>(R.id.planSearchNoTwo).visibility = View.VISIBLE
             history.clear()
             history.addAll(
                 Gson().fromJson<List<Address>>(
-                    MMKV.a().b("address_search_history"),
+                    MMKV.defaultMMKV().decodeString("address_search_history"),
                     object : TypeToken<List<Address>>() {}.type
                 )
             )
@@ -229,7 +229,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
 
         findViewById<LinearLayout>(R.id.planSearchClear).setOnClickListener {
             history.clear()
-            MMKV.a().b("address_search_history", "")
+            MMKV.defaultMMKV().encode("address_search_history", "")
             findViewById<LinearLayout>(R.id.planSearchNoTwo).visibility =
                 View.GONE
             historyAdapter?.setData(history)
@@ -258,7 +258,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                         pageNum = 1
                         poiItems.clear()
 
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).j(false)
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                         searchAtLocation(s.toString())
                         stateHasResult
                     }
@@ -351,14 +351,14 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         }
         // The whole list is written back after every change, so storage always matches the
         // in-memory order.
-        val json: String = m.a(history)
-        MMKV.a().b("address_search_history", json)
+        val json: String = GsonUtils.toJson(history)
+        MMKV.defaultMMKV().encode("address_search_history", json)
     }
 
     private fun submitAddress(
-        addrName: String,
-        addrLongitude: String,
-        addrLatitude: String,
+        addrName: String?,
+        addrLongitude: String?,
+        addrLatitude: String?,
     ) {
 
         viewModel.searchAddress(

@@ -22,7 +22,7 @@ import com.welraria.bjfy.customer.view.CouponBagItemView
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.MultiStateView.ViewState
 import com.zd.corelibrary.base.SimpleAdapter
-import com.zd.corelibrary.ext.setTextRes
+import com.zd.corelibrary.ext.setDrawableRight
 import com.zd.corelibrary.ext.text
 import kotlinx.android.synthetic.main.activity_coupon_bag.*
 
@@ -43,7 +43,7 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
             startActivityForResult(Intent(this, RedeemCouponsActivity::class.java), 1001)
         }
         tl_coupon_status.run {
-            tabTitles.forEach { addTab(newTab().setText(it)) }
+            tabTitles.forEach { addTab(newTab().setText(it), false) }
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
@@ -182,10 +182,10 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
         fun isPageMissing(position: Int) = data?.get(position) == null
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-            bindItem(holder, data?.get(position), position)
+            convert(holder, data?.get(position), position)
         }
 
-        override fun bindItem(holder: BaseViewHolder, data: List<CouponBean>?, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: List<CouponBean>?, position: Int) {
             val stateView: MultiStateView = holder.itemView.findViewById(R.id.msv_coupon_bag)
             when {
                 // A pending page must be checked before data: its slot already holds an empty
@@ -217,7 +217,7 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
         val status: Int
     ) : SimpleAdapter<CouponBean>(data, R.layout.item_coupon) {
 
-        override fun bindItem(holder: BaseViewHolder, data: CouponBean, position: Int) {
+        override fun convert(holder: BaseViewHolder, data: CouponBean, position: Int) {
             holder.itemView.findViewById<CouponBagItemView>(R.id.ll_coupon_bg).setStyle(status)
             // Only the expired tab uses the disabled divider.
             if (status == 2) {
@@ -252,10 +252,10 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
                 val ruleContent = holder.itemView.findViewById<TextView>(R.id.tv_rule_content)
                 if (ruleContent.visibility == View.VISIBLE) {
                     ruleContent.visibility = View.GONE
-                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setTextRes(2131231160)
+                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(2131231160)
                 } else {
                     ruleContent.visibility = View.VISIBLE
-                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setTextRes(2131231161)
+                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(2131231161)
                 }
             }
             holder.itemView.findViewById<TextView>(R.id.tv_use_coupon).setOnClickListener {

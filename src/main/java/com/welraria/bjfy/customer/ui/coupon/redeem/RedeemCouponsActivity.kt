@@ -126,7 +126,7 @@ class RedeemCouponsActivity: BaseActivity<RedeemCouponsViewModel>() {
         // One dialog is reused across redemptions. A new view is inflated each time and replaces
         // its content.
         if(dialog == null)
-            dialog = CenterDialogFactory.create(context = this@RedeemCouponsActivity, setDimAmount = false)
+            dialog = CenterDialogFactory.createDialog(this@RedeemCouponsActivity)
 
         // The close button belongs to the view inflated in this call, so its listener must be set
         // again each time.

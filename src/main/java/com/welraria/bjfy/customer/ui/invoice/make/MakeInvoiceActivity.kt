@@ -17,7 +17,7 @@ import androidx.annotation.IntRange
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.RegexUtils
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.InvoiceTitle
@@ -49,10 +49,10 @@ class MakeInvoiceActivity : BaseActivity<MakeInvoiceViewModel>() {
     // "¥12.50"; a missing "total" extra shows "¥0.00".
     findViewById<TextView>(R.id.tv_invoice_money).text = String.format("¥%.2f", totalAmount / 100)
 
-    viewModel.fetchInvoiceTitles(success = {
+    viewModel.fetchInvoiceTitles(onSuccess = {
       titles = it
       chooseDefaultTitle()
-    }, error = {
+    }, onFailed = {
       Toast.makeText(applicationContext, it.toString(), Toast.LENGTH_SHORT).show()
     })
   }
@@ -70,10 +70,10 @@ class MakeInvoiceActivity : BaseActivity<MakeInvoiceViewModel>() {
     // Only a successful return from the add-title screen reloads titles and reapplies the default
     // choice.
     if (requestCode == REQUEST_ADD_TITLE && resultCode == Activity.RESULT_OK) {
-      viewModel.fetchInvoiceTitles(success = {
+      viewModel.fetchInvoiceTitles(onSuccess = {
         titles = it
         chooseDefaultTitle()
-      }, error = {
+      }, onFailed = {
         Toast.makeText(applicationContext, it.toString(), Toast.LENGTH_SHORT).show()
       })
     }
@@ -202,7 +202,7 @@ class MakeInvoiceActivity : BaseActivity<MakeInvoiceViewModel>() {
     // showing with no way to close it.
     selectorDialog?.dismiss()
     selectorDialog = DialogFactory.createFullWidthDialog(this, true)
-    selectorDialog!!.setContentView(view, ViewGroup.LayoutParams(a0.c(), ViewGroup.LayoutParams.WRAP_CONTENT))
+    selectorDialog!!.setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
     selectorDialog!!.show()
   }
 
@@ -296,7 +296,7 @@ class MakeInvoiceActivity : BaseActivity<MakeInvoiceViewModel>() {
         findViewById<EditText>(R.id.tv_company_account_bank).text.trim().toString(),
         findViewById<EditText>(R.id.tv_company_account_num).text.trim().toString(),
         findViewById<EditText>(R.id.ed_email).text.trim().toString(), operatingUnits, {
-      MakeInvoiceResultActivity.start(this)
+      MakeInvoiceResultActivity.launch(this)
       // The form is finished after a successful submit, so Back does not return to it.
       finish()
     })

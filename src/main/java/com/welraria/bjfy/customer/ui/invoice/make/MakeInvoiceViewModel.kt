@@ -2,6 +2,7 @@ package com.welraria.bjfy.customer.ui.invoice.make
 
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
+import com.welraria.bjfy.customer.net.bean.InvoiceHistory
 import com.welraria.bjfy.customer.net.bean.InvoiceTitle
 import com.welraria.bjfy.customer.net.bean.OperatingUnit
 import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
@@ -56,5 +57,18 @@ class MakeInvoiceViewModel : BaseViewModel() {
         // Signed with no data fields set.
         requestBean.sign = RequestSigner.sign(requestBean)
         launchRequest({ ApiService.instance.queryInvoiceTitles(requestBean) }, onSuccess, onFailed, {})
+    }
+
+    /** Saves a new invoice title. */
+    fun saveInvoiceTitle(title: InvoiceTitle, onSuccess: (Any?) -> Unit, onFailed: (ApiException) -> Unit) {
+        launchRequest({
+            ApiService.instance.setInvoiceHeader(request("invoiceHeader" to title.invoiceHeader, "invoiceHeaderType" to title.invoiceHeaderType,
+                "taxNo" to title.taxNo, "businessAddress" to title.businessAddress, "phone" to title.phone,
+                "openBank" to title.openBank, "accountNo" to title.accountNo))
+        }, onSuccess, onFailed)
+    }
+
+    fun fetchInvoiceHistory(onSuccess: (List<InvoiceHistory>?) -> Unit, onFailed: (ApiException) -> Unit) {
+        launchRequest({ ApiService.instance.getInvoiceHistoryList(request()) }, onSuccess, onFailed)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.NumberUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.OperatingUnit
@@ -67,13 +67,13 @@ class OperatingUnitListActivity : BaseActivity<OperatingUnitListViewModel>() {
                         order.selected = false
                     }
                 }
-                adapter.setNewData(it)
+                adapter.setData(it)
             }
         }, {
             msv_invoice_order.setViewState(MultiStateView.ViewState.ERROR)
             // The retry button reloads the list, and its listener is set again on each error.
             msv_invoice_order.getView(MultiStateView.ViewState.ERROR)
-                ?.findViewById<Button>(R.id.epv_bt)?.setOnClickListener {
+                ?.findViewById<Button>(R.id.retry)?.setOnClickListener {
                     loadOperatingUnits()
                 }
             Toast.makeText(applicationContext, "${it.code}:${it.message}", Toast.LENGTH_SHORT).show()
@@ -206,7 +206,7 @@ class OperatingUnitListActivity : BaseActivity<OperatingUnitListViewModel>() {
     inner class OperatingAdapter :
         SimpleAdapter<OperatingUnit>(ArrayList(), R.layout.item_operating_unit) {
         var onSelectionChanged: () -> Unit = {}
-        override fun bindItem(
+        override fun convert(
             holder: BaseViewHolder,
             data: OperatingUnit,
             position: Int
@@ -310,7 +310,7 @@ class OperatingUnitListActivity : BaseActivity<OperatingUnitListViewModel>() {
 
         fun getSelectedData(): List<OperatingUnit> {
             val selectData = mutableListOf<OperatingUnit>()
-            data?.forEach {
+            data?.filterNotNull()?.forEach {
                 // A selected unit with orders is passed on whole, with its full order list.
                 // Otherwise a new unit is built holding only the selected orders. Units with
                 // nothing selected, including a selected unit with a null or empty list, are
@@ -374,7 +374,7 @@ class OperatingUnitListActivity : BaseActivity<OperatingUnitListViewModel>() {
                 notifyDataSetChanged()
             }
 
-        override fun bindItem(
+        override fun convert(
             holder: BaseViewHolder,
             data: OperatingUnit.Order,
             position: Int
@@ -385,7 +385,7 @@ class OperatingUnitListActivity : BaseActivity<OperatingUnitListViewModel>() {
             val tvOrderCost = holder.containerView!!.findViewById<TextView>(R.id.tv_order_cost)
             // The amount is truncated to Int before dividing by 100.0. For example, 250 becomes
             // 2.5, passed along with 2.
-            TextViewExt.setMoneyText(tvOrderCost, "¥${t.a(data.amount.toInt().div(100.0), 2)}")
+            TextViewExt.setMoneyText(tvOrderCost, "¥${NumberUtils.format(data.amount.toInt().div(100.0), 2)}")
             holder.containerView?.findViewById<TextView>(R.id.tv_order_no)!!.also { it.text = data.classNo }
             val ivOrderSelectedStatus =
                 holder.containerView?.findViewById<ImageView>(R.id.iv_order_selected_status)!!
