@@ -98,18 +98,9 @@ class QrTest {
 
     private fun opened(from: Activity) = shadowOf(from).nextStartedActivity
 
-    private fun rows(list: RecyclerView): List<View> {
-        assertTrue(AppHost.waitUntil(5) { list.childCount > 0 })
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView): List<View> = AppHost.rows(list).also { assertTrue(it.isNotEmpty()) }
 
-    private fun toastAfter(action: () -> Unit): String? {
-        ShadowToast.reset()
-        action()
-        AppHost.waitUntil(5) { ShadowToast.getLatestToast() != null }
-        val toast = ShadowToast.getLatestToast() ?: return null
-        return ShadowToast.getTextOfLatestToast() ?: AppHost.texts(toast.view!!).firstOrNull()
-    }
+    private fun toastAfter(action: () -> Unit) = AppHost.toastAfter(action)
 
     private fun bitmap(view: ImageView) = (view.drawable as? BitmapDrawable)?.bitmap
 

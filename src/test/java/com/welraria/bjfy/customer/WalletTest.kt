@@ -35,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
@@ -65,17 +64,9 @@ class WalletTest {
 
     private fun visible(view: View, id: Int) = view.findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun rows(list: RecyclerView): List<View> {
-        assertTrue(AppHost.waitUntil(5) { list.childCount > 0 })
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
+    private fun rows(list: RecyclerView): List<View> = AppHost.rows(list).also { assertTrue(it.isNotEmpty()) }
 
-    private fun toastAfter(action: () -> Unit): String? {
-        ShadowToast.reset()
-        action()
-        AppHost.waitUntil(5) { ShadowToast.getLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast()
-    }
+    private fun toastAfter(action: () -> Unit) = AppHost.toastAfter(action)
 
     private fun latestDialog(): Dialog {
         assertTrue(AppHost.waitUntil(5) { ShadowDialog.getLatestDialog()?.isShowing == true })

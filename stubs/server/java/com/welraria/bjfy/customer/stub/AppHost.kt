@@ -48,6 +48,21 @@ object AppHost {
         return condition()
     }
 
+    /** The rows the list shows, once it shows one (at most 5 seconds). */
+    fun rows(list: androidx.recyclerview.widget.RecyclerView): List<View> {
+        waitUntil(5) { list.childCount > 0 }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The text of the toast that the action shows; ToastUtils' toasts carry it in their view. */
+    fun toastAfter(action: () -> Unit): String? {
+        org.robolectric.shadows.ShadowToast.reset()
+        action()
+        waitUntil(5) { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        val toast = org.robolectric.shadows.ShadowToast.getLatestToast() ?: return null
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: texts(toast.view!!).firstOrNull()
+    }
+
     /** The texts of the visible TextViews under [view], in layout order. */
     fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
