@@ -51,6 +51,7 @@ class AccountTest {
         server.latestVersion.addProperty("versionNo", "3.2.0")
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("isPermission", false)
+        SPUtils.getInstance().put("isHomeGuide", false)
     }
 
     private fun logIn() = UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))

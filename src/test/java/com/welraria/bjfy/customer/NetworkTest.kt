@@ -27,6 +27,8 @@ class NetworkTest {
     @Before
     fun setUp() {
         server = AppHost.startServer()
+        // The app made up front, so that a frame left over from an earlier test finds it.
+        org.robolectric.RuntimeEnvironment.getApplication()
     }
 
     private fun <T> failureOf(request: suspend () -> BaseBean<T>): ApiException? {

@@ -71,6 +71,7 @@ class QrTest {
         server = AppHost.startServer()
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("isPermission", false)
+        SPUtils.getInstance().put("isHomeGuide", false)
     }
 
     /** The user as the server has it now, kept as the logged-in user. */

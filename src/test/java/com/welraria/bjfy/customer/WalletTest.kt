@@ -47,6 +47,7 @@ class WalletTest {
         server = AppHost.startServer()
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("isPermission", false)
+        SPUtils.getInstance().put("isHomeGuide", false)
         UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))
         server.sessionPhone = phone
     }
