@@ -28,7 +28,7 @@ open class BaseViewModel : ViewModel() {
         get() = runningJobs.toList()
 
     /** A request body for the logged-in user (phone, if any) with the data, signed. */
-    protected fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
+    fun request(vararg data: Pair<String, Any?>) = RequestBaseBean().apply {
         phone = UserSession.getUser()?.phone
         data.forEach { (key, value) -> this.data[key] = value }
         sign = RequestSigner.sign(this)

@@ -4,8 +4,6 @@ import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Information
 import com.welraria.bjfy.customer.net.bean.News
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.network.ApiException
 
 class InformationViewModel : BaseViewModel() {
@@ -13,19 +11,13 @@ class InformationViewModel : BaseViewModel() {
     /** One page (from 1) of the news whose title holds the keyword ("" for all). */
     fun getNewsList(keyword: String, page: Int, onSuccess: (ArrayList<News>?) -> Unit, onFailed: (ApiException) -> Unit, showDialog: Boolean = false) {
         launchRequest({
-            ApiService.instance.getAppNewsList(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("keyword" to keyword, "pageNum" to page, "pageSize" to PAGE_SIZE)
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.getAppNewsList(request("keyword" to keyword, "pageNum" to page, "pageSize" to PAGE_SIZE))
         }, onSuccess, onFailed, showLoading = showDialog)
     }
 
     fun getNewsDetail(newsId: String, onSuccess: (Information) -> Unit, onFailed: (ApiException) -> Unit) {
         launchRequest({
-            ApiService.instance.getNewsDetail(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("newsId" to newsId)
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.getNewsDetail(request("newsId" to newsId))
         }, onSuccess, onFailed)
     }
 

@@ -9,8 +9,6 @@ import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.showToast
 
@@ -38,10 +36,7 @@ class MessageInfoActivity : BaseActivity<BaseViewModel>() {
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter
     }
 
-    private fun request(type: String) = RequestBaseBean().apply {
-        data = sortedMapOf<String, Any>("messageType" to type)
-        sign = RequestSigner.sign(this)
-    }
+    private fun request(type: String) = viewModel.request("messageType" to type)
 
     override fun initData() {
         val type = intent.getStringExtra("type").orEmpty()

@@ -11,13 +11,11 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Nearby
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.ui.line.LineActivity
 import com.welraria.bjfy.customer.ui.station.NearlyStationActivity
 import com.welraria.bjfy.customer.ui.station.StationActivity
 import com.welraria.bjfy.customer.util.CoordinateConverter2
 import com.welraria.bjfy.customer.util.LocationUtil
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.showToast
 
@@ -91,10 +89,7 @@ class RealBusActivity : BaseActivity<BaseViewModel>() {
             val gps = CoordinateConverter2.convert(location.latitude, location.longitude)
             position = gps
             viewModel.launchRequest({
-                ApiService.instance.queryRoutesByPosition(RequestBaseBean().apply {
-                    data = sortedMapOf<String, Any>("myLatitude" to gps[0].toString(), "myLongitude" to gps[1].toString())
-                    sign = RequestSigner.sign(this)
-                })
+                ApiService.instance.queryRoutesByPosition(viewModel.request("myLatitude" to gps[0].toString(), "myLongitude" to gps[1].toString()))
             }, { stations ->
                 adapter.setData(stations)
                 findViewById<View>(R.id.tvEmpty).visibility = if (stations.isEmpty()) View.VISIBLE else View.GONE

@@ -8,11 +8,9 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.Classes
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketActivity
 import com.welraria.bjfy.customer.ui.formulatebus.classes.bottom.ClassesDetailsBottomView
 import com.welraria.bjfy.customer.util.MoneyUtil
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.yinglan.scrolllayout.ScrollLayout
 import com.zd.corelibrary.ext.showToast
 
@@ -37,10 +35,7 @@ class ClassesDetailsActivity : BaseActivity<BaseViewModel>() {
 
     override fun initData() {
         viewModel.launchRequest({
-            ApiService.instance.queryCustomizeClassInfo(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("classNo" to intent.getStringExtra("bus_class_no").orEmpty())
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.queryCustomizeClassInfo(viewModel.request("classNo" to intent.getStringExtra("bus_class_no").orEmpty()))
         }, {
             classes = it
             bottomView.bindData(it)

@@ -11,10 +11,8 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.QueryLineBean
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
 import com.welraria.bjfy.customer.util.MoneyUtil
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.showToast
 import com.zd.corelibrary.ext.text
@@ -51,10 +49,7 @@ class LineDetailActivity : BaseActivity<BaseViewModel>() {
 
     override fun initData() {
         viewModel.launchRequest({
-            ApiService.instance.queryLineByRoute(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("routeNo" to intent.getStringExtra("lineNo").orEmpty())
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.queryLineByRoute(viewModel.request("routeNo" to intent.getStringExtra("lineNo").orEmpty()))
         }, { adapter.setData(it) }, { showToast(it.message.toString()) })
     }
 }

@@ -10,9 +10,7 @@ import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
 import com.welraria.bjfy.customer.ui.h5.WebAppActivity
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.ext.showToast
 
 /**
@@ -37,10 +35,7 @@ class AgreementActivity : BaseActivity<BaseViewModel>() {
     override fun initData() {
         val type = intent.getStringExtra(TYPE).orEmpty()
         viewModel.launchRequest({
-            ApiService.instance.getAgreement(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("type" to type)
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.getAgreement(viewModel.request("type" to type))
         }, { agreement ->
             findViewById<TextView>(R.id.tvTitle).text = agreement.title
             findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, agreement.content.orEmpty(), "text/html", "utf-8", null)

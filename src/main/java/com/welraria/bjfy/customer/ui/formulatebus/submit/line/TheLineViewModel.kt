@@ -3,8 +3,6 @@ package com.welraria.bjfy.customer.ui.formulatebus.submit.line
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.net.api.ApiService
 import com.welraria.bjfy.customer.net.bean.QueryLineBean
-import com.welraria.bjfy.customer.net.bean.base.RequestBaseBean
-import com.welraria.bjfy.customer.util.RequestSigner
 import com.zd.corelibrary.network.ApiException
 
 class TheLineViewModel : BaseViewModel() {
@@ -13,10 +11,7 @@ class TheLineViewModel : BaseViewModel() {
     fun fetchLines(page: String, lng: String, lat: String, onSuccess: (List<QueryLineBean>?) -> Unit, onFailed: (ApiException) -> Unit,
                    onComplete: () -> Unit) {
         launchRequest({
-            ApiService.instance.queryCustomizeHotRoutes(RequestBaseBean().apply {
-                data = sortedMapOf<String, Any>("pageCount" to page, "myLongitude" to lng, "myLatitude" to lat)
-                sign = RequestSigner.sign(this)
-            })
+            ApiService.instance.queryCustomizeHotRoutes(request("pageCount" to page, "myLongitude" to lng, "myLatitude" to lat))
         }, onSuccess, onFailed, onComplete, false)
     }
 }
