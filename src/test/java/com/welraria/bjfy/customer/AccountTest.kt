@@ -8,11 +8,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.about.AboutActivity
@@ -54,7 +52,7 @@ class AccountTest {
         SPUtils.getInstance().put("isHomeGuide", false)
     }
 
-    private fun logIn() = UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))
+    private fun logIn() = AppHost.logIn(server, phone)
 
     /** Main on its Mine tab; the controller lets a test bring Main back to the front. */
     private fun mineTab() = Robolectric.buildActivity(MainActivity::class.java).setup().also {

@@ -12,7 +12,6 @@ import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.coupon.select.SelectCouponActivity
@@ -21,7 +20,6 @@ import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketActivity
 import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketResultActivity
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
 import com.welraria.bjfy.customer.ui.mine.order.CustomOrderDetailActivity
-import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.view.PayPsdInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +44,7 @@ class CustomBusTest {
     fun setUp() {
         server = AppHost.startServer()
         SPUtils.getInstance().clear()
-        UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))
+        AppHost.logIn(server, phone)
         server.sessionPhone = phone
     }
 

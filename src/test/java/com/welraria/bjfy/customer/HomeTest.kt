@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.formulatebus.BusHomeActivity
@@ -24,7 +22,6 @@ import com.welraria.bjfy.customer.ui.nfc.query.business.BusinessActivity
 import com.welraria.bjfy.customer.ui.plan.PlanActivity
 import com.welraria.bjfy.customer.ui.realbus.RealBusActivity
 import com.welraria.bjfy.customer.ui.search.SearchActivity
-import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.guide.GuideTip
 import org.junit.Assert.assertEquals
@@ -109,7 +106,7 @@ class HomeTest {
         assertEquals(5, (grid(main).layoutManager as GridLayoutManager).spanCount)
         // It needs a user: without one it asks to log in.
         assertEquals(LoginActivity::class.java.name, opened(main) { grid(main).getChildAt(4).performClick() }!!.component!!.className)
-        UserSession.saveUser(Gson().fromJson(server.users.getValue("13800000001"), UserBean::class.java))
+        AppHost.logIn(server)
         AppHost.waitUntil(2) { false }
         val intent = opened(main) { grid(main).getChildAt(4).performClick() }!!
         assertEquals(WebAppActivity::class.java.name, intent.component!!.className)
@@ -122,7 +119,7 @@ class HomeTest {
 
     @Test
     fun bannersNoticesNewsAndMessagesOpenTheirPages() {
-        UserSession.saveUser(Gson().fromJson(server.users.getValue("13800000001"), UserBean::class.java))
+        AppHost.logIn(server)
         server.sessionPhone = "13800000001"
         val main = home()
         val pages = (main.findViewById<ViewGroup>(R.id.bannerView).getChildAt(0) as ViewPager)

@@ -8,9 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.base.App
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
@@ -20,7 +18,6 @@ import com.welraria.bjfy.customer.ui.nfc.query.business.BusinessActivity
 import com.welraria.bjfy.customer.ui.plan.PlanActivity
 import com.welraria.bjfy.customer.ui.plan.info.PlanInfoActivity
 import com.welraria.bjfy.customer.ui.plan.search.PlanSearchActivity
-import com.welraria.bjfy.customer.util.UserSession
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zhpan.bannerview.BannerViewPager
 import org.junit.Assert.assertEquals
@@ -115,7 +112,7 @@ class PlanTest {
 
     @Test
     fun pickingAPlacePagesSearchesAndOffersHistoryHomeAndMyLocation() {
-        UserSession.saveUser(Gson().fromJson(server.users.getValue("13800000001"), UserBean::class.java))
+        AppHost.logIn(server)
         val search = start(PlanSearchActivity::class.java)
         assertTrue(AppHost.waitUntil { search.findViewById<View>(R.id.planSearchAddressNo).visibility == View.VISIBLE })
         search.findViewById<View>(R.id.planToCompany).performClick()

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -20,7 +19,6 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.bindchannel.BindChannelActivity
@@ -76,7 +74,7 @@ class QrTest {
 
     /** The user as the server has it now, kept as the logged-in user. */
     private fun logIn() {
-        UserSession.saveUser(Gson().fromJson(user, UserBean::class.java))
+        AppHost.logIn(server, phone)
         server.sessionPhone = phone
     }
 

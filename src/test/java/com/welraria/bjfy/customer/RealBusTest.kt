@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.line.LineActivity
@@ -18,7 +16,6 @@ import com.welraria.bjfy.customer.ui.login.LoginActivity
 import com.welraria.bjfy.customer.ui.realbus.RealBusActivity
 import com.welraria.bjfy.customer.ui.station.NearlyStationActivity
 import com.welraria.bjfy.customer.ui.station.StationActivity
-import com.welraria.bjfy.customer.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,7 +41,7 @@ class RealBusTest {
     }
 
     private fun logIn() {
-        UserSession.saveUser(Gson().fromJson(server.users.getValue("13800000001"), UserBean::class.java))
+        AppHost.logIn(server)
         server.sessionPhone = "13800000001"
     }
 

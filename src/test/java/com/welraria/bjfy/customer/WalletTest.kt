@@ -9,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.address.AddressActivity
@@ -25,7 +23,6 @@ import com.welraria.bjfy.customer.ui.invoice.make.MakeInvoiceResultActivity
 import com.welraria.bjfy.customer.ui.invoice.order.OperatingUnitListActivity
 import com.welraria.bjfy.customer.ui.invoice.title.AddTitleActivity
 import com.welraria.bjfy.customer.ui.main.MainFragment
-import com.welraria.bjfy.customer.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,7 +45,7 @@ class WalletTest {
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("isPermission", false)
         SPUtils.getInstance().put("isHomeGuide", false)
-        UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))
+        AppHost.logIn(server, phone)
         server.sessionPhone = phone
     }
 

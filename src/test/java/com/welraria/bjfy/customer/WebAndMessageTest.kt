@@ -12,9 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.google.gson.Gson
 import com.luck.picture.lib.PictureSelectorActivity
-import com.welraria.bjfy.customer.net.bean.UserBean
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.h5.WebActivity
@@ -24,7 +22,6 @@ import com.welraria.bjfy.customer.ui.main.MainFragment
 import com.welraria.bjfy.customer.ui.message.MessageActivity
 import com.welraria.bjfy.customer.ui.message.MessageInfoActivity
 import com.welraria.bjfy.customer.ui.qr.paypwd.PayPwdActivity
-import com.welraria.bjfy.customer.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,7 +49,7 @@ class WebAndMessageTest {
         server.latestVersion.addProperty("versionNo", "3.2.0")
         SPUtils.getInstance().clear()
         SPUtils.getInstance().put("isPermission", false)
-        UserSession.saveUser(Gson().fromJson(server.users.getValue("13800000001"), UserBean::class.java))
+        AppHost.logIn(server)
     }
 
     private fun rows(activity: Activity): List<View> {

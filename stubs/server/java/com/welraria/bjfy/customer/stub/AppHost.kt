@@ -9,6 +9,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.Gson
+import com.welraria.bjfy.customer.net.bean.UserBean
+import com.welraria.bjfy.customer.util.UserSession
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +25,10 @@ object AppHost {
         System.setProperty("amap.location", "39.069389,115.87477,保定市")
         return server
     }
+
+    /** Keeps the stub's user of the phone as the app's logged-in user, as a log-in does. */
+    fun logIn(server: StubServer, phone: String = "13800000001") =
+        UserSession.saveUser(Gson().fromJson(server.users.getValue(phone), UserBean::class.java))
 
     /** Starts the activity of the manifest's MAIN/LAUNCHER intent. */
     fun launch(): Activity {

@@ -215,7 +215,8 @@ public final class CustomBus {
     return payAnswer(order);
   }
 
-  private Map<String, Object> payAnswer(JsonObject order) {
+  /** The order's id and what its pay app takes; nothing for the balance ("04"). */
+  static Map<String, Object> payAnswer(JsonObject order) {
     Map<String, Object> answer = new LinkedHashMap<>();
     answer.put("orderId", order.get("orderId").getAsString());
     boolean app = !order.get("payChannel").getAsString().equals("04");

@@ -90,14 +90,7 @@ public final class QrPay {
     order.addProperty("orderAmount", String.valueOf(amount));
     order.addProperty("createTime", CustomBus.now());
     orders.put(id, order);
-    return payAnswer(order);
-  }
-
-  static Map<String, Object> payAnswer(JsonObject order) {
-    Map<String, Object> answer = new LinkedHashMap<>();
-    answer.put("orderId", order.get("orderId").getAsString());
-    answer.put("payparm", "order=" + order.get("orderId").getAsString() + "&amount=" + order.get("amount").getAsString());
-    return answer;
+    return CustomBus.payAnswer(order);
   }
 
   /** The user's orders of the types ("02,04"), newest first; custom-bus orders are type "04". */

@@ -451,7 +451,7 @@ public final class StubServer {
         return null;
       case "qrcode-pay-service/customOrder/payCustomizeOrder": {
         if (data.has("orderId") && qr.orders.containsKey(text(data, "orderId"))) {
-          return success(QrPay.payAnswer(qr.orders.get(text(data, "orderId"))));
+          return success(CustomBus.payAnswer(qr.orders.get(text(data, "orderId"))));
         }
         Map<String, Object> refused = new LinkedHashMap<>();
         Object answer = custom.order(sessionUser().get("phone").getAsString(), data, refused);
