@@ -109,6 +109,8 @@ class QrTest {
         val width = bitmap.width + 2 * border
         val pixels = IntArray(width * (bitmap.height + 2 * border)) { -1 }
         bitmap.getPixels(pixels, border * width + border, width, 0, 0, bitmap.width, bitmap.height)
+        // A reader sees the coloured modules as dark: they are made black here, as its camera's threshold does.
+        pixels.indices.forEach { if (pixels[it] != -1) pixels[it] = 0xFF000000.toInt() }
         val source = RGBLuminanceSource(width, bitmap.height + 2 * border, pixels)
         return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
     }
