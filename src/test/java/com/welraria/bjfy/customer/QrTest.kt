@@ -255,10 +255,10 @@ class QrTest {
         val charge = AppHost.next(main.get()) as ChargeActivity
         assertEquals("账户余额 12.50 元", text(charge, R.id.tvBalance))
         assertEquals("请输入充值金额", toastAfter { click(charge, R.id.tvPay) })
-        charge.findViewById<EditText>(R.id.etAmount).setText("20")
+        charge.findViewById<EditText>(R.id.etAmount).setText("19.99")
         assertEquals("充值未完成", toastAfter { click(charge, R.id.tvPay) })
         val order = server.qr.orders.values.last()
-        assertEquals("2000", order.get("amount").asString)
+        assertEquals("1999", order.get("amount").asString)
         assertEquals("08", order.get("orderStatus").asString)
         assertEquals(1250, user.get("balance").asInt)
 
@@ -267,7 +267,7 @@ class QrTest {
         assertEquals("账户余额 12.50 元", text(topUps, R.id.tvBalance))
         val list = rows(topUps.findViewById(R.id.recycler))
         assertEquals(4, list.size)
-        assertEquals("20.00元", list[0].findViewById<TextView>(R.id.tvAmount).text.toString())
+        assertEquals("19.99元", list[0].findViewById<TextView>(R.id.tvAmount).text.toString())
         list[1].performClick()
         val detail = opened(topUps)
         assertEquals(OrderDetailActivity::class.java.name, detail.component!!.className)

@@ -17,6 +17,7 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.qr.PayResult
 import com.welraria.bjfy.customer.util.PayHelper
 import com.zd.corelibrary.ext.showToast
+import kotlin.math.roundToInt
 
 /** 充值: an amount in yuan and a pay app; the server makes the top-up order and the pay app pays it. */
 class ChargeActivity : BaseActivity<ChargeViewModel>() {
@@ -40,7 +41,7 @@ class ChargeActivity : BaseActivity<ChargeViewModel>() {
         val balance = intent.getDoubleExtra(BALANCE, 0.0)
         findViewById<TextView>(R.id.tvBalance).text = "账户余额 ${NumberUtils.format(balance / 100, 2)} 元"
         findViewById<View>(R.id.tvPay).setOnClickListener {
-            val fen = ((findViewById<EditText>(R.id.etAmount).text.toString().toDoubleOrNull() ?: 0.0) * 100).toInt()
+            val fen = ((findViewById<EditText>(R.id.etAmount).text.toString().toDoubleOrNull() ?: 0.0) * 100).roundToInt()
             if (fen <= 0) {
                 showToast("请输入充值金额")
                 return@setOnClickListener

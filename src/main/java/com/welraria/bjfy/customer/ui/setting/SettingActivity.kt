@@ -19,6 +19,9 @@ class SettingActivity : BaseActivity<BaseViewModel>() {
         findViewById<View>(R.id.imgBack).setOnClickListener { finish() }
         findViewById<View>(R.id.tvChangePwd).setOnClickListener { startActivity(Intent(this, ChangePwdActivity::class.java)) }
         findViewById<View>(R.id.tvAbout).setOnClickListener { startActivity(Intent(this, AboutActivity::class.java)) }
-        findViewById<View>(R.id.tvLogout).setOnClickListener { startActivity(Intent(this, LogoutFirstActivity::class.java)) }
+        findViewById<View>(R.id.tvLogout).setOnClickListener {
+            startActivity(Intent(this, LogoutFirstActivity::class.java))
+            finish() // LogoutFirstActivity's back opens Settings again
+        }
     }
 }
