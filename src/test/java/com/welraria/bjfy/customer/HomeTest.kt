@@ -87,9 +87,14 @@ class HomeTest {
 
     @Test
     fun theGuideBubblePointsAtTheCustomBusOnce() {
-        home()
+        val main = home()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertEquals(listOf(GuideTip.texts()), AppHost.texts(popup.contentView))
+        // left of 定制公交 (ANCHOR_LEFT), level with its top (FIT_START), on the screen
+        val at = (popup.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams)
+        val anchor = IntArray(2).also { grid(main).getChildAt(3).getLocationInWindow(it) }
+        assertEquals(listOf(anchor[0], anchor[1]), listOf(at.x + popup.width, at.y))
+        assertTrue(at.x >= 0)
         assertFalse(SPUtils.getInstance().getBoolean("isHomeGuide", true))
         popup.contentView.performClick()
         assertFalse(popup.isShowing)
