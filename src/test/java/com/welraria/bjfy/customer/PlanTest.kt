@@ -95,6 +95,11 @@ class PlanTest {
         assertEquals("人民广场", text(plan, R.id.planStart))
         assertEquals("我的位置", text(plan, R.id.planEnd))
         assertEquals(2, plan.findViewById<RecyclerView>(R.id.planRec).adapter!!.itemCount)
+        // pairs read back from storage are the same places: the swapped pair moves up, not in again
+        val again = start(PlanActivity::class.java)
+        rows(again.findViewById(R.id.planRec), 2)[0].performClick()
+        again.findViewById<View>(R.id.planHuan).performClick()
+        assertEquals(2, again.findViewById<RecyclerView>(R.id.planRec).adapter!!.itemCount)
         plan.findViewById<View>(R.id.planClearHistory).performClick()
         assertEquals(0, plan.findViewById<RecyclerView>(R.id.planRec).adapter!!.itemCount)
         assertEquals(MultiStateView.ViewState.EMPTY, plan.findViewById<MultiStateView>(R.id.stateView).viewState)
@@ -154,7 +159,9 @@ class PlanTest {
         plan.findViewById<View>(R.id.planEnd).performClick()
         pick(plan, "人民广场")
         rows(plan.findViewById(R.id.planLineRec), 2)[0].performClick()
-        val info = AppHost.next(plan) as PlanInfoActivity
+        // the intent goes through a Parcel, as the system passes it
+        val parcel = android.os.Parcel.obtain().apply { shadowOf(plan).nextStartedActivity.writeToParcel(this, 0); setDataPosition(0) }
+        val info = AppHost.start(Intent.CREATOR.createFromParcel(parcel)) as PlanInfoActivity
         val map = info.findViewById<MapView>(R.id.mMapView).map
         assertEquals(1, map.polylines.size)
         val steps = info.findViewById<RecyclerView>(R.id.planInfoRec)
