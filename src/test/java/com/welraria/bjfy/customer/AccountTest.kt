@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
+import com.welraria.bjfy.customer.net.ApiClient
 import com.welraria.bjfy.customer.stub.AppHost
 import com.welraria.bjfy.customer.stub.StubServer
 import com.welraria.bjfy.customer.ui.about.AboutActivity
@@ -134,6 +135,8 @@ class AccountTest {
         val headPic = server.users.getValue(phone).get("headPic").asString
         assertTrue(server.files.containsKey(headPic.substringAfter("/tick/")))
         assertTrue(AppHost.waitUntil { UserSession.getUser()!!.headPic == headPic })
+        val shown = ApiClient.getInstance().buildOkHttpClient().newCall(okhttp3.Request.Builder().url(headPic).build()).execute()
+        assertTrue(shown.body()!!.bytes().contentEquals(server.files.getValue(headPic.substringAfter("/tick/"))))
     }
 
     @Test
@@ -149,6 +152,7 @@ class AccountTest {
             click(setting, row)
             assertEquals(screen.java.name, shadowOf(setting).nextStartedActivity.component!!.className)
         }
+        assertTrue(setting.isFinishing) // deletion's back opens Settings anew
     }
 
     @Test

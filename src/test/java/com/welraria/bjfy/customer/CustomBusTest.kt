@@ -20,6 +20,7 @@ import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketActivity
 import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketResultActivity
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
 import com.welraria.bjfy.customer.ui.mine.order.CustomOrderDetailActivity
+import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.PayPsdInputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -117,6 +118,11 @@ class CustomBusTest {
         val home = AppHost.start(Intent(app, BusHomeActivity::class.java))
         assertEquals(3, rows(home.findViewById(R.id.rv_the_lines)).size)
 
+        System.setProperty("amap.location", "31.2304,121.4737,上海市") // no class boards near
+        com.welraria.bjfy.customer.base.App.location = null
+        val far = AppHost.start(Intent(app, BusHomeActivity::class.java))
+        assertTrue(AppHost.waitUntil { far.findViewById<MultiStateView>(R.id.msv_the_lines).viewState == MultiStateView.ViewState.EMPTY })
+
         System.clearProperty("amap.location")
         com.welraria.bjfy.customer.base.App.location = null
         val noFix = AppHost.start(Intent(app, BusHomeActivity::class.java))
@@ -154,6 +160,7 @@ class CustomBusTest {
         val order = server.custom.orders.values.single()
         assertEquals("02", order.get("orderStatus").asString)
         assertEquals(150, server.users.getValue(phone).get("balance").asInt)
+        assertEquals(listOf("Q1"), server.custom.coupons(phone, 3, null).map { it.asJsonObject.get("couponsId").asString })
 
         val result = AppHost.next(buy)!!
         result.findViewById<View>(R.id.tvOrder).performClick()

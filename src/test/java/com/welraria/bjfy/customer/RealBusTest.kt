@@ -98,6 +98,7 @@ class RealBusTest {
         rows(line.findViewById(R.id.tv_bottom_rec))[2].performClick()
         assertTrue(AppHost.waitUntil { text(line, R.id.tv_bottom_station) == "市医院" })
         assertTrue(AppHost.waitUntil { text(line, R.id.tv_bottom_sstime) == "预计3分钟" && text(line, R.id.tv_bottom_station_num) == " 最近2班" })
+        assertEquals("1站/222米", text(line, R.id.tv_bottom_ssstation)) // the bus is halfway along the 443 m from 火车站
 
         line.findViewById<View>(R.id.tv_bottom_time).performClick()
         val timetable = ShadowDialog.getLatestDialog().findViewById<WebView>(R.id.webView)

@@ -61,6 +61,11 @@ public final class BusLines {
     return latitude == null || longitude == null ? 0 : Math.round(metres(latitude, longitude, lat(station), lng(station)));
   }
 
+  /** Metres from the position to the station of the number; 0 with no position. */
+  double distanceTo(String stationNo, Double latitude, Double longitude) {
+    return distance(stations.get(stationNo), latitude, longitude);
+  }
+
   private JsonObject route(String routeNo) {
     for (JsonObject route : routes) {
       if (route.get("routeNo").getAsString().equals(routeNo)) {
@@ -97,8 +102,8 @@ public final class BusLines {
     for (double at : busesOn(routeNo, direction)) {
       if (at <= index) {
         double metres = 0;
-        for (int i = (int) Math.ceil(at); i < index; i++) {
-          metres += metres(lat(stations.get(stops.get(i))), lng(stations.get(stops.get(i))),
+        for (int i = (int) Math.floor(at); i < index; i++) { // from the bus: the part of its leg still ahead
+          metres += (i < at ? Math.ceil(at) - at : 1) * metres(lat(stations.get(stops.get(i))), lng(stations.get(stops.get(i))),
               lat(stations.get(stops.get(i + 1))), lng(stations.get(stops.get(i + 1))));
         }
         coming.add(new double[] {Math.ceil(index - at), Math.round(metres)});

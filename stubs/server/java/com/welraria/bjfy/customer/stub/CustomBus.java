@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +17,9 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class CustomBus {
+
+  /** How far from a rider a class's boarding station may be. */
+  static final double REACH_METRES = 5000;
 
   /** The orders by id. */
   public final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -45,10 +49,21 @@ public final class CustomBus {
     throw new IllegalArgumentException("班次不存在");
   }
 
-  List<JsonElement> allClasses() {
-    List<JsonElement> all = new ArrayList<>();
-    classes.forEach(all::add);
-    return all;
+  /** The classes with a boarding station (isUpOff 1 or 3) within REACH_METRES of the position, nearest first. */
+  List<JsonElement> nearby(BusLines bus, Double latitude, Double longitude) {
+    Map<JsonElement, Double> nearest = new LinkedHashMap<>();
+    for (JsonElement element : classes) {
+      for (JsonElement station : element.getAsJsonObject().getAsJsonArray("stationInfo")) {
+        JsonObject stop = station.getAsJsonObject();
+        double metres = bus.distanceTo(stop.get("stationNo").getAsString(), latitude, longitude);
+        if (stop.get("isUpOff").getAsInt() != 2 && metres <= REACH_METRES) {
+          nearest.merge(element, metres, Math::min);
+        }
+      }
+    }
+    List<JsonElement> found = new ArrayList<>(nearest.keySet());
+    found.sort(Comparator.comparingDouble(nearest::get));
+    return found;
   }
 
   /** Seats taken on the day by orders that are not closed. */
@@ -138,7 +153,7 @@ public final class CustomBus {
   }
 
   /** The user's coupons of the status (1 usable, 3 used, 2 expired) that an order of the amount may use. */
-  List<JsonElement> coupons(String phone, int status, Integer amount) {
+  public List<JsonElement> coupons(String phone, int status, Integer amount) {
     List<JsonElement> found = new ArrayList<>();
     JsonArray mine = phone == null ? null : coupons.getAsJsonArray(phone);
     for (JsonElement coupon : mine == null ? new JsonArray() : mine) {
@@ -148,6 +163,15 @@ public final class CustomBus {
       }
     }
     return found;
+  }
+
+  /** Marks the coupon that the paid order used as used (3) for its user. */
+  void paid(JsonObject order) {
+    for (JsonElement coupon : coupons(order.get("phone").getAsString(), 1, null)) {
+      if (coupon.getAsJsonObject().get("couponsId").getAsString().equals(order.get("couponId").getAsString())) {
+        coupon.getAsJsonObject().addProperty("status", 3);
+      }
+    }
   }
 
   public JsonArray lineRequests(String phone) {
@@ -203,6 +227,7 @@ public final class CustomBus {
     order.addProperty("realAmount", String.valueOf(data.get("amount").getAsInt()));
     order.addProperty("ticketPrice", String.valueOf(data.get("totalPrice").getAsInt()));
     order.addProperty("ticketCount", data.get("ticketCount").getAsInt());
+    order.addProperty("couponId", data.get("couponId").getAsString());
     order.addProperty("deductionCount", data.get("couponId").getAsString().isEmpty() ? 0 : 1);
     order.addProperty("deductionAmt", data.get("couponAmount").getAsFloat());
     order.addProperty("discountAmt", 0f);

@@ -172,6 +172,16 @@ public final class StubServer {
         exchange.close();
         return;
       }
+      if (exchange.getRequestMethod().equals("GET")) { // an uploaded file, at its access address
+        byte[] file = files.get(path);
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+          if (file != null) {
+            out.write(file);
+          }
+        }
+        return;
+      }
       JsonObject request = JsonParser.parseReader(
           new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
       String phone = request.has("phone") ? request.get("phone").getAsString() : null;
@@ -390,7 +400,7 @@ public final class StubServer {
         return success(found);
       }
       case "custom-bus-service/lineCustom/queryCustomizeHotRoute":
-        return success(custom.allClasses());
+        return success(custom.nearby(bus, number(data, "myLatitude"), number(data, "myLongitude")));
       case "custom-bus-service/lineCustom/queryCustomizeClassInfo":
         return success(custom.classOf(text(data, "classNo")));
       case "custom-bus-service/ticketHandler/queryRemainingTicket":
@@ -471,6 +481,9 @@ public final class StubServer {
         user.addProperty("balance", user.get("balance").getAsInt() - (order.get("orderType") != null && order.get("orderType").getAsString().equals("01") ? 0 : amount));
         order.addProperty("orderStatus", "02");
         order.addProperty("payTime", CustomBus.now());
+        if (order.has("couponId")) {
+          custom.paid(order);
+        }
         return null;
       }
       case "qrcode-pay-service/payOrderInfo/queryOrderDetail/v2":
