@@ -190,13 +190,15 @@ class CustomBusTest {
         assertEquals("-￥1.0", text(buy, R.id.tvQ))
         buy.findViewById<View>(R.id.layoutQ).performClick()
         val ask = shadowOf(buy).nextStartedActivityForResult
+        // 满10减2 now asks 50元, above the 12元 ticket: 合计 rises to that minimum, and 不使用 takes it back.
+        server.custom.coupons(phone, 1, null)[1].asJsonObject.addProperty("minAmount", 5000)
         val select = AppHost.start(ask.intent) as SelectCouponActivity
         val coupons = rows(select.findViewById(R.id.rv_coupon_list))
         assertEquals(2, coupons.size)
         coupons[1].findViewById<View>(R.id.tv_use_coupon).performClick()
         shadowOf(buy).receiveResult(ask.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         assertEquals("-￥2.0", text(buy, R.id.tvQ))
-        assertEquals("合计：10元", text(buy, R.id.tvPayCount))
+        assertEquals("合计：50元", text(buy, R.id.tvPayCount))
 
         buy.findViewById<View>(R.id.layoutQ).performClick()
         val again = shadowOf(buy).nextStartedActivityForResult
@@ -204,6 +206,7 @@ class CustomBusTest {
         none.findViewById<View>(R.id.tv_unuse).performClick()
         shadowOf(buy).receiveResult(again.intent, shadowOf(none).resultCode, shadowOf(none).resultIntent)
         assertEquals("请选择", text(buy, R.id.tvQ))
+        assertEquals("合计：12元", text(buy, R.id.tvPayCount))
     }
 
     @Test

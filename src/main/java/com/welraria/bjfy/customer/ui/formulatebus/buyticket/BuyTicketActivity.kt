@@ -840,6 +840,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         } else {
             couponId = ""
             couponAmount = 0
+            couponMinAmount = 1
             tvQ.text("请选择")
             tvQ.setTextColor(resources.getColor(R.color.color666666))
         }
