@@ -31,6 +31,7 @@ import com.zd.corelibrary.ext.text
 import com.zd.corelibrary.ext.showToast
 import com.zd.corelibrary.utils.BackPressHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import zlc.season.rxdownload4.Progress
 import zlc.season.rxdownload4.download
@@ -40,6 +41,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
 
     private val rxPermissions = RxPermissions(this)
     private var lastBackPressTime = 0L
+    private var downloadDisposable: Disposable? = null
 
     override fun getLayoutId(): Int = R.layout.act_main
 
@@ -94,6 +96,11 @@ class MainActivity : BaseActivity<ActViewModel>() {
         }
         lastBackPressTime = current
         showToast("再按一次退出")
+    }
+
+    override fun onDestroy() {
+        downloadDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -171,7 +178,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
             val download = update.downUrl.download()
                     .observeOn(AndroidSchedulers.mainThread())
 
-            download.subscribeBy({
+            activity.downloadDisposable = download.subscribeBy({
                         dialog.dismiss()
                         Toast.makeText(activity.applicationContext, "apk下载失败 " + it.message, Toast.LENGTH_SHORT).show()
                         LogUtils.d("下载失败")

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.welraria.bjfy.customer.net.ApiClient
 import com.welraria.bjfy.customer.stub.AppHost
@@ -20,6 +21,7 @@ import com.welraria.bjfy.customer.ui.login.LoginActivity
 import com.welraria.bjfy.customer.ui.logout.LogoutCompleteActivity
 import com.welraria.bjfy.customer.ui.logout.LogoutFirstActivity
 import com.welraria.bjfy.customer.ui.main.MainFragment
+import com.welraria.bjfy.customer.ui.mine.MineFragment
 import com.welraria.bjfy.customer.ui.setting.SettingActivity
 import com.welraria.bjfy.customer.ui.setting.pwd.ChangePwdActivity
 import com.welraria.bjfy.customer.util.UserSession
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -137,6 +140,12 @@ class AccountTest {
         assertTrue(AppHost.waitUntil { UserSession.getUser()!!.headPic == headPic })
         val shown = ApiClient.getInstance().buildOkHttpClient().newCall(okhttp3.Request.Builder().url(headPic).build()).execute()
         assertTrue(shown.body()!!.bytes().contentEquals(server.files.getValue(headPic.substringAfter("/tick/"))))
+
+        val mine = main.supportFragmentManager.fragments[0].childFragmentManager.fragments.first { it is MineFragment }
+        val unreadable = PictureSelector.putIntentResult(arrayListOf(LocalMedia().apply { path = File(main.cacheDir, "none.jpg").path }))
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        assertEquals("头像上传失败", toastAfter { mine.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, unreadable) })
+        ShadowBitmapFactory.setAllowInvalidImageData(true)
     }
 
     @Test

@@ -93,6 +93,15 @@ class MainActivityTest {
     }
 
     @Test
+    fun closingMainStopsTheDownload() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(updateDialogShown())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_start_down_apk).performClick()
+        controller.pause().stop().destroy()
+        assertFalse(AppHost.waitUntil(3) { shadowOf(controller.get()).peekNextStartedActivity() != null })
+    }
+
+    @Test
     fun forcedUpdateCannotBeClosed() {
         server.latestVersion.addProperty("forceUpdate", 1)
         startMain()

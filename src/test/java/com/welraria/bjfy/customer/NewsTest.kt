@@ -56,6 +56,7 @@ class NewsTest {
 
     @Test
     fun newsPagesWithRefreshAndLoadMoreAndOpensTheDetail() {
+        server.news[1].asJsonObject.addProperty("publishTime", "2026-12-08")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tab(main, 3)
         val list = main.findViewById<RecyclerView>(R.id.rv_news_list)
@@ -64,6 +65,7 @@ class NewsTest {
         assertTrue(AppHost.waitUntil { server.requests.count { it == "news-service/news/getAppNewsList" } == 3 })
         AppHost.waitUntil(1) { false }
         assertEquals(10, list.adapter!!.itemCount)
+        assertEquals("2026-12-08", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tv_time).text.toString())
 
         list.scrollToPosition(9)
         AppHost.waitUntil(1) { false }

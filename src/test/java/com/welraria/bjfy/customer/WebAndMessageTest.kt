@@ -154,6 +154,7 @@ class WebAndMessageTest {
         val page = AppHost.start(Intent(app, WebAppActivity::class.java)) as WebAppActivity
         val webView = page.findViewById<DWebView>(R.id.mWebView)
         assertEquals("file:///android_asset/hbbridge.html?user=10001&token=token-10001", shadowOf(webView).lastLoadedUrl)
+        assertFalse(webView.settings.allowFileAccessFromFileURLs || webView.settings.allowUniversalAccessFromFileURLs)
         val bridge = shadowOf(webView).getJavascriptInterface("_dsbridge")
         val answer = bridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }.invoke(bridge, "getUserInfo", "null") as String
         assertTrue(answer.contains("乘客10001"))

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 
 object BitmapLoader {
     /**
-     * Decodes the whole file at full size, with no sampling options.
+     * Decodes the whole file at full size, with no sampling options; null when it can't be read.
      */
-    fun decodeBitmap(path: String): Bitmap {
+    fun decodeBitmap(path: String): Bitmap? {
         return BitmapFactory.decodeFile(path)
     }
 }

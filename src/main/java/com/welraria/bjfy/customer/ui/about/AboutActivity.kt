@@ -37,6 +37,7 @@ import com.zd.corelibrary.ext.text
 import com.zd.corelibrary.ext.showToast
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
 import java.io.File
@@ -52,6 +53,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_about
 
     private val dialog: Dialog by lazy { DialogFactory.createFullWidthDialog(this) }
+    private var downloadDisposable: Disposable? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         val flToolbar = findViewById<FrameLayout>(R.id.flToolbar)
@@ -129,11 +131,11 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
 
     private fun onSaveImageClick() {
         val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
-        ImageUtils.save2Album(
+        val saved = ImageUtils.save2Album(
             bitmap,
             android.graphics.Bitmap.CompressFormat.JPEG, 100, true
         )
-        showToast("图片已保存到相册")
+        showToast(if (saved != null) "图片已保存到相册" else "图片保存失败")
     }
 
     private fun onShareImageClick() {
@@ -217,7 +219,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         // Downloads the APK with progress shown in the dialog, then hands the file to the installer
         result.downUrl.download()
             .observeOn(AndroidSchedulers.mainThread()).apply {
-                subscribeBy({
+                downloadDisposable = subscribeBy({
                     this@AboutActivity.dialog.dismiss()
                     Toast.makeText(this@AboutActivity.applicationContext, "" + it.message, Toast.LENGTH_SHORT).show()
                     LogUtils.d("")
@@ -240,6 +242,11 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
 
     private fun onDismissClick(dialog: Dialog) {
         dialog.dismiss()
+    }
+
+    override fun onDestroy() {
+        downloadDisposable?.dispose()
+        super.onDestroy()
     }
 
 }

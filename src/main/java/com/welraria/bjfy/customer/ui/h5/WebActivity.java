@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.PictureSelector;
@@ -131,7 +132,7 @@ public class WebActivity extends AppCompatActivity {
   @SuppressLint({"SetJavaScriptEnabled", "Add666JavascriptInterface"})
   public final void initWebView() {
     webView = findViewById(R.id.web_view);
-    WebView.setWebContentsDebuggingEnabled(true);
+    WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
     WebSettings settings = webView.getSettings();
     settings.setUserAgentString(settings.getUserAgentString() + " app/PA");
     settings.setSupportZoom(true);

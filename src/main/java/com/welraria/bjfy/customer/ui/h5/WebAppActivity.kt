@@ -251,12 +251,13 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
     override fun onDestroy() {
         fileChooserCallback = null
         findViewById<DWebView>(R.id.mWebView)?.apply {
-            removeJavascriptObject("pn")
+            removeJavascriptObject(null)
             removeJavascriptObject("JSBridgeModule")
             clearHistory()
             stopLoading()
             loadUrl("about:blank")
             (parent as ViewGroup).removeView(this)
+            destroy()
 
             h5Bridge?.destroy()
         }
@@ -295,13 +296,13 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         findViewById<DWebView>(R.id.mWebView).apply {
             val webSettings: WebSettings = settings
             webSettings.allowFileAccess = true
-            webSettings.allowFileAccessFromFileURLs = true
-            webSettings.allowUniversalAccessFromFileURLs = true
+            webSettings.allowFileAccessFromFileURLs = false
+            webSettings.allowUniversalAccessFromFileURLs = false
             webSettings.allowContentAccess = true
             webSettings.userAgentString =
                 "com.example.webapp-android;versionName/${AppUtils.getAppVersionName()}"
             addJavascriptObject(h5Bridge, null)
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
         }
         bridgeModule = H5BridgeModule(this, findViewById<DWebView>(R.id.mWebView))
         WebViewUtils.registerModule(bridgeModule)

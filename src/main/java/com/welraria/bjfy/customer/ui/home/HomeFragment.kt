@@ -432,7 +432,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
             }
             holder.containerView?.findViewById<TextView>(R.id.tv_time)?.apply {
                 val time = data.publishTime
-                text = if (time != null) time.substring(0, 11) else time
+                text = if (time != null) time.take(11) else time
             }
         }
 

@@ -52,8 +52,8 @@ class InformationFragment : BaseFragment<InformationViewModel>() {
         text(data.contentSource)
       }
       holder.containerView?.findViewById<TextView>(R.id.tv_time)!!.apply {
-        // Only the first 11 characters of publishTime are shown. A null publishTime stays null.
-        text(data.publishTime?.substring(0, 11))
+        // At most the first 11 characters of publishTime are shown. A null publishTime stays null.
+        text(data.publishTime?.take(11))
       }
     }
   }

@@ -158,6 +158,11 @@ class LogoutSecondActivity : BaseActivity<LogoutViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        countdownJob?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Back returns to step one rather than popping, since step one finished itself.
      */

@@ -88,6 +88,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         if (requestCode != PictureConfig.CHOOSE_REQUEST || resultCode != Activity.RESULT_OK) return
         val media = PictureSelector.obtainMultipleResult(data).firstOrNull() ?: return
         val bitmap = BitmapLoader.decodeBitmap(if (media.isCompressed) media.compressPath else media.path)
+            ?: return requireContext().showToast("头像上传失败")
         viewModel.getImageUrls(1, { urls ->
             val url = urls.first()
             viewModel.viewModelScope.launch {

@@ -10,11 +10,14 @@ import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
 import com.welraria.bjfy.customer.ui.guide.GuideActivity
 import com.welraria.bjfy.customer.util.LocationUtil
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity<BaseViewModel>() {
+
+    private var navigationJob: Job? = null
 
     override fun getLayoutId(): Int = 2131492986
 
@@ -27,7 +30,7 @@ class SplashActivity : BaseActivity<BaseViewModel>() {
         // Navigation happens only inside the locate callback, after the location is stored in App.
         LocationUtil.requestLocation { location ->
             App.location = location
-            MainScope().launch {
+            navigationJob = MainScope().launch {
                 delay(1000)
                 // With no stored value this defaults to true, so the guide screen is shown.
                 val isGuide = SPUtils.getInstance().getBoolean("isGuide", true)
@@ -36,6 +39,11 @@ class SplashActivity : BaseActivity<BaseViewModel>() {
                 finish()
             }
         }
+    }
+
+    override fun onDestroy() {
+        navigationJob?.cancel()
+        super.onDestroy()
     }
 
     // Back navigation is ignored while the splash screen is shown
