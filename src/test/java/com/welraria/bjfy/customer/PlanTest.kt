@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -226,8 +227,9 @@ class PlanTest {
 
     @Test
     fun outletMapMarksTheOutletAndLeadsToPlanning() {
-        val map = AppHost.start(Intent(app, BranchMapActivity::class.java).putExtra("branch_name", "公交集团营业厅")
-            .putExtra("branch_address", "保定市东风路10号").putExtra("branch_latitude", "39.0660").putExtra("branch_longitude", "115.8660"))
+        val outlet = Intent(app, BranchMapActivity::class.java).putExtra("branch_name", "公交集团营业厅")
+            .putExtra("branch_address", "保定市东风路10号").putExtra("branch_latitude", "39.0660").putExtra("branch_longitude", "115.8660")
+        val map = AppHost.start(outlet)
         val aMap = map.findViewById<MapView>(R.id.mMapView).map
         assertEquals(1, aMap.markers.size)
         // the marker stands where the map shows the outlet's GPS point, not at the raw point
@@ -239,5 +241,9 @@ class PlanTest {
         map.findViewById<View>(R.id.goToPlan).performClick()
         val plan = AppHost.start(shadowOf(map).nextStartedActivity)
         assertEquals("公交集团营业厅", text(plan, R.id.planEnd))
+
+        // closing a second map of the same outlet leaves this one's map running
+        Robolectric.buildActivity(BranchMapActivity::class.java, outlet).setup().pause().stop().destroy()
+        assertTrue(aMap.isMyLocationEnabled)
     }
 }

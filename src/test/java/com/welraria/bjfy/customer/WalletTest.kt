@@ -2,11 +2,13 @@ package com.welraria.bjfy.customer
 
 import android.app.Activity
 import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.amap.api.services.core.PoiItem
 import com.blankj.utilcode.util.SPUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
@@ -23,6 +25,7 @@ import com.welraria.bjfy.customer.ui.invoice.make.MakeInvoiceResultActivity
 import com.welraria.bjfy.customer.ui.invoice.order.OperatingUnitListActivity
 import com.welraria.bjfy.customer.ui.invoice.title.AddTitleActivity
 import com.welraria.bjfy.customer.ui.main.MainFragment
+import com.zd.corelibrary.base.SimpleAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,6 +143,12 @@ class WalletTest {
 
         addresses.findViewById<View>(R.id.addressCompany).performClick()
         val search = AppHost.next(addresses) as AddressSearchActivity
+        // typed on before the first answer came: only the latest keyword's places show
+        val shown = (search.findViewById<RecyclerView>(R.id.planSearchRecYes).adapter as SimpleAdapter<*>).data!!
+        search.findViewById<EditText>(R.id.edtSearch).setText("万博")
+        search.findViewById<EditText>(R.id.edtSearch).setText("世纪")
+        repeat(20) { if (shown.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(listOf("世纪广场"), shown.map { (it as PoiItem).title })
         search.findViewById<EditText>(R.id.edtSearch).setText("广场")
         val places = rows(search.findViewById(R.id.planSearchRecYes))
         val place = text(places[0], R.id.planAddress)

@@ -104,7 +104,7 @@ public class PoiSearch {
           p.getLatLonPoint().getLongitude() - query.location.getLongitude())));
     }
     int from = Math.min(found.size(), (query.pageNum - 1) * query.pageSize);
-    PoiResult result = new PoiResult(new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize))));
+    PoiResult result = new PoiResult(query, new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize))));
     int answer = code;
     new Handler(Looper.getMainLooper()).post(() -> {
       if (listener != null) {

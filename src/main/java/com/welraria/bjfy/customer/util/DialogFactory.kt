@@ -634,10 +634,10 @@ object DialogFactory {
                             } else {
                                 LatLng(location.latitude, location.longitude)
                             }
-                        // The camera bounds are built only once, on the first location fix that
-                        // arrives while a station marker exists. After that, every later fix
+                        // The camera bounds are built only once, on the first valid location fix
+                        // that arrives while a station marker exists. After that, every later fix
                         // re-animates to those same stored bounds instead of rebuilding them.
-                        if (lineCenterBounds == null) {
+                        if (lineCenterBounds == null && latLng != null) {
                             lineCenterBounds =
                                 if (stationMarkers.isNotEmpty()) {
                                     val bound = LatLngBounds.builder()

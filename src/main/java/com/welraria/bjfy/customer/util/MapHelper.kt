@@ -39,21 +39,21 @@ class MapHelper(val mMapView: MapView,
     }
 
     private val appContext: Context = mMapView.context.applicationContext
-    private val activityName: String = mMapView.context.javaClass.simpleName
+    private val hostActivity = mMapView.context
     val aMap: AMap by lazy { mMapView.map }
     /**
-     * Activities are matched by simple class name, not by instance, so any activity of the same
-     * class drives this MapView's pause, resume, save and destroy.
+     * Only the activity that holds this MapView drives its pause, resume, save and destroy; another
+     * instance of the same class does not.
      */
     private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityPaused(activity: Activity) {
-            if (activity.javaClass.simpleName == activityName) {
+            if (activity === hostActivity) {
                 mMapView.onPause()
             }
         }
 
         override fun onActivityResumed(activity: Activity) {
-            if (activity.javaClass.simpleName == activityName) {
+            if (activity === hostActivity) {
                 mMapView.onResume()
             }
         }
@@ -61,13 +61,13 @@ class MapHelper(val mMapView: MapView,
         // With useLocationSource, location runs only while the activity is started: it is
         // re-enabled here with default style and stopped again in onActivityStopped.
         override fun onActivityStarted(activity: Activity) {
-            if(useLocationSource && activity.javaClass.simpleName == activityName) {
+            if(useLocationSource && activity === hostActivity) {
                 enableMyLocation()
             }
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            if (activity.javaClass.simpleName == activityName) {
+            if (activity === hostActivity) {
                 // After the MapView is destroyed the callback unregisters itself, so the
                 // Application stops calling into this helper.
                 mMapView.onDestroy()
@@ -76,13 +76,13 @@ class MapHelper(val mMapView: MapView,
         }
 
         override fun onActivityStopped(activity: Activity) {
-            if(useLocationSource && activity.javaClass.simpleName == activityName) {
+            if(useLocationSource && activity === hostActivity) {
                 disableMyLocation()
             }
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            if (activity.javaClass.simpleName == activityName) {
+            if (activity === hostActivity) {
                 mMapView.onSaveInstanceState(outState)
             }
         }

@@ -24,6 +24,7 @@ import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -773,7 +774,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     if (showToast) {
                         showToast("实时公交数据刷新成功")
                     }
-                }
+                } ?: hideLoading()
             }, {
                 showToast(it.message.toString())
                 hideLoading()
@@ -798,7 +799,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             val webview = contentView.findViewById<WebView>(R.id.webView)
             val img_close = contentView.findViewById<ImageView>(R.id.imgClose)
             val settings = webview.settings
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug())
             val ua = "app/PA"
             settings.userAgentString = settings.userAgentString + " " + ua
             //:是否支持缩放

@@ -249,6 +249,7 @@ class PlanActivity :
                 planStart.text("我的位置")
                 locations["plan_start"] =
                         LatLng(aMapLocation.latitude, aMapLocation.longitude)
+                searchIfReady()
             }
             // Re-enabled whether or not a location was found, so the user can pick a start by
             // hand.
@@ -465,9 +466,9 @@ class PlanActivity :
                         busStationCount += busLineSet.busLines[0].passStationNum
                         for (line in busLineSet.busLines) {
                             stringBuffer.append(ErrorMessageUtil.formatText(line.busLineName))
-                            // At most three line names are shown per step, then "等". For example,
-                            // lines A, B, C, D give "A / B / C等".
-                            if (j == 2) {
+                            // At most three line names are shown per step, then "等" when there are
+                            // more. For example, lines A, B, C, D give "A / B / C等".
+                            if (j == 2 && busLineSet.busLines.size > 3) {
                                 stringBuffer.append(ErrorMessageUtil.formatText("等   "))
                                 break
                             }

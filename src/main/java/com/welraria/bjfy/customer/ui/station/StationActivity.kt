@@ -307,6 +307,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
             // With no stations, existing markers are left as they are.
             if (stations.isNotEmpty()) {
                 markers.forEach { it.remove() }
+                markers.clear()
                 stations.forEachIndexed { index, stationBean ->
                     if (stationBean.stationLatitude <= 10 || stationBean.stationLongitude <= 10)
                         return@forEachIndexed

@@ -53,6 +53,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
     var history: ArrayList<Address> = arrayListOf()
     private var poiItems: ArrayList<PoiItem> = arrayListOf()
     private var pageNum = 1
+    private var poiQuery: PoiSearch.Query? = null
 
     private val stateNoResult = 1
     private val stateHasResult = 2
@@ -140,6 +141,8 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
     }
 
     override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+        // Only the answer to the latest query is shown; one for an older keyword is dropped.
+        if (result != null && result.query != poiQuery) return
         // The view switches to content before the branches run, and the empty-result branches
         // switch it back to empty.
         findViewById<MultiStateView>(R.id.stateView)?.viewState = MultiStateView.ViewState.CONTENT
@@ -293,6 +296,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
                 longitude
             )
         }
+        poiQuery = query
         val poiSearch = PoiSearch(this, query)
         poiSearch.setOnPoiSearchListener(this)
         poiSearch.searchPOIAsyn()

@@ -64,10 +64,11 @@ open class MapStationView @JvmOverloads constructor(
 
     /**
      * The walk, bus and both classes views are reset on every call, so a reused view never keeps
-     * them from an earlier type. Each branch sets the name, icon and number views itself. Types
-     * not listed get only this reset.
+     * them from an earlier type, and the number view gets stationNo. Each branch sets the name,
+     * icon and number views' visibility itself. Types not listed get only this reset.
      */
     fun setType(type: Int, stationNo: String = "") {
+        stationNoView.text(stationNo)
         walkIconView.visibility = GONE
         busIconView.visibility = GONE
         classesUpView.visibility = GONE

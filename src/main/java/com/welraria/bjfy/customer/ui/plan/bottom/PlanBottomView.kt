@@ -301,7 +301,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                     // The first line is the one the row shows by default (busLines[0]), so it
                     // starts out selected in the dialog list.
                     busList[0].isSelect = true
-                    busLineOther.text(sb.substring(0, sb.length - 1))
+                    busLineOther.text(sb.toString())
                     busLineOther.visibility = View.VISIBLE
                 }
                 // The line icon is omitted when the ride passes no intermediate stations.
@@ -488,7 +488,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                 busLineName.text(ErrorMessageUtil.formatText(data.lineName))//车的名字
                 busLineTime.text("首${data.fristLineTime} 末${data.lastLineTime}")
                 busLineNumStation.text("乘坐" + data.lineNum + "站   (" + data.lineTime + ")  ")
-                busLineOther.text(sb.substring(0, sb.length - 1))
+                busLineOther.text(sb.toString())
                 //查看站点集合
                 busNameAdapter.setData(data.busStationItemList)
                 // The map redraw needs the step position, the selected route and the chosen line,

@@ -40,6 +40,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     private val poiItems: ArrayList<PoiItem> = ArrayList()
 
     private var pageNum = 1
+    private var poiQuery: PoiSearch.Query? = null
     private val noResultState = 1
     private val resultState = 2
     private var listState = -1
@@ -155,6 +156,8 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
      * the page and shows an error.
      */
     override fun onPoiSearched(result: PoiResult?, code: Int) {
+        // Only the answer to the latest query is shown; one for an older keyword is dropped.
+        if (result != null && result.query != poiQuery) return
         findViewById<MultiStateView>(R.id.stateView)?.setViewState(MultiStateView.ViewState.CONTENT)
         if (code == 1000) {
             if (result != null) {
@@ -351,6 +354,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
             query.location = LatLonPoint(lat, lng)
         }
 
+        poiQuery = query
         val poiSearch = PoiSearch(this, query).apply {
             setOnPoiSearchListener(this@PlanSearchActivity)
         }
