@@ -113,6 +113,18 @@ class CustomBusTest {
         assertTrue(AppHost.waitUntil { text(buy, R.id.tvPayCount) == "合计：11元" })
     }
 
+    /** Takes both days out of the picker again: the screen and the pay button see no date. */
+    private fun unpickDates(buy: BuyTicketActivity) {
+        buy.findViewById<View>(R.id.layoutDate).performClick()
+        val calendar = latestDialog()
+        val days = AppHost.texts(calendar.window!!.decorView).filter { it.contains("-") }
+        tap(calendar, days[0])
+        tap(calendar, days[1])
+        tap(calendar, "确定")
+        assertEquals("请选择", text(buy, R.id.tvDateCount))
+        assertEquals("请选择乘车日期", toastAfter { buy.findViewById<View>(R.id.tvPay).performClick() })
+    }
+
     @Test
     fun customBusHomeListsClassesAndAsksForALocation() {
         val home = AppHost.start(Intent(app, BusHomeActivity::class.java))
@@ -207,6 +219,7 @@ class CustomBusTest {
         shadowOf(buy).receiveResult(again.intent, shadowOf(none).resultCode, shadowOf(none).resultIntent)
         assertEquals("请选择", text(buy, R.id.tvQ))
         assertEquals("合计：12元", text(buy, R.id.tvPayCount))
+        unpickDates(buy)
     }
 
     @Test
@@ -258,5 +271,13 @@ class CustomBusTest {
         val late = unpaidOrder("06", "2020-01-01 08:00:00")
         AppHost.start(Intent(app, CustomOrderDetailActivity::class.java).putExtra("orderId", late))
         assertTrue(AppHost.waitUntil { server.custom.orders.getValue(late).get("orderStatus").asString == "11" })
+
+        // a late order whose cancel fails is asked to cancel once, not again on each reload
+        val cancels = { server.requests.count { it == "qrcode-pay-service/customOrder/orderCancel" } }
+        val before = cancels()
+        server.failing.add("qrcode-pay-service/customOrder/orderCancel")
+        AppHost.start(Intent(app, CustomOrderDetailActivity::class.java).putExtra("orderId", unpaidOrder("06", "2020-01-01 08:00:00")))
+        AppHost.waitUntil(3) { cancels() > before + 1 }
+        assertEquals(before + 1, cancels())
     }
 }

@@ -340,6 +340,17 @@ class QrTest {
         assertEquals("大学城 07:30", today.findViewById<TextView>(R.id.tvStartStation).text.toString())
         assertEquals("冀F·D1001", today.findViewById<TextView>(R.id.tvBusNo).text.toString())
         assertTrue(decode(bitmap(today.findViewById(R.id.imgQR))!!).startsWith("CT|CO1|"))
+        // a refresh runs one countdown on the button, and leaving the page stops it
+        val refresh = today.findViewById<TextView>(R.id.tvRefresh)
+        val loads = { server.requests.count { it == "custom-bus-service/customOrder/getCustomQrCodeList" } }
+        val before = loads()
+        refresh.performClick()
+        assertTrue(AppHost.waitUntil { loads() > before })
+        AppHost.waitUntil(1) { false }
+        main.pause()
+        AppHost.waitUntil(3) { refresh.text.toString() != "刷新" }
+        assertEquals("刷新", refresh.text.toString())
+        main.resume()
         today.findViewById<View>(R.id.tvToNavi).performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         today.findViewById<View>(R.id.tvBusLocation).performClick()

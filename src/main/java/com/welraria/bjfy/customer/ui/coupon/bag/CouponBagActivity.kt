@@ -102,13 +102,14 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
     }
 
     private fun loadCoupons() {
-
-        viewModel.fetchCoupons(couponType,
+        // The answer goes to the page of the tab that asked, even if another tab is chosen since.
+        val type = couponType
+        viewModel.fetchCoupons(type,
                 {
-                    adapter?.setPage(statusToTabIndex(couponType), it)
+                    adapter?.setPage(statusToTabIndex(type), it)
                 },
                 {
-                    adapter?.setPage(statusToTabIndex(couponType), null)
+                    adapter?.setPage(statusToTabIndex(type), null)
                     Toast.makeText(applicationContext, "${it.code}:${it.message}",
                             Toast.LENGTH_SHORT).show()
                 }

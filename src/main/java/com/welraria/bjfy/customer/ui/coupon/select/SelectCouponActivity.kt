@@ -59,7 +59,7 @@ class SelectCouponActivity: BaseActivity<CouponViewModel>() {
     private fun loadCoupons() {
         viewModel.fetchCoupons(type = 1,
             onSuccess = {
-                if(it?.isEmpty() == true) {
+                if(it.isNullOrEmpty()) {
                     //显示-优惠券库为空
                     msv_select_coupon.viewState = MultiStateView.ViewState.EMPTY
                 } else {

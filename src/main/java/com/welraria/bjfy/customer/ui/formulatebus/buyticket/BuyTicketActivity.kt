@@ -494,7 +494,10 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                     couponAmount = bean.amount
                     couponMinAmount = bean.minAmount
                     updateCouponView(true)
+                    imgArrow.visibility = View.VISIBLE
+                    layoutQ.isEnabled = true
                 } else {
+                    updateCouponView(false)
                     tvQ.text("无可用优惠券")
                     tvQ.setTextColor(resources.getColor(R.color.color666666))
                     imgArrow.visibility = View.GONE
@@ -503,6 +506,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                 refreshTotal()
             }, {
                 updateCouponView(false)
+                refreshTotal()
                 showToast(it.message.toString())
             })
         }
@@ -674,9 +678,10 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                         bean.ticketLeftInfo,
                         bean.tag == tagCode
                     ) {
-                        // An empty pick hides the date rows and ticket info but leaves
-                        // selectedDates as it was.
+                        // An empty pick hides the date rows and ticket info and clears
+                        // selectedDates.
                         if (it.isNullOrEmpty()) {
+                            setSelectedDates(arrayListOf())
                             viewDate.visibility = View.GONE
                             tvDate.visibility = View.GONE
                             tvDateCount.setTextColor(resources.getColor(R.color.color666666))

@@ -46,6 +46,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     private var journeyInfo: JourneyInfo? = null
     private var dialog: Dialog? = null
     private var countDownTimer: CountDownTimer? = null
+    private var cancelFailed = false
     private val payResultWhat = 11
     /**
      * The payment result is delivered on the main looper. Only messages whose what is
@@ -389,6 +390,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
             findViewById<TextView>(R.id.tv_status_tag).setStyle(R.drawable.orders_tag_grey)
             findViewById<TextView>(R.id.tv_status_tag).setBackgroundResource(R.drawable.order_ic_status_grey)
         }, {
+            cancelFailed = true
             loadOrderDetail()
         })
     }
@@ -404,7 +406,8 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
             // Once 15 minutes have passed since createTime, the order is cancelled at once and no
             // timer is created.
             if (diff >= 15 * 60 * 1000) {
-                cancelOrder(journeyInfo?.orderId)
+                // After a failed cancel the reloaded detail does not cancel again.
+                if (!cancelFailed) cancelOrder(journeyInfo?.orderId)
             } else {
                 // Time left is 15 minutes minus elapsed minus one extra second. onTick adds that
                 // second back before showing it. For an order created 5 minutes ago: 900000 -

@@ -37,6 +37,7 @@ import kotlinx.android.synthetic.main.item_bus_ticket.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
@@ -65,6 +66,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
     private val adapter: BusTicketRVAdapter by lazy { BusTicketRVAdapter(activity, arrayListOf()) }
 
     private fun startLoadingTickets() {
+        refreshJob?.cancel()
         refreshJob = MainScope().launch {
             flow {
                 // Counts 120 down to 1, one step per second, with the button disabled.
@@ -77,7 +79,8 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                 tvRefresh.isEnabled = false
                 tvRefresh.text = it.toString()
             }.onCompletion {
-                resetRefreshButton()
+                // A countdown replaced by a newer one leaves the button to that one.
+                if (currentCoroutineContext()[Job] === refreshJob) resetRefreshButton()
             }.collect { }
         }
     }

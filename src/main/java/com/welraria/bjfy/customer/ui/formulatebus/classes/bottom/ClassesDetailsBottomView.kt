@@ -157,8 +157,8 @@ class ClassesDetailsBottomView @JvmOverloads constructor(
 
     fun showProgress(soldSeat: Int, maxSeat: Int, drawable: Int) {
         setProgressVisibility(true, false)
-        progressBar.progress = soldSeat
         progressBar.max = maxSeat
+        progressBar.progress = soldSeat
         progressBar.progressDrawable = resources.getDrawable(drawable)
 
         nowProgress.text(soldSeat.toString())
