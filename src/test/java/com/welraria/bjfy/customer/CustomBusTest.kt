@@ -103,24 +103,24 @@ class CustomBusTest {
         tap(latestDialog(), "火车站")
         assertEquals("请选择乘车日期", toastAfter { buy.findViewById<View>(R.id.tvPay).performClick() })
         assertTrue(AppHost.waitUntil { buy.findViewById<View>(R.id.layoutDate).hasOnClickListeners() })
-        buy.findViewById<View>(R.id.layoutDate).performClick()
-        val calendar = latestDialog()
-        val days = AppHost.texts(calendar.window!!.decorView).filter { it.contains("-") }
-        tap(calendar, days[0])
-        tap(calendar, days[1])
-        tap(calendar, "确定")
+        tapFirstTwoDays(buy)
         assertEquals("2天", text(buy, R.id.tvDateCount))
         assertTrue(AppHost.waitUntil { text(buy, R.id.tvPayCount) == "合计：11元" })
     }
 
-    /** Takes both days out of the picker again: the screen and the pay button see no date. */
-    private fun unpickDates(buy: BuyTicketActivity) {
+    /** Opens the date picker, taps its first two days and confirms. */
+    private fun tapFirstTwoDays(buy: BuyTicketActivity) {
         buy.findViewById<View>(R.id.layoutDate).performClick()
         val calendar = latestDialog()
         val days = AppHost.texts(calendar.window!!.decorView).filter { it.contains("-") }
         tap(calendar, days[0])
         tap(calendar, days[1])
         tap(calendar, "确定")
+    }
+
+    /** Takes both days out of the picker again: the screen and the pay button see no date. */
+    private fun unpickDates(buy: BuyTicketActivity) {
+        tapFirstTwoDays(buy)
         assertEquals("请选择", text(buy, R.id.tvDateCount))
         assertEquals("请选择乘车日期", toastAfter { buy.findViewById<View>(R.id.tvPay).performClick() })
     }
