@@ -150,7 +150,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
         private const val IS_PERMISSION = "isPermission"
 
         // Permissions are only requested once, whatever the user grants
-        private fun onPermissionResult(aBoolean: Boolean) {
+        private fun onPermissionResult(granted: Boolean) {
             SPUtils.getInstance().put(IS_PERMISSION, false)
         }
 
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity<ActViewModel>() {
             activity.showUpdateDialog(update)
         }
 
-        private fun dismissDialog(dialog: Dialog, view1: View) {
+        private fun dismissDialog(dialog: Dialog, view: View) {
             dialog.dismiss()
         }
 

@@ -175,7 +175,7 @@ object DialogFactory {
 
             setContentView(
                 view,
-                ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
+                ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             )
         }
     }

@@ -4,12 +4,13 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import com.blankj.utilcode.util.ScreenUtils
+import com.welraria.bjfy.customer.R
 
 object CenterDialogFactory {
 
     @JvmOverloads
     fun createDialog(context: Context, cancelable: Boolean = false): Dialog {
-        val dialog = Dialog(context, 2131952391).apply {
+        val dialog = Dialog(context, R.style.Dialog).apply {
             setCancelable(cancelable)
             setCanceledOnTouchOutside(cancelable)
         }

@@ -117,20 +117,19 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         val tvClose = view.findViewById<ImageView>(R.id.shareIvClose)
 
         val requestOptions = RequestOptions.bitmapTransform(RoundedCorners(30))
-        // The boxed resource id selects the load overload; the plain ids set placeholder and error images
         Glide.with(imgBack).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
-            .load(2131231204 as Int?).apply(requestOptions)
-            .placeholder(2131231204).error(2131231204).into(imgBack)
+            .load(R.drawable.img_share_code).apply(requestOptions)
+            .placeholder(R.drawable.img_share_code).error(R.drawable.img_share_code).into(imgBack)
         tvSave.setOnClickListener { onSaveImageClick() }
         tvShare.setOnClickListener { onShareImageClick() }
         tvClose.setOnClickListener { onDismissClick(dialog) }
 
-        dialog.setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), -2))
+        dialog.setContentView(view, ViewGroup.LayoutParams(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.show()
     }
 
     private fun onSaveImageClick() {
-        val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
+        val bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.img_share_code)
         val saved = ImageUtils.save2Album(
             bitmap,
             android.graphics.Bitmap.CompressFormat.JPEG, 100, true
@@ -141,7 +140,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
     private fun onShareImageClick() {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "image/jpeg"
-        val bitmap = BitmapFactory.decodeResource(this.resources, 2131231204)
+        val bitmap = BitmapFactory.decodeResource(this.resources, R.drawable.img_share_code)
         intent.putExtra(Intent.EXTRA_STREAM, saveShareImage(bitmap, "share"))
         startActivity(Intent.createChooser(intent, ""))
     }
@@ -200,7 +199,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         imgDismiss.setOnClickListener { onDialogCancelClick() }
         tvUpdate.setOnClickListener { onDownloadClick(result) }
 
-        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
+        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setContentView(view, layoutParams)
         dialog.show()
@@ -214,7 +213,7 @@ class AboutActivity : BaseActivity<AboutViewModel>() {
         val view = View.inflate(this@AboutActivity, R.layout.dialog_download, null)
         val progressBar = view.findViewById<ProgressBar?>(R.id.progressBar)
         val tvProgress = view.findViewById<TextView?>(R.id.tvProgress)
-        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), -2)
+        val layoutParams = ViewGroup.LayoutParams((ScreenUtils.getScreenWidth() * 0.7f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         this@AboutActivity.dialog.setContentView(view, layoutParams)
         // Downloads the APK with progress shown in the dialog, then hands the file to the installer
         result.downUrl.download()

@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.Branch
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.zd.corelibrary.base.SimpleAdapter
@@ -133,7 +133,7 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
         LocationUtil.requestLocation { location ->
             if (location?.latitude != 0.0 && location?.longitude != 0.0 && location != null) {
                 // 转换坐标
-                val gridCoords = CoordinateConverter2.convert(location.latitude, location.longitude)
+                val gridCoords = GpsCoordinateConverter.convert(location.latitude, location.longitude)
                 dispatchLoad(showProgress, refresh, gridCoords[1].toString(), gridCoords[0].toString())
             } else {
                 dispatchLoad(showProgress, refresh, "", "")

@@ -383,7 +383,7 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
     }
 
     // Layout resource of this screen
-    override fun getLayoutId(): Int = 2131492992
+    override fun getLayoutId(): Int = R.layout.activity_web_app
 
 
 }

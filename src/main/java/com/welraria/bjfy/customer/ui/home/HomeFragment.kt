@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.binioter.guideview.Component
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
@@ -373,7 +374,7 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
         if (SPUtils.getInstance().getBoolean("isHomeGuide", true)) {
             if (it == "定制公交") {
                 item.post {
-                    GuideDialog(requireActivity(), item, GuideTip.texts(), 16, 1, layoutId = 2131493160)
+                    GuideDialog(requireActivity(), item, GuideTip.texts(), Component.FIT_START, Component.ANCHOR_LEFT, layoutId = R.layout.layout_guide_tip)
                         .show(GuideFinishedAction.instance)
                 }
                 SPUtils.getInstance().put("isHomeGuide", false)

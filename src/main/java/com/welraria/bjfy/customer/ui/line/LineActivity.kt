@@ -37,7 +37,7 @@ import com.welraria.bjfy.customer.ui.line.bottom.LineBottomView
 import com.welraria.bjfy.customer.ui.line.marker.MapStationView
 import com.welraria.bjfy.customer.ui.login.LoginActivity
 import com.welraria.bjfy.customer.util.DialogFactory
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.uber.autodispose.AutoDispose
@@ -742,7 +742,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             } else {
                 // Index 0 of the converted pair is latitude and index 1 is longitude. loadLineData
                 // takes (lng, lat) while getLineDetail receives lat before lng.
-                var ds2 = CoordinateConverter2.convert(it.latitude, it.longitude)
+                var ds2 = GpsCoordinateConverter.convert(it.latitude, it.longitude)
                 var lng = ds2[1]
                 var lat = ds2[0]
                 loadLineData(lng.toString(), lat.toString(), showToast)

@@ -14,7 +14,7 @@ import com.welraria.bjfy.customer.net.bean.Nearby
 import com.welraria.bjfy.customer.ui.line.LineActivity
 import com.welraria.bjfy.customer.ui.station.NearlyStationActivity
 import com.welraria.bjfy.customer.ui.station.StationActivity
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.zd.corelibrary.base.SimpleAdapter
 import com.zd.corelibrary.ext.showToast
@@ -86,7 +86,7 @@ class RealBusActivity : BaseActivity<BaseViewModel>() {
                 showToast("抱歉,无法获取位置信息")
                 return@requestLocation
             }
-            val gps = CoordinateConverter2.convert(location.latitude, location.longitude)
+            val gps = GpsCoordinateConverter.convert(location.latitude, location.longitude)
             position = gps
             viewModel.launchRequest({
                 ApiService.instance.queryRoutesByPosition(viewModel.request("myLatitude" to gps[0].toString(), "myLongitude" to gps[1].toString()))

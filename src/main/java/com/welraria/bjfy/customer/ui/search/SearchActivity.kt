@@ -29,7 +29,7 @@ import com.welraria.bjfy.customer.net.bean.SearchBean
 import com.welraria.bjfy.customer.ui.formulatebus.linedetail.LineDetailActivity
 import com.welraria.bjfy.customer.ui.line.LineActivity
 import com.welraria.bjfy.customer.ui.station.StationActivity
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
@@ -325,7 +325,7 @@ class SearchActivity : BaseActivity<SearchViewModel>() {
                 // then reset to 0.0 so that no stale position is kept.
                 if (it != null && it.latitude != 0.0 && it.longitude != 0.0) {
                     //坐标转换
-                    val geoPoint = CoordinateConverter2.convert(it.latitude, it.longitude)
+                    val geoPoint = GpsCoordinateConverter.convert(it.latitude, it.longitude)
                     // The converter returns latitude at index 0 and longitude at index 1.
                     latitude = geoPoint[0]
                     longitude = geoPoint[1]

@@ -18,7 +18,7 @@ import com.welraria.bjfy.customer.net.bean.SearchBean
 import com.welraria.bjfy.customer.ui.formulatebus.linedetail.LineDetailActivity
 import com.welraria.bjfy.customer.ui.line.LineActivity
 import com.welraria.bjfy.customer.ui.station.StationActivity
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.tencent.mmkv.MMKV
@@ -170,7 +170,7 @@ class SearchInfoActivity : BaseActivity<SearchInfoViewModel>() {
             LocationUtil.requestLocation { location ->
                 if (location != null && location.latitude != 0.0 && location.longitude != 0.0) {
                     val converted =
-                        CoordinateConverter2.convert(location.latitude, location.longitude)
+                        GpsCoordinateConverter.convert(location.latitude, location.longitude)
                     // Fields are set before the request so distance rendering sees the same
                     // position the search used.
                     myLatitude = converted[0]

@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.SPUtils
 import com.welraria.bjfy.customer.MainActivity
+import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.App
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.base.BaseViewModel
@@ -19,7 +20,7 @@ class SplashActivity : BaseActivity<BaseViewModel>() {
 
     private var navigationJob: Job? = null
 
-    override fun getLayoutId(): Int = 2131492986
+    override fun getLayoutId(): Int = R.layout.activity_splash
 
     override fun setupWindow(savedInstanceState: Bundle?) {
         BarUtils.transparentStatusBar(this)

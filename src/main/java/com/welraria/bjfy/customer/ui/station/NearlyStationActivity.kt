@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.welraria.bjfy.customer.R
 import com.welraria.bjfy.customer.base.BaseActivity
 import com.welraria.bjfy.customer.net.bean.StationBean
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.zd.corelibrary.ext.showToast
 import kotlinx.android.synthetic.main.activity_nearby_stations.*
@@ -129,7 +129,7 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
             //没有传经纬度,就自己定位
             LocationUtil.requestLocation {
                 if (it != null && it.latitude != 0.0 && it.longitude != 0.0) {
-                    var result = CoordinateConverter2.convert(it.latitude, it.longitude)
+                    var result = GpsCoordinateConverter.convert(it.latitude, it.longitude)
                     val latitudeString = result[0].toString()
                     val longitudeString = result[1].toString()
                     requestNearbyStations(latitudeString, longitudeString)

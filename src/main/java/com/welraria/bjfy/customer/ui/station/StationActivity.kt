@@ -20,7 +20,7 @@ import com.welraria.bjfy.customer.net.bean.StationBean
 import com.welraria.bjfy.customer.net.bean.StationLineBean
 import com.welraria.bjfy.customer.ui.line.marker.MapStationView
 import com.welraria.bjfy.customer.ui.login.LoginActivity
-import com.welraria.bjfy.customer.util.CoordinateConverter2
+import com.welraria.bjfy.customer.util.GpsCoordinateConverter
 import com.welraria.bjfy.customer.util.AppConfigHelper
 import com.welraria.bjfy.customer.util.LocationUtil
 import com.uber.autodispose.AutoDispose
@@ -126,7 +126,7 @@ class StationActivity : BaseActivity<StationViewModel>() {
                                 // the request, matching the GPS coordinates the stations come back
                                 // with (see refreshMarkers).
                                 val gps =
-                                    CoordinateConverter2.convert(it.latitude, it.longitude)
+                                    GpsCoordinateConverter.convert(it.latitude, it.longitude)
                                 fetchStationData(gps[0].toString(), gps[1].toString())
                             } else {
                                 fetchStationData("", "")

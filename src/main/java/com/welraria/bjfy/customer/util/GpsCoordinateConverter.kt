@@ -5,7 +5,7 @@ import com.amap.api.maps.model.LatLng
 import com.welraria.bjfy.customer.base.App
 
 /** From the map's GCJ-02 back to GPS (WGS-84), the frame the bus server uses. */
-object CoordinateConverter2 {
+object GpsCoordinateConverter {
 
     /** [latitude, longitude] in GPS: the offset that GPS → GCJ-02 adds at the point is taken back off. */
     fun convert(lat: Double, lng: Double): DoubleArray {
