@@ -31,6 +31,7 @@ import com.welraria.bjfy.customer.net.bean.PayTypeBean
 import com.welraria.bjfy.customer.net.bean.nfc.ExceptionOrderBean
 import com.welraria.bjfy.customer.net.bean.qr.QRExceptionOrderBean
 import com.welraria.bjfy.customer.ui.CodeTexts
+import com.welraria.bjfy.customer.ui.station.StationNameMarkerView
 import com.welraria.bjfy.customer.view.PayPsdInputView
 import com.welraria.bjfy.customer.view.calendar.RangePopView
 import com.zd.calendarlibrary.bean.TicketLeftInfo
@@ -682,7 +683,7 @@ object DialogFactory {
                                 MarkerOptions().apply {
                                     icon(
                                         BitmapDescriptorFactory.fromView(
-                                            com.welraria.bjfy.customer.ui.station.MapView(activity).apply { setType(stationName) }
+                                            StationNameMarkerView(activity).apply { setStationName(stationName) }
                                         )
                                     )
                                     position(desLatLng)

@@ -81,7 +81,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         mMapView.onSaveInstanceState(outState)
     }
 
-    val map2: AMap
+    val aMap: AMap
         get() = mapLazy
 
     private var cameraUpdate: CameraUpdate? = null
@@ -161,10 +161,10 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.app_ic_location_icon_anchor))
         myLocationStyle.myLocationType(5)
         myLocationStyle.showMyLocation(true)
-        map2.myLocationStyle = myLocationStyle
-        map2.isMyLocationEnabled = true
+        aMap.myLocationStyle = myLocationStyle
+        aMap.isMyLocationEnabled = true
         // 记录当前定位位置
-        map2.addOnMyLocationChangeListener { location ->
+        aMap.addOnMyLocationChangeListener { location ->
             currentLocation =
                 if (location?.latitude != 0.0 && location?.longitude != 0.0 && location != null) {
                     LatLng(location.latitude, location.longitude)
@@ -195,7 +195,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     } else if (f < -0.4f) {
                         displayMode = MODE_FULL
                     }
-                    if (map2.cameraPosition.zoom >= DEFAULT_ZOOM) {
+                    if (aMap.cameraPosition.zoom >= DEFAULT_ZOOM) {
                         animateCameraTo(
                             LatLng(
                                 line.stationInfo?.get(selectedStationIndex)?.stationlatitude ?: 0.0,
@@ -215,31 +215,31 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         // 加载自定义地图样式
         val styleFile = File("$filesDir/style.data")
         if (styleFile.exists()) {
-            map2?.setCustomMapStylePath(styleFile.absolutePath)
-            map2?.setMapCustomEnable(true)
+            aMap?.setCustomMapStylePath(styleFile.absolutePath)
+            aMap?.setMapCustomEnable(true)
         }
         // 初始化地图参数
-        map2.uiSettings.isMyLocationButtonEnabled = false
-        map2.uiSettings.isZoomControlsEnabled = false
-        map2.uiSettings.isRotateGesturesEnabled = false
-        map2.uiSettings.isTiltGesturesEnabled = false
+        aMap.uiSettings.isMyLocationButtonEnabled = false
+        aMap.uiSettings.isZoomControlsEnabled = false
+        aMap.uiSettings.isRotateGesturesEnabled = false
+        aMap.uiSettings.isTiltGesturesEnabled = false
         // 移动地图到默认中心点
-        map2.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(39.069389, 115.87477)))
-        map2.moveCamera(CameraUpdateFactory.zoomTo(15F))
-        map2.setMaxZoomLevel(17F)
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(39.069389, 115.87477)))
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(15F))
+        aMap.setMaxZoomLevel(17F)
         // 站点marker点击监听，title为站点序号
-        map2.setOnMarkerClickListener { marker ->
+        aMap.setOnMarkerClickListener { marker ->
             marker.title?.toIntOrNull()?.let { selectStation(it) }
             true
         }
         // 地图缩放时改变站点显示
-        map2.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
-            override fun onCameraChange(p0: CameraPosition?) {}
-            override fun onCameraChangeFinish(p0: CameraPosition?) {
-                if (line == null || p0 == null) return
+        aMap.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
+            override fun onCameraChange(position: CameraPosition?) {}
+            override fun onCameraChangeFinish(position: CameraPosition?) {
+                if (line == null || position == null) return
                 // The comparison is strict: at exactly zoom 15 the name labels stay hidden, while
                 // the scroll listener below already re-centres at 15.
-                val isZoom = p0.zoom > DEFAULT_ZOOM
+                val isZoom = position.zoom > DEFAULT_ZOOM
                 zoomStationMarkers.forEach { marker ->
                     marker.isVisible = isZoom
                 }
@@ -253,7 +253,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         if (cameraUpdate == null) {
             cameraUpdate = buildStationBoundsUpdate()
         }
-        cameraUpdate?.let { map2.animateCamera(it) }
+        cameraUpdate?.let { aMap.animateCamera(it) }
     }
 
     /**
@@ -407,7 +407,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 // line (5).
                 markerOptions.zIndex(10f)
                 //绘制图标，添加至地图
-                val marker = map2.addMarker(markerOptions) as Marker
+                val marker = aMap.addMarker(markerOptions) as Marker
                 busMarkers.add(marker)
             }
 
@@ -445,7 +445,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     .width(22f)
                     .addAll(latLngs)
                     .zIndex(5f)
-                val busline = map2.addPolyline(options)
+                val busline = aMap.addPolyline(options)
                 polylines.add(busline)
             }
         } catch (e: Exception) {
@@ -519,10 +519,10 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     if (index == 0 || index + 1 == stations.size) {
                         markerOptions.zIndex(8f)
                     }
-                    val marker = map2.addMarker(markerOptions) as Marker
+                    val marker = aMap.addMarker(markerOptions) as Marker
                     stationMarkers.add(marker)
 
-                    val zoomMarker = map2.addMarker(markerOptioning) as Marker
+                    val zoomMarker = aMap.addMarker(markerOptioning) as Marker
                     zoomStationMarkers.add(zoomMarker)
                 }
                 // The reminder button shows the cancel state only when the noticed station is the
@@ -569,7 +569,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         }
         // displayMode is only ever assigned MODE_FULL or MODE_SHEET, so cu is set by one of the
         // branches; the animation lasts 200 ms.
-        map2.animateCamera(cu, 200, null)
+        aMap.animateCamera(cu, 200, null)
     }
 
     private fun buildBoundsUpdate(latLngBounds: LatLngBounds, top: Int, bottom: Int): CameraUpdate {
@@ -622,7 +622,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
     // 定位按钮点击，移动到当前位置
     fun onLocationButtonClick(view: View) {
         currentLocation?.let { currentLocation ->
-            map2.moveCamera(CameraUpdateFactory.changeLatLng(currentLocation))
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(currentLocation))
         } ?: showToast("抱歉,无法获取位置信息")
     }
 
@@ -742,9 +742,9 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             } else {
                 // Index 0 of the converted pair is latitude and index 1 is longitude. loadLineData
                 // takes (lng, lat) while getLineDetail receives lat before lng.
-                var ds2 = GpsCoordinateConverter.convert(it.latitude, it.longitude)
-                var lng = ds2[1]
-                var lat = ds2[0]
+                var gps = GpsCoordinateConverter.convert(it.latitude, it.longitude)
+                var lng = gps[1]
+                var lat = gps[0]
                 loadLineData(lng.toString(), lat.toString(), showToast)
             }
         }

@@ -181,13 +181,13 @@ class PlanActivity :
         return R.layout.activity_plan
     }
 
-    override fun onDriveRouteSearched(p0: DriveRouteResult?, p1: Int) {
+    override fun onDriveRouteSearched(routeResult: DriveRouteResult?, rCode: Int) {
     }
 
-    override fun onWalkRouteSearched(p0: WalkRouteResult?, p1: Int) {
+    override fun onWalkRouteSearched(routeResult: WalkRouteResult?, rCode: Int) {
     }
 
-    override fun onRideRouteSearched(p0: RideRouteResult?, p1: Int) {
+    override fun onRideRouteSearched(routeResult: RideRouteResult?, rCode: Int) {
     }
 
     override fun onBusRouteSearched(routeResult: BusRouteResult?, rCode: Int) {

@@ -236,8 +236,8 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
                     .convert()
 
                 val markerOption = MarkerOptions()
-                val myMarkerView = MapView(this@NearlyStationActivity)
-                myMarkerView.setType(data.stationName)
+                val myMarkerView = StationNameMarkerView(this@NearlyStationActivity)
+                myMarkerView.setStationName(data.stationName)
                 markerOption.icon(BitmapDescriptorFactory.fromView(myMarkerView))
                 markerOption.title(index.toString())
                 markerOption.position(result)

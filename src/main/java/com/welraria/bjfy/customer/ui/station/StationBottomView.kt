@@ -47,7 +47,7 @@ class StationBottomView @JvmOverloads constructor(
 
     init {
         // layout resource of this view
-        val view = LayoutInflater.from(context).inflate(2131493268, this, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_station_bottom, this, true)
         csvBottomContent = view.findViewById(R.id.csvBottomContent)
         stationNameView = view.findViewById(R.id.tvStation)
         infoView = view.findViewById(R.id.tvInfo)
@@ -148,7 +148,7 @@ class StationBottomView @JvmOverloads constructor(
 
     // item layout resource
     class InfoRVAdapter(itemDatas: ArrayList<StationLineBean>) :
-        SimpleAdapter<StationLineBean>(itemDatas, 2131493135) {
+        SimpleAdapter<StationLineBean>(itemDatas, R.layout.item_station_line) {
 
         override fun convert(holder: BaseViewHolder, data: StationLineBean, position: Int) {
             holder.itemView.run {
@@ -174,7 +174,7 @@ class StationBottomView @JvmOverloads constructor(
                     "0" -> {
                         // bus status icon
                         findViewById<TextView>(R.id.tvNextTime).setCompoundDrawablesWithIntrinsicBounds(
-                            2131231076,
+                            R.drawable.map_bus_right,
                             0,
                             0,
                             0

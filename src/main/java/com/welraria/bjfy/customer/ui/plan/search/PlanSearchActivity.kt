@@ -45,7 +45,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     private val resultState = 2
     private var listState = -1
 
-    override fun getLayoutId() = 2131492971
+    override fun getLayoutId() = R.layout.activity_plan_search
 
     override fun initView(savedInstanceState: Bundle?) {
         applyStatusBarPadding(findViewById<LinearLayout>(R.id.flToolbar))
@@ -394,7 +394,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     override fun onPoiItemSearched(item: PoiItem?, code: Int) {}
 
     inner class InfoRVAdapter(itemDatas: List<PoiItem>) :
-        SimpleAdapter<PoiItem>(itemDatas, 2131493130) {
+        SimpleAdapter<PoiItem>(itemDatas, R.layout.item_plan_poi) {
         override fun convert(holder: SimpleAdapter.BaseViewHolder, data: PoiItem, position: Int) {
 
             (holder.containerView?.findViewById<View>(R.id.planAddress) as TextView).text = data.title
@@ -420,7 +420,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
     }
 
     class InfoRVAdapterTwo(itemDatas: List<Address>) :
-        SimpleAdapter<Address>(itemDatas, 2131493131) {
+        SimpleAdapter<Address>(itemDatas, R.layout.item_plan_search_history) {
         override fun convert(holder: SimpleAdapter.BaseViewHolder, data: Address, position: Int) {
             (holder.containerView?.findViewById<View>(R.id.planAddressHis) as TextView).text = data.addressName
         }

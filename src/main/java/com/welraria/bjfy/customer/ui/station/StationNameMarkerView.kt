@@ -7,20 +7,18 @@ import android.widget.TextView
 import com.welraria.bjfy.customer.R
 import com.zd.corelibrary.ext.text
 
-class MapView @JvmOverloads constructor(context: Context) : FrameLayout(context) {
+class StationNameMarkerView(context: Context) : FrameLayout(context) {
 
     lateinit var stationNameView: TextView
 
     init {
         // Inflating with this as root attaches the layout to this view and returns it, so the
         // lookup searches this view.
-        stationNameView = LayoutInflater.from(context).inflate(2131493175, this)
+        stationNameView = LayoutInflater.from(context).inflate(R.layout.layout_map_station_name, this)
                 .findViewById(R.id.tvStationName)
     }
 
-    fun setType(stationNo : String) {
-        stationNameView.text(stationNo)
+    fun setStationName(stationName : String) {
+        stationNameView.text(stationName)
     }
-
-    companion object
 }
