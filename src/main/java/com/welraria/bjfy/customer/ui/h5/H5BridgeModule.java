@@ -56,7 +56,7 @@ public class H5BridgeModule extends JsBridgeBase {
     if (file == null) {
       throw new NullPointerException();
     }
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       return FileProvider.getUriForFile(App.appContext,
           "com.welraria.bjfy.customer.fileProvider", file);
     } else {
