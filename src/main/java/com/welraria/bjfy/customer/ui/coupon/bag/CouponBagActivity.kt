@@ -253,10 +253,10 @@ class CouponBagActivity : BaseActivity<CouponViewModel>() {
                 val ruleContent = holder.itemView.findViewById<TextView>(R.id.tv_rule_content)
                 if (ruleContent.visibility == View.VISIBLE) {
                     ruleContent.visibility = View.GONE
-                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(2131231160)
+                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(R.drawable.ic_rule_collapsed)
                 } else {
                     ruleContent.visibility = View.VISIBLE
-                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(2131231161)
+                    holder.itemView.findViewById<TextView>(R.id.tv_rule).setDrawableRight(R.drawable.ic_rule_expanded)
                 }
             }
             holder.itemView.findViewById<TextView>(R.id.tv_use_coupon).setOnClickListener {

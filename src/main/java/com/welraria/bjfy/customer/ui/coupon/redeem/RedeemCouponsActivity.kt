@@ -95,7 +95,7 @@ class RedeemCouponsActivity: BaseActivity<RedeemCouponsViewModel>() {
                 redeemCodeResult.text = "兑换失败"
                 redeenSuccessOrError.text = "兑换码已使用"
                 redeenSuccessOrError.visibility = View.VISIBLE
-                imgCoupon.setImageResource(2131231185)
+                imgCoupon.setImageResource(R.drawable.img_coupon_exchanged_used)
                 parentLayout.setBackgroundResource(R.drawable.bg_exchanged_error_gray)
             }
             4 -> {

@@ -323,7 +323,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                     // selectedDates is sorted ascending before it is stored, so index 0 is the
                     // earliest date. Only that date's month picks the config, and any month other
                     // than goTrip's falls to returnTrip.
-                    val temp = when (month) {
+                    val trip = when (month) {
                         goTrip?.month -> {
                             goTrip
                         }
@@ -332,7 +332,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                             returnTrip
                         }
                     }
-                    temp?.routeType
+                    trip?.routeType
                 } else {
                     goTrip?.routeType
                 },
@@ -694,15 +694,15 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
                             tvDateCount.text("${it.size}天")
                             sortDates(it)
                             setSelectedDates(it)
-                            val temp = StringBuilder()
+                            val dateText = StringBuilder()
                             it.forEachIndexed { index, date ->
                                 if (index == it.size - 1) {
-                                    temp.append("${date.month}-${date.day}")
+                                    dateText.append("${date.month}-${date.day}")
                                 } else {
-                                    temp.append("${date.month}-${date.day}、")
+                                    dateText.append("${date.month}-${date.day}、")
                                 }
                             }
-                            tvDate.text(temp.toString())
+                            tvDate.text(dateText.toString())
 
                             updateDateSelection()
                         }

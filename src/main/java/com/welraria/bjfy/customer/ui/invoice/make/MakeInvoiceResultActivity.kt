@@ -39,7 +39,7 @@ class MakeInvoiceResultActivity : BaseActivity<BaseViewModel>() {
     
     override fun getLayoutId(): Int {
         // layout resource id
-        return 2131492957
+        return R.layout.activity_make_invoice_result
     }
     
     override fun initData() {

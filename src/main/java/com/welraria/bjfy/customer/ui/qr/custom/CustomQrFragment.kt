@@ -91,7 +91,7 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
         refreshJob?.cancel()
         tvRefresh.isEnabled = true
         tvRefresh.text = "刷新"
-        tvRefresh.setCompoundDrawablesWithIntrinsicBounds(2131231186, 0, 0, 0)
+        tvRefresh.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ticket_refresh, 0, 0, 0)
     }
 
     private fun postMoreMarginAdjust() {
@@ -263,12 +263,12 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
         updateLayoutForState()
     }
 
-    override fun getLayoutId(): Int = 2131493057
+    override fun getLayoutId(): Int = R.layout.fragment_custom_qr
 
     inner class BusTicketRVAdapter(
         val activity: FragmentActivity?,
         itemInfo: List<CustomQrBean>
-    ) : SimpleAdapter<CustomQrBean>(itemInfo, 2131493088) {
+    ) : SimpleAdapter<CustomQrBean>(itemInfo, R.layout.item_bus_ticket) {
         override fun convert(helper: SimpleAdapter.BaseViewHolder, item: CustomQrBean, position: Int) {
             helper.scroll.setItemCount(data?.size ?: 0)
             helper.tvDate.text(item.rideTime)
@@ -321,15 +321,15 @@ class CustomQrFragment : BaseFragment<CustomQrViewModel>() {
                         )
                 } else {
                     helper.layoutStatus.visibility = VISIBLE
-                    helper.imgStatus.setImageResource(2131231260)
+                    helper.imgStatus.setImageResource(R.drawable.img_ticket_waiting)
                     helper.tvInfo.text = "发车前30分钟生成验票码"
-                    helper.imgQR.setImageResource(2131231247)
+                    helper.imgQR.setImageResource(R.drawable.img_qr_placeholder)
                 }
             } else {
                 helper.layoutStatus.visibility = VISIBLE
-                helper.imgStatus.setImageResource(2131231259)
+                helper.imgStatus.setImageResource(R.drawable.img_ticket_done)
                 helper.tvInfo.text = "已完成"
-                helper.imgQR.setImageResource(2131231247)
+                helper.imgQR.setImageResource(R.drawable.img_qr_placeholder)
                 helper.tvRefresh.visibility = GONE
             }
             helper.tvRefresh.setOnClickListener {
