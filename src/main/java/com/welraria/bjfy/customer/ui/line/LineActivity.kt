@@ -52,7 +52,6 @@ import me.jessyan.autosize.internal.CancelAdapt
 
 class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
 
-    private val mapLazy by lazy { mMapView.map }
     private var line: Line? = null
     override fun getLayoutId(): Int {
         return R.layout.app_activity_line
@@ -81,8 +80,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
         mMapView.onSaveInstanceState(outState)
     }
 
-    val aMap: AMap
-        get() = mapLazy
+    val aMap: AMap by lazy { mMapView.map }
 
     private var cameraUpdate: CameraUpdate? = null
     private var selectedStationIndex = 0
@@ -91,7 +89,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
     private val busMarkers = mutableListOf<Marker>()
     private val zoomStationMarkers = mutableListOf<Marker>()
     private var refreshTimer: Disposable? = null
-    private val bottomViewLazy by lazy {
+    val bottomView: LineBottomView by lazy {
         LineBottomView(this).apply {
             setChangeListener {
                 // requestType "1" is sent when the bottom view asks for a change, and the refresh
@@ -111,8 +109,6 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
             }
         }
     }
-    val bottomView: LineBottomView
-        get() = bottomViewLazy
     var currentLocation: LatLng? = null
     private var routeNo = ""
     private var direction = "0"

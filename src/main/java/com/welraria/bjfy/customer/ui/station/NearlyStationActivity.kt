@@ -35,13 +35,9 @@ class NearlyStationActivity : BaseActivity<NearlyStationViewModel>(), CancelAdap
     /**
      * Read from the intent on first use; either extra may be absent and then stays null.
      */
-    private val latitudeLazy = lazy { intent.getStringExtra("latitude") }
-    private val longitudeLazy = lazy { intent.getStringExtra("longitude") }
+    private val latitude: String? by lazy { intent.getStringExtra("latitude") }
+    private val longitude: String? by lazy { intent.getStringExtra("longitude") }
     private val markers = ArrayList<Marker>()
-
-    private val latitude: String? by latitudeLazy
-
-    private val longitude: String? by longitudeLazy
 
     override fun getLayoutId(): Int {
         return R.layout.activity_nearby_stations
