@@ -42,7 +42,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
     /**
      * A missing "orderId" extra becomes an empty string.
      */
-    private val orderIdLazy: String by lazy { intent.getStringExtra("orderId") ?: "" }
+    private val orderId: String by lazy { intent.getStringExtra("orderId") ?: "" }
     private var journeyInfo: JourneyInfo? = null
     private var dialog: Dialog? = null
     private var countDownTimer: CountDownTimer? = null
@@ -87,7 +87,7 @@ class CustomOrderDetailActivity : BaseActivity<OrderDetailViewModel>() {
         countDownTimer?.cancel()
         countDownTimer = null
 
-        viewModel.getOrderDetail(orderIdLazy, {
+        viewModel.getOrderDetail(orderId, {
             // A successful call that returns null is turned into a network-error exception instead
             // of rendering empty data.
             if (it == null) {
