@@ -691,7 +691,7 @@ object DialogFactory {
                                     anchor(0.5f, 0.5f)
                                     zIndex(9f)
                                 }
-                            stationMarkers.add(gaoDeMap.addMarker(marker) as Marker)
+                            stationMarkers.add(gaoDeMap.addMarker(marker))
                         } catch (e: Exception) {
                             activity.showToast(e.message.toString())
                         }

@@ -14,7 +14,7 @@ class UpdateFetcher {
 
     suspend fun fetch(): BaseBean<Update> {
         val data = sortedMapOf<String, Any>()
-        data["appVersionNo"] = "${AppUtils.getAppVersionName()}"
+        data["appVersionNo"] = AppUtils.getAppVersionName()
         val requestBaseBean = RequestBaseBean().apply {
             this.data = data
             sign = RequestSigner.sign(this)

@@ -4,10 +4,10 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 object MessageBus {
-    private val eventBus = PublishSubject.create<Message2>()
+    private val eventBus = PublishSubject.create<Message>()
 
-    fun observeMessages(): Observable<Message2> = eventBus.hide()
-    class Message2(
+    fun observeMessages(): Observable<Message> = eventBus.hide()
+    class Message(
         private val msgType: String,
         private val data: Any
     ) {
@@ -15,7 +15,7 @@ object MessageBus {
         fun getMsgType(): String = msgType
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Message2) return false
+            if (other !is Message) return false
             if (msgType != other.msgType) return false
             if (data != other.data) return false
             return true
@@ -31,7 +31,7 @@ object MessageBus {
         }
 
     }
-    fun post(msg: Message2) {
+    fun post(msg: Message) {
         eventBus.onNext(msg)
     }
 }

@@ -52,7 +52,7 @@ object HomeMenu {
       "公务用车" -> ActivityUtils.startActivity(Intent(context, OfficialCarActivity::class.java))
       "弹性接驳" -> AppConfigHelper.startActivity(
           context,
-          WebAppActivity::class.java as Class<Any>,
+          WebAppActivity::class.java,
           bundleOf("url" to "https://flex.transit.example/shuttle/index.html")
       )
       else -> {}
