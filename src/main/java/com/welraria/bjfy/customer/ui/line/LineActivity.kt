@@ -403,7 +403,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                 // line (5).
                 markerOptions.zIndex(10f)
                 //绘制图标，添加至地图
-                val marker = aMap.addMarker(markerOptions) as Marker
+                val marker = aMap.addMarker(markerOptions)
                 busMarkers.add(marker)
             }
 
@@ -515,10 +515,10 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     if (index == 0 || index + 1 == stations.size) {
                         markerOptions.zIndex(8f)
                     }
-                    val marker = aMap.addMarker(markerOptions) as Marker
+                    val marker = aMap.addMarker(markerOptions)
                     stationMarkers.add(marker)
 
-                    val zoomMarker = aMap.addMarker(markerOptioning) as Marker
+                    val zoomMarker = aMap.addMarker(markerOptioning)
                     zoomStationMarkers.add(zoomMarker)
                 }
                 // The reminder button shows the cancel state only when the noticed station is the

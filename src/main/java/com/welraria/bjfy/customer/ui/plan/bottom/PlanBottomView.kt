@@ -275,13 +275,13 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                             sb.append(ErrorMessageUtil.formatText("或"))
                             sb.append(ErrorMessageUtil.formatText(ls.busLineName))
                         }
-                        val l = if (ls.lastBusTime == null) {
+                        val lastBus = if (ls.lastBusTime == null) {
                             "---"
                         } else {
                             ///末车
                            TimeUtils.date2String(ls.lastBusTime).substring(11, 16)
                         }
-                        val f = if (ls.firstBusTime == null) {
+                        val firstBus = if (ls.firstBusTime == null) {
                             "---"
                         } else {
                             ///首车
@@ -292,7 +292,7 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                         // The stop count is stored as passStationNum + 1 to match the "乘坐N站" text:
                         // 4 passed stations show as 乘坐5站.
                         val busStation = MyBusStation(
-                                l, f, lineTime,
+                                lastBus, firstBus, lineTime,
                                 ls.busLineName,
                                 ls.passStationNum + 1, false, ls.passStations
                         )
@@ -314,18 +314,18 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val mBusNameAdapter =
                         BusNameAdapter(busLine.passStations, busLine.arrivalBusStation.busStationName)
                 busNameList.adapter = mBusNameAdapter
-                val f = if (busLine.firstBusTime == null) {
+                val firstBus = if (busLine.firstBusTime == null) {
                     "---"
                 } else {
                     TimeUtils.date2String(busLine.firstBusTime).substring(11, 16)
                 }
-                val l = if (busLine.lastBusTime == null) {
+                val lastBus = if (busLine.lastBusTime == null) {
                     "---"
                 } else {
                     ///末车
                     TimeUtils.date2String(busLine.lastBusTime).substring(11, 16)
                 }
-                busLineTime.text("首$f 末$l")
+                busLineTime.text("首$firstBus 末$lastBus")
                 busLineStartName.text(busLine.departureBusStation.busStationName)
                 busLineEndName.text(busLine.arrivalBusStation.busStationName)
                 // The direction is the text after "--". For "X(A--B)" this gives "B)", then "B
