@@ -87,8 +87,7 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
     private val stationList: ArrayList<Classes.Station> by lazy {
         // If the intent is null this list is empty. Otherwise the extra is cast to a station list.
         if (intent != null) {
-            val info = intent.getSerializableExtra("bus_station_info")
-            info as ArrayList<Classes.Station>
+            intent.getSerializableExtra("bus_station_info") as ArrayList<Classes.Station>
         } else {
             arrayListOf()
         }

@@ -86,7 +86,7 @@ class QrFragment : BaseFragment<QrViewModel>() {
       countdownTicks()
           .flowOn(Dispatchers.Default)
           .collect {
-            if (it.toInt() == 0) {
+            if (it == 0) {
               refreshState()
             }
           }
