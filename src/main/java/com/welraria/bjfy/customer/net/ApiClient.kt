@@ -125,16 +125,15 @@ class ApiClient {
             }
         }
 
-        // When NetworkUtils.c() is false, a request with a Cache-Control header is served only
+        // When NetworkUtils.isConnected() is false, a request with a Cache-Control header is served only
         // from cache; with nothing cached OkHttp answers 504.
         @JvmStatic
         private fun offlineCacheInterceptor(chain: Interceptor.Chain): Response {
             var request: Request = chain.request()
             val cacheControl = request.header("Cache-Control")
             if (!NetworkUtils.isConnected() && cacheControl != null) {
-                val cacheControl2 = CacheControl.FORCE_CACHE
                 request = request.newBuilder()
-                        .cacheControl(cacheControl2) // 强制使用缓存
+                        .cacheControl(CacheControl.FORCE_CACHE) // 强制使用缓存
                         .build()
                 LogUtils.e("tag", "无网络设置_common")
                 val response: Response = chain.proceed(request)

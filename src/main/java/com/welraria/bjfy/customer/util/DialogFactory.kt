@@ -500,7 +500,7 @@ object DialogFactory {
                         dismiss()
                     }
                 }
-            // The width is the display width minus h.a(86.0f).
+            // The width is the display width less 86dp.
             setContentView(view, ViewGroup.LayoutParams(activity.window.windowManager.defaultDisplay.width - ConvertUtils.dp2px(86.0f), ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }

@@ -207,12 +207,12 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
                         val result: MutableList<Uri> = ArrayList()
                         for (media in selectList) {
                             val originalPath = media.compressPath
-                            val uri1 = Uri.fromFile(
+                            val uri = Uri.fromFile(
                                 File(originalPath)
                             )
 
 
-                            result.add(UriConverter.convert(uri1))
+                            result.add(UriConverter.convert(uri))
 
                         }
 
