@@ -51,12 +51,12 @@ class BranchActivity : BaseActivity<BranchViewModel>() {
                 if (address.isNullOrEmpty() || longitude.isNullOrEmpty() || latitude.isNullOrEmpty()) {
                     context.showToast("抱歉,暂无地址信息")
                 } else {
-                    val intent1 = Intent(context, BranchMapActivity::class.java)
-                    intent1.putExtra("branch_name", branch.networkName)
-                    intent1.putExtra("branch_address", branch.networkAddress)
-                    intent1.putExtra("branch_longitude", branch.longitude)
-                    intent1.putExtra("branch_latitude", branch.latitude)
-                    context.startActivity(intent1)
+                    val mapIntent = Intent(context, BranchMapActivity::class.java)
+                    mapIntent.putExtra("branch_name", branch.networkName)
+                    mapIntent.putExtra("branch_address", branch.networkAddress)
+                    mapIntent.putExtra("branch_longitude", branch.longitude)
+                    mapIntent.putExtra("branch_latitude", branch.latitude)
+                    context.startActivity(mapIntent)
                 }
             }
         }

@@ -467,18 +467,18 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     converter.from(com.amap.api.maps.CoordinateConverter.CoordType.GPS)
                     converter.coord(LatLng(station.stationlatitude, station.stationlongitude))
                     // 带站名的Marker，放大的时候才显示
-                    val markerOptioning = MarkerOptions()
+                    val zoomMarkerOptions = MarkerOptions()
                     MapStationView(this).apply {
                         setType(10, station.stationName.toString())
-                        markerOptioning.icon(BitmapDescriptorFactory.fromView(this))
+                        zoomMarkerOptions.icon(BitmapDescriptorFactory.fromView(this))
                     }
-                    markerOptioning.position(converter.convert())
-                    markerOptioning.perspective(false)
-                    markerOptioning.anchor(0.5f, 0.5f)
-                    markerOptioning.zIndex(7f)
+                    zoomMarkerOptions.position(converter.convert())
+                    zoomMarkerOptions.perspective(false)
+                    zoomMarkerOptions.anchor(0.5f, 0.5f)
+                    zoomMarkerOptions.zIndex(7f)
                     // Name labels start hidden; the camera listener shows them once zoom exceeds
                     // DEFAULT_ZOOM.
-                    markerOptioning.visible(false)
+                    zoomMarkerOptions.visible(false)
                     // 站点Marker
                     val markerOptions = MarkerOptions()
                     val isCurrent =
@@ -518,7 +518,7 @@ class LineActivity : BaseActivity<LineViewModel>(), CancelAdapt {
                     val marker = aMap.addMarker(markerOptions)
                     stationMarkers.add(marker)
 
-                    val zoomMarker = aMap.addMarker(markerOptioning)
+                    val zoomMarker = aMap.addMarker(zoomMarkerOptions)
                     zoomStationMarkers.add(zoomMarker)
                 }
                 // The reminder button shows the cancel state only when the noticed station is the

@@ -73,11 +73,11 @@ class StationBottomView @JvmOverloads constructor(
     }
 
     /**
-     * Hands the callback to the adapter, whose setCollectListener2 body is empty, so onCollect is
+     * Hands the callback to the adapter, whose setCollectListener body is empty, so onCollect is
      * never stored or called from here.
      */
     fun setCollectListener(onCollect: ((Int) -> Unit)?) {
-        adapter.setCollectListener2(onCollect)
+        adapter.setCollectListener(onCollect)
     }
 
     /**
@@ -197,7 +197,7 @@ class StationBottomView @JvmOverloads constructor(
             }
         }
 
-        fun setCollectListener2(function: ((Int) -> Unit)?) {
+        fun setCollectListener(function: ((Int) -> Unit)?) {
 
         }
     }

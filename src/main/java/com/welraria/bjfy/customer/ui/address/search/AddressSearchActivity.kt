@@ -37,7 +37,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
     }
 
     private var poiAdapter: InfoRVAdapter? = null
-    private var historyAdapter: InfoRVAdapterTwo? = null
+    private var historyAdapter: HistoryRVAdapter? = null
     private val flagType: Int by lazy {
         intent.getIntExtra("flag_type", 0)
     }
@@ -83,7 +83,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
         }
 
         findViewById<RecyclerView>(R.id.planSearchRec).layoutManager = LinearLayoutManager(this)
-        historyAdapter = InfoRVAdapterTwo(history)
+        historyAdapter = HistoryRVAdapter(history)
         findViewById<RecyclerView>(R.id.planSearchRec).adapter = historyAdapter
         historyAdapter?.setOnItemClickListener { v, data ->
             if (data != null) {
@@ -333,7 +333,7 @@ class AddressSearchActivity : BaseActivity<AddressSearchViewModel>(), PoiSearch.
     /**
      * 历史记录列表
      */
-    class InfoRVAdapterTwo(itemDatas: List<Address>) :
+    class HistoryRVAdapter(itemDatas: List<Address>) :
         SimpleAdapter<Address>(itemDatas, R.layout.item_plannew_list_three) {
         override fun convert(holder: BaseViewHolder, data: Address, position: Int) {
             holder.containerView!!.findViewById<TextView>(R.id.planAddressHis).text = data.addressName

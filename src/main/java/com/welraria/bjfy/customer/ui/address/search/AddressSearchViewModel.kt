@@ -18,7 +18,7 @@ class AddressSearchViewModel : BaseViewModel() {
             {
                 // Sorted map keeps keys in natural string order, so the data handed to the signer
                 // has a fixed key order; nullable address fields go in as null values.
-                val mapTest = sortedMapOf<String, Any?>(
+                val params = sortedMapOf<String, Any?>(
                     "flagType" to flagType,
                     "operateType" to operateType,
                     "addressName" to addressName,
@@ -27,12 +27,12 @@ class AddressSearchViewModel : BaseViewModel() {
                     "addrId" to addrId
                 )
 
-                val baseTest = RequestBaseBean()
-                baseTest.data = mapTest
+                val requestBean = RequestBaseBean()
+                requestBean.data = params
                 // The sign is computed from the filled bean, so data must be set before this line.
-                baseTest.sign = RequestSigner.sign(baseTest)
+                requestBean.sign = RequestSigner.sign(requestBean)
 
-                ApiService.instance.editUsualAddress(baseTest)
+                ApiService.instance.editUsualAddress(requestBean)
             },
             onSuccess,
             onFailed

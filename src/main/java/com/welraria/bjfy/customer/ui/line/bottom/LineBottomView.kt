@@ -233,12 +233,12 @@ class LineBottomView @JvmOverloads constructor(
                 gpsDistance = info.distance,
                 timeView = nextBusTimeText, stationView = nextBusStationText
             )
-            val info1 = scheduleInfo[1]
+            val laterInfo = scheduleInfo[1]
             bindArrivalInfo(
-                type = info1.busStatus,
-                arriveTime = info1.intervalTime,
-                stationNum = info1.intervalStation,
-                gpsDistance = info1.distance,
+                type = laterInfo.busStatus,
+                arriveTime = laterInfo.intervalTime,
+                stationNum = laterInfo.intervalStation,
+                gpsDistance = laterInfo.distance,
                 timeView = autoBusTimeText, stationView = autoBusStationText
             )
 
@@ -459,18 +459,18 @@ class LineBottomView @JvmOverloads constructor(
             // item_bottom_bus_out, both keyed by stationNo. Any array passed to setBusView needs
             // at least two maps, or binding a row throws. A single bus shows only the icon; the
             // count text appears from two buses up.
-            val busInBusOutList1 = stationWithBus[0][data.stationNo]
-            if (busInBusOutList1 != null) {
+            val busesIn = stationWithBus[0][data.stationNo]
+            if (busesIn != null) {
                 holder.item_bottom_bus_in.visibility = View.VISIBLE
-                if (busInBusOutList1.size >= 2) {
-                    holder.item_bottom_bus_tv.text("${busInBusOutList1.size}辆")
+                if (busesIn.size >= 2) {
+                    holder.item_bottom_bus_tv.text("${busesIn.size}辆")
                 }
             }
-            val busInBusOutList2 = stationWithBus[1][data.stationNo]
-            if (busInBusOutList2 != null) {
+            val busesOut = stationWithBus[1][data.stationNo]
+            if (busesOut != null) {
                 holder.item_bottom_bus_out.visibility = View.VISIBLE
-                if (busInBusOutList2.size >= 2) {
-                    holder.item_bottom_bus_two_tv.text("${busInBusOutList2.size}辆")
+                if (busesOut.size >= 2) {
+                    holder.item_bottom_bus_two_tv.text("${busesOut.size}辆")
                 }
             }
             holder.item_bottom_lwzj.visibility = View.GONE

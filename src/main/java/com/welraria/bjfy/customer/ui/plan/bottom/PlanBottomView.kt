@@ -456,11 +456,11 @@ class PlanBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
             dialog.dismiss()
         }
         busLineRec.layoutManager = LinearLayoutManager(context)
-        val busNameAdapter1 = BusLineNameAdapter(busStations)
-        busLineRec.adapter = busNameAdapter1
+        val busLineNameAdapter = BusLineNameAdapter(busStations)
+        busLineRec.adapter = busLineNameAdapter
         // Only the tapped line stays selected. The "或" text is rebuilt from all the others, so the
         // previously shown line moves into the alternatives.
-        busNameAdapter1.setOnItemClickListener { index, data ->
+        busLineNameAdapter.setOnItemClickListener { index, data ->
             if (data != null) {
 
                 val sb = StringBuffer()

@@ -34,7 +34,7 @@ import com.zd.corelibrary.ext.showToast
 class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiSearchListener {
 
     private var poiAdapter: InfoRVAdapter? = null
-    private var historyAdapter: InfoRVAdapterTwo? = null
+    private var historyAdapter: HistoryRVAdapter? = null
     val favoriteAddresses = mutableMapOf<String, Address>()
     private val historyAddresses: ArrayList<Address> = ArrayList()
     private val poiItems: ArrayList<PoiItem> = ArrayList()
@@ -110,7 +110,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
         }
 
         findViewById<RecyclerView>(R.id.planSearchRec).layoutManager = LinearLayoutManager(this)
-        historyAdapter = InfoRVAdapterTwo(historyAddresses)
+        historyAdapter = HistoryRVAdapter(historyAddresses)
         findViewById<RecyclerView>(R.id.planSearchRec).adapter = historyAdapter
         historyAdapter?.setOnItemClickListener { _, address ->
             address?.let {
@@ -419,7 +419,7 @@ class PlanSearchActivity : BaseActivity<PlanSearchViewModel>(), PoiSearch.OnPoiS
         }
     }
 
-    class InfoRVAdapterTwo(itemDatas: List<Address>) :
+    class HistoryRVAdapter(itemDatas: List<Address>) :
         SimpleAdapter<Address>(itemDatas, R.layout.item_plan_search_history) {
         override fun convert(holder: SimpleAdapter.BaseViewHolder, data: Address, position: Int) {
             (holder.containerView?.findViewById<View>(R.id.planAddressHis) as TextView).text = data.addressName
