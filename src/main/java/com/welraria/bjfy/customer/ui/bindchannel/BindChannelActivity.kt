@@ -58,7 +58,7 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
 
     private fun loadPayChannels() {
 
-        val function1 =
+        val onLoaded =
                 { bean: PayChannelListBean?  ->
 
                     if (bean != null) {
@@ -123,7 +123,7 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
                     }
                 }
 
-        val function2 =
+        val onError =
                 { e: ApiException ->
                     showToast(e.message.toString())
                 }
@@ -131,8 +131,8 @@ class BindChannelActivity : BaseActivity<BindChannelViewModel>() {
         // Both callbacks go to the view model, which runs the request and calls one of them with
         // the result or the error.
         viewModel.loadPayChannels(
-            function1,
-            function2
+            onLoaded,
+            onError
         )
     }
 

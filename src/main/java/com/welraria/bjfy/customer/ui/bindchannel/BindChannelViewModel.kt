@@ -18,13 +18,13 @@ class BindChannelViewModel : BaseViewModel() {
             {
                 // No parameters are sent, yet the empty sorted map is still set as data so the
                 // request is signed the same way as every other call.
-                val mapTest = sortedMapOf<String, Any?>()
+                val params = sortedMapOf<String, Any?>()
 
-                val baseTest = RequestBaseBean()
-                baseTest.data = mapTest
-                baseTest.sign = RequestSigner.sign(baseTest)
+                val requestBean = RequestBaseBean()
+                requestBean.data = params
+                requestBean.sign = RequestSigner.sign(requestBean)
 
-                ApiService.instance.getPayChannels(baseTest)
+                ApiService.instance.getPayChannels(requestBean)
             },
             onSuccess,
             onFailed

@@ -34,10 +34,10 @@ class MakeInvoiceViewModel : BaseViewModel() {
             val orderList = ArrayList<Any>()
             // A unit whose orderList is null is still sent, with an empty orderList.
             item.orderList?.forEach {
-                val bean1 = sortedMapOf<String, Any?>()
-                bean1["orderId"] = it.orderId
-                bean1["amount"] = it.amount
-                orderList.add(bean1)
+                val order = sortedMapOf<String, Any?>()
+                order["orderId"] = it.orderId
+                order["amount"] = it.amount
+                orderList.add(order)
             }
             bean["orderList"] = orderList
             operatingDTOList.add(bean)
