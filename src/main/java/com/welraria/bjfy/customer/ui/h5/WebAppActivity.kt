@@ -358,11 +358,11 @@ class WebAppActivity : BaseActivity<BaseViewModel>(), Utils.OnAppStatusChangedLi
         builder.appendQueryParameter("user", user?.userId ?: "")
         builder.appendQueryParameter("token", user?.token ?: "")
 
-        val t = builder.build().toString()
+        val urlWithUser = builder.build().toString()
 
         LogUtils.d("url=${url}")
 
-        findViewById<DWebView>(R.id.mWebView).loadUrl(t)
+        findViewById<DWebView>(R.id.mWebView).loadUrl(urlWithUser)
     }
 
     fun applyToolbar(title: String?, isBlackFont: Boolean? = true, bgString: String? = null) {

@@ -178,11 +178,11 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
             it.setIndicatorColor(resources.getColor(R.color.banner_un_point), resources.getColor(R.color.banner_point))
 
-            it.setOnPageClickListener { p ->
-                val n = list[p].bannerUrl
-                if (!n.isNullOrEmpty() && list[p].bannerUrl != "#"){
+            it.setOnPageClickListener { position ->
+                val url = list[position].bannerUrl
+                if (!url.isNullOrEmpty() && list[position].bannerUrl != "#"){
                     val intent = Intent(context, WebActivity::class.java)
-                    intent.putExtra("url", list[p].bannerUrl)
+                    intent.putExtra("url", list[position].bannerUrl)
                     context?.startActivity(intent)
                 }
             }
