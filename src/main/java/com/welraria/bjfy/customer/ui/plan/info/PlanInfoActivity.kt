@@ -44,12 +44,12 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
     showStationMarkers()
 
     routeResult?.let {
-      bottomView.showRoutes(it.paths, selectPostion)
+      bottomView.showRoutes(it.paths, selectPosition)
       bottomView.setPlaces(startName, endName)
       if (!it.paths.isNullOrEmpty()) {
-        // Assumes selectPostion is a valid index into paths; the empty check only guards its 0
+        // Assumes selectPosition is a valid index into paths; the empty check only guards its 0
         // default against an empty list.
-        val paths: List<BusStep> = (it.paths[selectPostion] as BusPath).steps
+        val paths: List<BusStep> = (it.paths[selectPosition] as BusPath).steps
         drawSteps(paths)
       }
     }
@@ -64,7 +64,7 @@ class PlanInfoActivity : BaseActivity<PlanInfoViewModel>() {
     intent.getParcelableExtra<Parcelable>("plan_result") as? BusRouteResult
   }
 
-  val selectPostion: Int by lazy {
+  val selectPosition: Int by lazy {
     intent.getIntExtra("plan_result_select", 0)
   }
 
