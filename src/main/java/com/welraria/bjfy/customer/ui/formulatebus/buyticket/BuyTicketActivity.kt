@@ -217,17 +217,17 @@ class BuyTicketActivity : BaseActivity<BuyTicketViewModel>() {
         tvEnd.text = endStationName
         tvMoney.text = priceText
         tvNo.text = classNo
-        val s=  SpannableString("请阅读并勾选《乘客须知-退款规则》")
+        val agreementText = SpannableString("请阅读并勾选《乘客须知-退款规则》")
         // Indices 6..17 cover 《乘客须知-退款规则》 including both brackets, and 17 is the string's length.
         // If the text changes, these indices must be recounted.
-        s.setSpan(
+        agreementText.setSpan(
             AgreementSpan(
                 "乘客须知-退款规则",
                 "06",
                 this
             ), 6, 17, Spanned.SPAN_INCLUSIVE_INCLUSIVE
         )
-        tvAgreement.text = s
+        tvAgreement.text = agreementText
         tvAgreement.movementMethod = LinkMovementMethod.getInstance()
 
         tvAgreementCheckLl.setOnClickListener {
