@@ -103,6 +103,10 @@ class CustomBusTest {
         tap(latestDialog(), "火车站")
         assertEquals("请选择乘车日期", toastAfter { buy.findViewById<View>(R.id.tvPay).performClick() })
         assertTrue(AppHost.waitUntil { buy.findViewById<View>(R.id.layoutDate).hasOnClickListeners() })
+        // The month's trip type, which says whether a coupon applies, loads beside the picker: the days are
+        // picked once it is in, so that the price that follows shows the coupon row.
+        val goTrip = BuyTicketActivity::class.java.getDeclaredField("goTrip").apply { isAccessible = true }
+        assertTrue(AppHost.waitUntil { goTrip.get(buy) != null })
         tapFirstTwoDays(buy)
         assertEquals("2天", text(buy, R.id.tvDateCount))
         assertTrue(AppHost.waitUntil { text(buy, R.id.tvPayCount) == "合计：11元" })
