@@ -180,9 +180,9 @@ class HomeFragment : BaseFragment<HomeViewModel>() {
 
             it.setOnPageClickListener { position ->
                 val url = list[position].bannerUrl
-                if (!url.isNullOrEmpty() && list[position].bannerUrl != "#"){
+                if (!url.isNullOrEmpty() && url != "#"){
                     val intent = Intent(context, WebActivity::class.java)
-                    intent.putExtra("url", list[position].bannerUrl)
+                    intent.putExtra("url", url)
                     context?.startActivity(intent)
                 }
             }
