@@ -19,6 +19,7 @@ import com.welraria.bjfy.customer.ui.formulatebus.BusHomeActivity
 import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketActivity
 import com.welraria.bjfy.customer.ui.formulatebus.buyticket.BuyTicketResultActivity
 import com.welraria.bjfy.customer.ui.formulatebus.classes.ClassesDetailsActivity
+import com.welraria.bjfy.customer.ui.formulatebus.submit.line.TheLinesFragment
 import com.welraria.bjfy.customer.ui.mine.order.CustomOrderDetailActivity
 import com.welraria.bjfy.customer.view.MultiStateView
 import com.welraria.bjfy.customer.view.PayPsdInputView
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -145,6 +147,35 @@ class CustomBusTest {
         assertTrue(AppHost.waitUntil { noFix.findViewById<TextView>(R.id.ve_tv_title)?.text == "无定位信息" })
         noFix.findViewById<View>(R.id.ve_btn).performClick()
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noFix).nextStartedActivity.action)
+    }
+
+    @Test
+    fun goingBackBeforeTheClassesLoadThrowsNothing() {
+        SPUtils.getInstance().put("isGuide", false)
+        SPUtils.getInstance().put("isPermission", false)
+        SPUtils.getInstance().put("isHomeGuide", false)
+        val splash = AppHost.launch()
+        assertTrue(AppHost.waitUntil { splash.isFinishing })
+        val main = AppHost.next(splash)!!
+        main.findViewById<RecyclerView>(R.id.icon).getChildAt(3).performClick()
+        val thrown = mutableListOf<Throwable>()
+        val mainThread = Thread.currentThread()
+        val uncaught = mainThread.uncaughtExceptionHandler
+        mainThread.setUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            // The server serves nothing while its request log is held: the classes are asked for and not in.
+            synchronized(server.requests) {
+                val busHome = Robolectric.buildActivity(BusHomeActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+                val lines = busHome.get().supportFragmentManager.fragments.filterIsInstance<TheLinesFragment>().single()
+                assertTrue(AppHost.waitUntil(5) { lines.viewModel.jobs.isNotEmpty() })
+                busHome.get().onBackPressed()
+                busHome.pause().stop().destroy()
+            }
+            AppHost.waitUntil(2) { false }
+        } finally {
+            mainThread.uncaughtExceptionHandler = uncaught
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 
     @Test

@@ -51,6 +51,8 @@ open class BaseViewModel : ViewModel() {
                 request()
             } catch (e: ApiException) {
                 throw e
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 throw ApiException(ErrorType.NETWORD_ERROR.code, e.message ?: ErrorType.NETWORD_ERROR.msg)
             }
