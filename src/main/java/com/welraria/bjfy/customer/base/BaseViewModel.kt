@@ -36,7 +36,8 @@ open class BaseViewModel : ViewModel() {
 
     /**
      * Runs the request, unwraps its BaseBean and hands data to onSuccess when the code is "0000";
-     * any other code, and any failure to get an answer, reaches onFailed as an ApiException.
+     * any other code, and any failure to get an answer, reaches onFailed as an ApiException. A cancelled
+     * request reaches neither.
      */
     fun <T> launchRequest(
         request: suspend () -> BaseBean<T>,
