@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mmkv.MMKV
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -112,7 +113,7 @@ class QrTest {
         // A reader sees the coloured modules as dark: they are made black here, as its camera's threshold does.
         pixels.indices.forEach { if (pixels[it] != -1) pixels[it] = 0xFF000000.toInt() }
         val source = RGBLuminanceSource(width, bitmap.height + 2 * border, pixels)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text
     }
 
     @Test
